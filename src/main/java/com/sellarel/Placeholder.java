@@ -1,0 +1,4 @@
+package com.sellarel;
+
+public final class Placeholder {
+}

@@ -1,0 +1,5 @@
+package com.sellarel;
+
+public final class StyleIds {
+    public static final int _dialog = 2131230733;
+}

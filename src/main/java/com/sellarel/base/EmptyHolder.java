@@ -1,0 +1,4 @@
+package com.sellarel.base;
+
+class EmptyHolder {
+}

@@ -1,0 +1,21 @@
+package com.sellarel.base;
+
+import com.sellarel.dialog.ButtonClickListener;
+import com.sellarel.dialog.SkinDialog;
+
+class ForwardingDialogCallback implements ButtonClickListener {
+    final BaseActivity activity;
+    final ButtonClickListener listener;
+
+    ForwardingDialogCallback(BaseActivity activity, ButtonClickListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onButtonClick(int resId, SkinDialog dialog) {
+        if (listener != null) {
+            listener.onButtonClick(resId, dialog);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.sellarel.base;
+
+public interface NetworkListener {
+
+    void onNetworkChanged(int networkType);
+}

@@ -1,0 +1,21 @@
+package com.sellarel.dialog;
+
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+
+/**
+ * Hands each reading to setAlphaProgress, which also closes the window when a hide finishes.
+ */
+class AlphaSpringListener extends SimpleSpringListener {
+    final SkinDialog dialog;
+
+    AlphaSpringListener(SkinDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(Spring spring) {
+        float value = (float) spring.b();
+        dialog.setAlphaProgress(value);
+    }
+}

@@ -1,0 +1,173 @@
+package com.sellarel.event;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.alibaba.fastjson.JSON;
+import com.sellarel.base.App;
+import com.sellarel.base.DialogConfig;
+import com.sellarel.model.UserProfile;
+import com.sellarel.greendao.CommonArgs;
+import com.sellarel.greendao.EventArgs;
+import com.sellarel.greendao.EventContent;
+import com.sellarel.greendao.EventContentDao;
+import com.sellarel.util.DeviceUtils;
+import com.sellarel.util.LogUtils;
+import com.sellarel.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import okhttp.OkHttpUtils;
+import okhttp.builder.PostStringBuilder;
+import okhttp.callback.Callback;
+
+public class RealtimeReporter implements EventSink {
+    private static String url;
+    private String platform = "android";
+    private String channel;
+    private String deviceId = DeviceUtils.getImei(App.getContext());
+    private String version;
+    private String sessionId;
+    private String subSessionId;
+    Handler handler;
+    HandlerThread thread;
+    Runnable flushTask = new FlushTask(this);
+
+    public RealtimeReporter(DialogConfig dialogConfig) {
+        this.version = String.valueOf(dialogConfig.type);
+        this.channel = dialogConfig.positiveText;
+        this.sessionId = UUID.randomUUID().toString();
+        this.subSessionId = String.valueOf(0);
+        // the flag selects the test endpoint
+        url = dialogConfig.cancelable ?
+                "http://analytics-test.example:8088/realtime" : "http://analytics.example:8080/realtime";
+        thread = new HandlerThread(RealtimeReporter.class.getSimpleName());
+        thread.start();
+        scheduleFlush();
+    }
+
+    private void scheduleFlush() {
+        handler = new ReportHandler(this, thread.getLooper());
+        handler.postDelayed(flushTask, 300000);
+    }
+
+    void insertContent(EventContent content) {
+        EventContentDao contDao = App.getDaoSession().getEventContentDao();
+        if (contDao != null) {
+            LogUtils.log(JSON.toJSONString(content));
+            contDao.insert(content);
+        }
+    }
+
+    final void saveAndUpload(EventContent content) {
+        EventContentDao contDao = App.getDaoSession().getEventContentDao();
+        List<EventContent> cached = new ArrayList<>();
+        if (contDao != null) {
+            List<EventContent> stored = contDao.loadAll();
+            if (stored != null && !stored.isEmpty()) {
+                contDao.deleteAll();
+            }
+            cached.addAll(stored);
+        }
+        cached.add(content);
+        upload(cached);
+    }
+
+    private synchronized void upload(List<EventContent> contents) {
+        PostStringBuilder stringBuilder = OkHttpUtils.postString();
+        StringBuilder builder = new StringBuilder();
+        for (EventContent content : contents) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("event_name", content.getEvent_name());
+            map.put("event_args", content.getEvent_args());
+            map.put("common_args", content.getCommon_args());
+            builder.append(JSON.toJSONString(map));
+            builder.append("\n");
+        }
+        stringBuilder.content(builder.toString());
+        stringBuilder.url(url);
+        stringBuilder
+                .build()
+                .readTimeOut(5000)
+                .connTimeOut(5000)
+                .execute(Callback.DEFAULT_CALLBACK);
+    }
+
+    @Override
+    public void onEvent(Context context, String eventId) {
+
+    }
+
+    @Override
+    public void onEventEnd(Context context, String eventId) {
+
+    }
+
+    @Override
+    public void onEventWithArgs(Context context, String eventId,
+                                Map<String, String> eventArgs, final int duration) {
+        EventContent content = new EventContent();
+        content.setEvent_name("app.bekt." + eventId);
+        content.setEvent_time(String.valueOf(System.currentTimeMillis()));
+        content.setCommon_args(buildCommonArgs(eventArgs.get("uid"), duration, 0));
+        content.setEvent_args(buildEventArgs(eventArgs));
+        enqueue(content);
+    }
+
+    private EventArgs buildEventArgs(Map<String, String> eventArgs) {
+        EventArgs args = new EventArgs();
+        args.setUid(eventArgs.get("uid"));
+        args.setRoomid(eventArgs.get("roomid"));
+        args.setTimeStamp(eventArgs.get("timeStamp"));
+        return args;
+    }
+
+    private void enqueue(EventContent content) {
+        try {
+            // the worker thread has quit after the idle period; a finished thread cannot be started again
+            if (thread.getThreadId() == -1) {
+                thread = new HandlerThread(RealtimeReporter.class.getSimpleName());
+                thread.start();
+                scheduleFlush();
+            }
+            handler.obtainMessage(0, content).sendToTarget();
+        } catch (Exception e) {
+
+        }
+    }
+
+    private CommonArgs buildCommonArgs(String uid, int duraton, int sequence) {
+        CommonArgs args = new CommonArgs();
+        args.setChannel(channel);
+        UserProfile profile = App.provideConfig(App.getContext());
+        if (profile != null) {
+            if (StringUtils.isNotEmpty(profile.getProvince())) {
+                args.setProvince(profile.getProvince());
+            }
+            if (StringUtils.isNotEmpty(profile.getCity())) {
+                args.setCity(profile.getCity());
+            }
+            args.setLatitude(profile.getLatitude());
+            args.setLongitude(profile.getLongitude());
+        }
+        args.setDeviceid(deviceId);
+        args.setVersion(version);
+        args.setPlatform(platform);
+        args.setIp(DeviceUtils.getIpAddress());
+        args.setModel(DeviceUtils.getModel());
+        args.setOs(Build.VERSION.RELEASE);
+        args.setUser_agent(DeviceUtils.getUserAgent(App.getContext()));
+        args.setSequence_number(String.valueOf(sequence));
+        args.setSessionid(sessionId);
+        args.setSub_sessionid(subSessionId);
+        args.setUid(uid);
+        args.setDuration(String.valueOf(duraton));
+        return args;
+    }
+}

@@ -1,0 +1,137 @@
+package com.sellarel.greendao;
+
+import a.b.a.a_2;
+import a.b.a.b.d;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+public class EventArgsDao extends a_2<EventArgs, Long> {
+
+    public static final String TABLENAME = "EVENT_ARGS";
+
+    public EventArgsDao(a.b.a.d.a_2 config) {
+        super(config);
+    }
+
+    public EventArgsDao(a.b.a.d.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    public static void createTable(a.b.a.b.a_2 db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.a("CREATE TABLE " + constraint + "\"EVENT_ARGS\" (" +
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: eventArgsId
+                "\"UID\" TEXT," + // 1: uid
+                "\"ROOMID\" TEXT," + // 2: roomid
+                "\"TIME_STAMP\" TEXT);"); // 3: timeStamp
+    }
+
+    public static void dropTable(a.b.a.b.a_2 db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"EVENT_ARGS\"";
+        db.a(sql);
+    }
+
+    @Override
+    protected final void bindValues(d stmt, EventArgs entity) {
+        stmt.d();
+
+        Long eventArgsId = entity.getEventArgsId();
+        if (eventArgsId != null) {
+            stmt.a(1, eventArgsId);
+        }
+
+        String uid = entity.getUid();
+        if (uid != null) {
+            stmt.a(2, uid);
+        }
+
+        String roomid = entity.getRoomid();
+        if (roomid != null) {
+            stmt.a(3, roomid);
+        }
+
+        String timeStamp = entity.getTimeStamp();
+        if (timeStamp != null) {
+            stmt.a(4, timeStamp);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, EventArgs entity) {
+        stmt.clearBindings();
+
+        Long eventArgsId = entity.getEventArgsId();
+        if (eventArgsId != null) {
+            stmt.bindLong(1, eventArgsId);
+        }
+
+        String uid = entity.getUid();
+        if (uid != null) {
+            stmt.bindString(2, uid);
+        }
+
+        String roomid = entity.getRoomid();
+        if (roomid != null) {
+            stmt.bindString(3, roomid);
+        }
+
+        String timeStamp = entity.getTimeStamp();
+        if (timeStamp != null) {
+            stmt.bindString(4, timeStamp);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public EventArgs readEntity(Cursor cursor, int offset) {
+        EventArgs entity = new EventArgs(
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // eventArgsId
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // uid
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // roomid
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // timeStamp
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, EventArgs entity, int offset) {
+        entity.setEventArgsId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setRoomid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTimeStamp(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(EventArgs entity, long rowId) {
+        entity.setEventArgsId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(EventArgs entity) {
+        if(entity != null) {
+            return entity.getEventArgsId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override    
+    public boolean hasKey(EventArgs entity) {
+        return entity.getEventArgsId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

@@ -1,0 +1,4 @@
+package com.sellarel.live.navigation;
+
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,17 @@
+package com.sellarel.live.navigation;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ExtraParams {
+    static Map<String, String> params = new HashMap<String, String>();
+
+    public ExtraParams putParam(String key, String value) {
+        params.put(key, value);
+        return this;
+    }
+
+    public Map<String, String> getParams() {
+        return params;
+    }
+}

@@ -1,0 +1,128 @@
+package com.sellarel.live.ui.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sellarel.live.navigation.SingletonNavigator;
+import com.sellarel.live.network.APIHelper_;
+
+/**
+ * Binds the account layout views and reads the isContinueUse extra into isRetry.
+ */
+public final class AccountActivity_ extends LoginBaseActivity
+        implements a.a.a.b.a_2, a.a.a.b.b_2 {
+
+    // LifeCycle management.
+    private final a.a.a.b.c_2 injectionHelper = new a.a.a.b.c_2();
+
+    /**
+     * Static bridge that lets other classes in this package reach the private superLogout.
+     */
+    static void accessSuperLogout(AccountActivity_ activity, boolean success) {
+        activity.superLogout(success);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // The value returned here is passed back in after super.onCreate, so the swap spans only
+        // initialize and the superclass setup.
+        a.a.a.b.c_2 previous = a.a.a.b.c_2.a(injectionHelper);
+        initialize(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        a.a.a.b.c_2.a(previous);
+        // The layout is set only after super.onCreate; each setContentView overload hands this
+        // activity to injectionHelper afterwards.
+        setContentView(com.sellarel.live.R.layout.activity_account);
+    }
+
+    private void initialize(Bundle savedInstanceState) {
+        a.a.a.b.c_2.a((a.a.a.b.b_2) this);
+        presenter = SingletonNavigator.getInstance(this);
+        apiHelper = APIHelper_.getInstance_(this);
+        readExtras();
+        // Android requires this before any setContentView, and the only one here comes later in
+        // onCreate.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        injectionHelper.a((a.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injectionHelper.a((a.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injectionHelper.a((a.a.a.b.a_2) this);
+    }
+
+    public static AccountActivityBuilder createIntent(Context context) {
+        return new AccountActivityBuilder(context);
+    }
+
+    @Override
+    public void a(a.a.a.b.a_2 container) {
+        // Any of these lookups may give null; only the views that get listeners are checked.
+        this.contentView = (View) container.findViewById(com.sellarel.live.R.id.head_rl_root);
+        this.titleView = (TextView) container.findViewById(com.sellarel.live.R.id.head_tv_title);
+        this.iconView = (ImageView) container.findViewById(com.sellarel.live.R.id.head_iv_back);
+        this.container = (ViewGroup) container.findViewById(com.sellarel.live.R.id.rootview);
+        this.phoneInput = (TextView) container.findViewById(com.sellarel.live.R.id.account_tv_phone);
+        this.primaryButton = (TextView) container.findViewById(com.sellarel.live.R.id.account_btn_xbj_login);
+        this.otherWayButton = (TextView) container.findViewById(com.sellarel.live.R.id.account_tv_otherWay);
+        this.avatarView = (ImageView) container.findViewById(com.sellarel.live.R.id.account_ci_head);
+        if (this.iconView != null) {
+            this.iconView.setOnClickListener(new AccountBackClickListener(this));
+        }
+        if (this.otherWayButton != null) {
+            this.otherWayButton.setOnClickListener(new AccountClickListener(this));
+        }
+        if (this.primaryButton != null) {
+            this.primaryButton.setOnClickListener(new AccountClickListener2(this));
+        }
+        attachHost();
+        addEmptyView();
+        populateViews();
+    }
+
+    private void readExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // Without this key, isRetry keeps whatever value it had.
+            if (extras.containsKey("isContinueUse")) {
+                isRetry = extras.getBoolean("isContinueUse");
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent intent) {
+        super.setIntent(intent);
+        // Reads again so that a replaced intent updates isRetry, but only if it carries the key.
+        readExtras();
+    }
+
+    @Override
+    public void logout(final boolean success) {
+        // The superclass logout is reached only through AccountFlagRunnable and the bridge above.
+        a.a.a.e.a("", new AccountFlagRunnable(this, success), 600L);
+    }
+
+    private void superLogout(boolean success) {
+        super.logout(success);
+    }
+}

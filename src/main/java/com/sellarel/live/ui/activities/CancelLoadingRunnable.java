@@ -1,0 +1,14 @@
+package com.sellarel.live.ui.activities;
+
+class CancelLoadingRunnable implements Runnable {
+
+    final LivePlayerActivity activity;
+    CancelLoadingRunnable(LivePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.mediaController.cancelLoading();
+    }
+}

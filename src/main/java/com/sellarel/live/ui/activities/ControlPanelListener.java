@@ -1,0 +1,56 @@
+package com.sellarel.live.ui.activities;
+
+import android.view.View;
+
+import com.sellarel.video.ui.widgets.ActionHandler;
+
+/**
+ * Listens for events on the control panel buttons.
+ */
+class ControlPanelListener implements ActionHandler {
+    final LivePlayerActivity activity;
+
+    ControlPanelListener(LivePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onAction(int id) {
+        boolean showChat = false;
+
+        if (1 == id) {
+            if (activity.feedbackView.getVisibility() == View.VISIBLE) {
+                activity.feedbackView.setVisibility(View.GONE);
+                activity.mediaController.hide();
+            } else {
+                activity.feedbackView.setVisibility(View.VISIBLE);
+            }
+        } else if (id == 0) {
+            if (activity.feedbackView.getVisibility() == View.VISIBLE) {
+                activity.feedbackView.setVisibility(View.GONE);
+            } else {
+                if (activity.chatShowView != null) {
+                    if (activity.chatShowView.getVisibility() == View.VISIBLE) {
+                        activity.chatShowView.setVisibility(View.GONE);
+                    } else {
+                        activity.chatShowView.setVisibility(View.VISIBLE);
+                    }
+                }
+                showChat = true;
+            }
+        } else if (2 == id) {
+            if (activity.feedbackView.getVisibility() == View.VISIBLE) {
+                activity.feedbackView.setVisibility(View.GONE);
+                activity.mediaController.hide();
+            } else {
+                activity.mediaController.setShown(false);
+                if (activity.muteNotice.isCursed()) {
+                    activity.muteNotice.showCurseToast(activity);
+                } else {
+                    activity.mediaController.postDelayed(new ShowViewRunnable(this), 500);
+                }
+            }
+        }
+        return showChat;
+    }
+}

@@ -1,0 +1,180 @@
+package com.sellarel.live.ui.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sellarel.live.models.Course;
+import com.sellarel.live.models.Lesson;
+import com.sellarel.live.navigation.SingletonNavigator;
+import com.sellarel.live.network.APIHelper_;
+import com.sellarel.live.network.BaseResponse;
+
+/**
+ * Binds the course layout views and reads the course and the starting lesson from the intent
+ * extras.
+ */
+public final class CourseActivity_ extends CourseDetailActivity
+        implements a.a.a.b.a_2, a.a.a.b.b_2 {
+
+    // LifeCycle management.
+    private final a.a.a.b.c_2 injectionHelper = new a.a.a.b.c_2();
+
+    /**
+     * Static bridges that let other classes in this package reach the private super calls below.
+     */
+    static void accessSuperOnResult(CourseActivity_ activity, int tag, BaseResponse response) {
+        activity.superOnResult(tag, response);
+    }
+
+    static void accessSuperFlipCards(CourseActivity_ activity, View backView, View frontView, Lesson lesson) {
+        activity.superFlipCards(backView, frontView, lesson);
+    }
+
+    static void accessSuperLogout(CourseActivity_ activity, boolean success) {
+        activity.superLogout(success);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // The value returned here is passed back in after super.onCreate, so the swap spans only
+        // initialize and the superclass setup.
+        a.a.a.b.c_2 previous = a.a.a.b.c_2.a(injectionHelper);
+        initialize(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        a.a.a.b.c_2.a(previous);
+        // The layout is set only after super.onCreate; each setContentView overload hands this
+        // activity to injectionHelper afterwards.
+        setContentView(com.sellarel.live.R.layout.activity_course);
+    }
+
+    private void initialize(Bundle savedInstanceState) {
+        a.a.a.b.c_2.a((a.a.a.b.b_2) this);
+        presenter = SingletonNavigator.getInstance(this);
+        apiHelper = APIHelper_.getInstance_(this);
+        readExtras();
+        // Android requires this before setContentView, which happens later in onCreate.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        injectionHelper.a((a.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injectionHelper.a((a.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injectionHelper.a((a.a.a.b.a_2) this);
+    }
+
+    public static CourseActivityBuilder createIntent(Context context) {
+        return new CourseActivityBuilder(context);
+    }
+
+    @Override
+    public void a(a.a.a.b.a_2 container) {
+        this.contentView = (View) container.findViewById(com.sellarel.live.R.id.head_rl_root);
+        this.titleView = (TextView) container.findViewById(com.sellarel.live.R.id.head_tv_title);
+        this.iconView = (ImageView) container.findViewById(com.sellarel.live.R.id.head_iv_back);
+        this.container = (ViewGroup) container.findViewById(com.sellarel.live.R.id.rootview);
+        this.teacherAvatar = (ImageView) container.findViewById(com.sellarel.live.R.id.teacherAvator);
+        this.teacherName = (TextView) container.findViewById(com.sellarel.live.R.id.teacherName);
+        this.courseTitle = (TextView) container.findViewById(com.sellarel.live.R.id.courseTitle);
+        this.courseTypeView = (TextView) container.findViewById(com.sellarel.live.R.id.courseType);
+        this.roomPager = (ViewPager) container.findViewById(com.sellarel.live.R.id.viewpager);
+        this.indexLabel = (TextView) container.findViewById(com.sellarel.live.R.id.lessonNoPre);
+        this.currentIndexView = (TextView) container.findViewById(com.sellarel.live.R.id.lessonNo);
+        this.lessonCountView = (TextView) container.findViewById(com.sellarel.live.R.id.lessonCount);
+        if (this.iconView != null) {
+            this.iconView.setOnClickListener(new CourseBackClickListener(this));
+        }
+        attachHost();
+        addEmptyView();
+        setupView();
+    }
+
+    private void readExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("mCourse")) {
+                // A missing key leaves course as it was; a value of another type fails the cast
+                // here.
+                course = (Course) extras.getSerializable("mCourse");
+            }
+            if (extras.containsKey("mLesson")) {
+                // mLesson is optional; without it initialLesson is left unchanged.
+                initialLesson = (Lesson) extras.getSerializable("mLesson");
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent intent) {
+        super.setIntent(intent);
+        readExtras();
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            // Only request code 200 is handled here; every code has already reached the superclass
+            // above.
+            case 200:
+                // data and its extras may both be null; the empty bundle then makes extra_classend
+                // read as false.
+                Bundle extras = data == null ? null : data.getExtras();
+                if (extras == null) {
+                    extras = new Bundle();
+                }
+                onWriteCommentFlagChanged(resultCode, extras.getBoolean("extra_classend"));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void logout(final boolean success) {
+        a.a.a.e.a("", new CourseStateRunnable(this, success), 600L);
+    }
+
+    @Override
+    public void flipCards(final View backView, final View frontView, final Lesson lesson) {
+        // Each of these overrides hands its arguments to a runnable; the original behaviour lives
+        // in the matching private super method.
+        a.a.a.e.a("", new CourseLessonRunnable(this, backView, frontView, lesson), 0L);
+    }
+
+    @Override
+    protected void onResult(final int tag, final BaseResponse response) {
+        a.a.a.e.a("", new CourseResponseRunnable(this, tag, response), 1000L);
+    }
+
+    private void superOnResult(int tag, BaseResponse response) {
+        super.onResult(tag, response);
+    }
+
+    private void superFlipCards(View backView, View frontView, Lesson lesson) {
+        super.flipCards(backView, frontView, lesson);
+    }
+
+    private void superLogout(boolean success) {
+        super.logout(success);
+    }
+}

@@ -1,0 +1,23 @@
+package com.sellarel.live.ui.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Releases the player and leaves without the back confirmation.
+ */
+class LiveExitListener implements DialogInterface.OnClickListener {
+
+    final LivePlayerActivity activity;
+
+    LiveExitListener(LivePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.resumePlayback();
+        activity.exitActivity();
+    }
+
+}

@@ -1,0 +1,116 @@
+package com.sellarel.live.ui.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sellarel.live.navigation.SingletonNavigator;
+import com.sellarel.live.network.APIHelper_;
+
+/**
+ * Binds the shared header and root container, then starts the countdown setup.
+ */
+public final class LoginRegisterActivity_ extends AuthFlowActivity
+        implements a.a.a.b.a_2, a.a.a.b.b_2 {
+
+    // LifeCycle management.
+    private final a.a.a.b.c_2 injectionHelper = new a.a.a.b.c_2();
+
+    /**
+     * Static bridge that lets other classes in this package reach the private superLogout.
+     */
+    static void accessSuperLogout(LoginRegisterActivity_ activity, boolean success) {
+        activity.superLogout(success);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // The value returned here is passed back in after super.onCreate, so the swap spans only
+        // initialize and the superclass setup.
+        a.a.a.b.c_2 previous = a.a.a.b.c_2.a(injectionHelper);
+        initialize(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        a.a.a.b.c_2.a(previous);
+        setContentView(com.sellarel.live.R.layout.activity_fragment);
+    }
+
+    private void initialize(Bundle savedInstanceState) {
+        a.a.a.b.c_2.a((a.a.a.b.b_2) this);
+        presenter = SingletonNavigator.getInstance(this);
+        apiHelper = APIHelper_.getInstance_(this);
+        readExtras();
+        // Android requires this before setContentView, which is called later in onCreate.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        injectionHelper.a((a.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injectionHelper.a((a.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injectionHelper.a((a.a.a.b.a_2) this);
+    }
+
+    public static LoginRegisterActivityBuilder createIntent(Context context) {
+        return new LoginRegisterActivityBuilder(context);
+    }
+
+    @Override
+    public void a(a.a.a.b.a_2 container) {
+        this.contentView = (View) container.findViewById(com.sellarel.live.R.id.head_rl_root);
+        this.titleView = (TextView) container.findViewById(com.sellarel.live.R.id.head_tv_title);
+        this.iconView = (ImageView) container.findViewById(com.sellarel.live.R.id.head_iv_back);
+        this.container = (ViewGroup) container.findViewById(com.sellarel.live.R.id.rootview);
+        if (this.iconView != null) {
+            this.iconView.setOnClickListener(new LoginRegisterBackListener(this));
+        }
+        attachHost();
+        addEmptyView();
+        // Runs last, after the header views are bound and the host and empty view are attached.
+        setupCountdown();
+    }
+
+    private void readExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // A missing key leaves flag unchanged.
+            if (extras.containsKey("isNotShowPhonePageBack")) {
+                flag = extras.getBoolean("isNotShowPhonePageBack");
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent intent) {
+        super.setIntent(intent);
+        // Reads again so that a replaced intent updates flag, but only if it carries the key.
+        readExtras();
+    }
+
+    @Override
+    public void logout(final boolean success) {
+        // The superclass logout is reached only through LoginRegisterStateRunnable and the bridge
+        // above.
+        a.a.a.e.a("", new LoginRegisterStateRunnable(this, success), 600L);
+    }
+
+    private void superLogout(boolean success) {
+        super.logout(success);
+    }
+}

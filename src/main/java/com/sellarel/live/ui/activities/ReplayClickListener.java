@@ -1,0 +1,28 @@
+package com.sellarel.live.ui.activities;
+
+import com.sellarel.live.classroom.UserSession;
+import com.sellarel.live.models.Lesson;
+import com.sellarel.live.navigation.ExtraParams;
+
+import b.c.b_2;
+
+class ReplayClickListener implements b_2 {
+	final LessonCardAdapter adapter;
+	final Lesson lesson;
+
+	ReplayClickListener(LessonCardAdapter adapter, Lesson lesson) {
+		this.adapter = adapter;
+		this.lesson = lesson;
+	}
+
+	@Override
+	public void a(Object o) {
+		if (lesson != null && UserSession.getInstance().isLogin()) {
+			adapter.activity.trackEvent("event.click.chapter.replay",
+					new ExtraParams().putParam("roomid", String.valueOf(lesson.getRoomId()))
+							.putParam("uid", String.valueOf(UserSession.getInstance().getUid2()))
+							.putParam("timeStamp", String.valueOf(System.currentTimeMillis())).getParams(), 0);
+		}
+		adapter.activity.presenter.playReplay(adapter.activity, lesson);
+	}
+}

@@ -1,0 +1,44 @@
+package com.sellarel.live.ui.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+
+public class UserStatusActivityBuilder extends ActivityIntentBuilder<UserStatusActivityBuilder> {
+    private Fragment fragment;
+
+    public UserStatusActivityBuilder(Context context) {
+        super(context, UserStatusActivity_.class);
+    }
+
+    @Override
+    public PostActivityStarter startForResult(int requestCode) {
+        if (fragment != null) {
+            fragment.startActivityForResult(intent, requestCode);
+        } else if (context instanceof Activity){
+            ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+        } else {
+            context.startActivity(intent);
+        }
+        return new PostActivityStarter(context);
+    }
+
+    /**
+     * Setter for isContinueUse
+     */
+    public UserStatusActivityBuilder setContinueUse(boolean isContinueUse) {
+        return super.extra("isContinueUse", isContinueUse);
+    }
+    
+    /**
+     * Setter for mIntent
+     */
+    public UserStatusActivityBuilder setIntent(Intent mIntent) {
+        return super.extra("mIntent", mIntent);
+    }
+}

@@ -1,0 +1,16 @@
+package com.sellarel.live.ui.activities;
+
+class UserStatusRunnable implements Runnable {
+    final UserStatusActivity_ activity;
+    final boolean visible;
+
+    UserStatusRunnable(UserStatusActivity_ activity, boolean visible) {
+        this.activity = activity;
+        this.visible = visible;
+    }
+
+    @Override
+    public void run() {
+        activity.updateVisibility(visible);
+    }
+}

@@ -1,0 +1,23 @@
+package com.sellarel.live.ui.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Sets mobileDataAllowed so later network changes skip the prompt, then restarts.
+ */
+class WifiAllowListener implements DialogInterface.OnClickListener {
+
+    final LivePlayerActivity activity;
+
+    WifiAllowListener(LivePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.mobileDataAllowed = true;
+        activity.restartPlayback();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.sellarel.live.ui.home;
+
+import android.view.View;
+
+/**
+ * The footer is disabled until a countdown stops, so taps only arrive after that.
+ */
+class CountdownClickListener implements View.OnClickListener {
+    final LoginVerifyFragment owner;
+
+    CountdownClickListener(LoginVerifyFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.requestVerifyCode();
+    }
+}

@@ -1,0 +1,21 @@
+package com.sellarel.live.ui.home;
+
+import b.c.b_2;
+import com.sellarel.live.models.Lesson;
+
+/**
+ * Opens the bound lesson through the owning page's navigator; the click argument is ignored.
+ */
+class LessonDetailClickListener implements b_2 {
+    private final CourseViewHolder page;
+    LessonDetailClickListener(CourseViewHolder page,final Lesson lesson) {
+        this.page=page;
+        this.lesson=lesson;
+    }
+    private final Lesson lesson;
+
+    @Override
+    public void a(Object o) {
+        page.owner.roomNavigator.openLesson(page.owner.getContext(),lesson);
+    }
+}

@@ -1,0 +1,39 @@
+package com.sellarel.live.ui.home;
+
+import b.c.b_2;
+import com.sellarel.live.classroom.UserSession;
+import com.sellarel.live.models.Lesson;
+import com.sellarel.live.navigation.ExtraParams;
+
+import java.util.Map;
+
+class LessonEnterClickListener implements b_2 {
+    private final CourseViewHolder page;
+    LessonEnterClickListener(CourseViewHolder page,final Lesson lesson) {
+        this.page=page;
+        this.lesson=lesson;
+    }
+    private final Lesson lesson;
+    @Override
+    public void a(Object o) {
+        // Lessons that allow entering the room open the player; all others open as a PDF.
+        if (lesson.isEnterRoom()) {
+            // Set only on the enter-room branch, before tracking and navigation.
+            page.owner.currentLesson = lesson;
+            if (lesson != null &&UserSession.getInstance().isLogin()) {
+                // The click is tracked only for a logged-in user; a page name "x" yields the event
+                // "x.live.click".
+                String pageName = page.owner.getPageName() + ".live.click";
+                Map<String, String> params = new ExtraParams()
+                        .putParam("roomid", String.valueOf(lesson.getRoomId()))
+                        .putParam("uid", String.valueOf(UserSession.getInstance().getUid2()))
+                        .putParam("timeStamp", String.valueOf(System.currentTimeMillis()))
+                        .getParams();
+                page.owner.trackEvent(pageName, params, 0);
+            }
+            page.owner.roomNavigator.openPlayerFromFragment(page.owner,lesson);
+        } else {
+            page.owner.roomNavigator.openPdf(page.owner.getContext(),lesson);
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.sellarel.live.ui.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sellarel.live.R;
+import com.sellarel.live.config.ContextPageParams;
+import com.sellarel.live.navigation.SingletonNavigator;
+import com.sellarel.live.network.APIHelper_;
+import com.sellarel.live.network.BaseResponse;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import a.a.a.e;
+import a.a.a.b.a_2;
+import a.a.a.b.b_2;
+import a.a.a.b.c_2;
+
+/**
+ * Binds the course list layout and hands network results to the base list handling after a delay.
+ */
+public final class MyCoursesFragment extends CourseListFragment implements a_2, b_2 {
+    private final c_2 lifecycle = new c_2();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The value returned here is passed back once super.onCreate returns, so the pair brackets
+        // initialize and the base creation.
+        c_2 previous = c_2.a(lifecycle);
+        initialize(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.a(previous);
+    }
+
+    @Override
+    public View findViewById(int rid) {
+        // Returns null before onCreateView and after onDestroyView, so lookups on a torn-down view
+        // yield null.
+        return rootView == null ? null : rootView.findViewById(rid);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A layout from the superclass wins; fragment_mycourses is inflated only when it returns
+        // none.
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null){
+            rootView = inflater.inflate(R.layout.fragment_mycourses, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // View references are dropped after the base teardown so the fragment does not hold the
+        // destroyed hierarchy.
+        super.onDestroyView();
+        rootView = null;
+        container = null;
+        headRoot = null;
+        titleView = null;
+        backButton = null;
+        recyclerView = null;
+    }
+
+    private void initialize(Bundle savedInstanceState) {
+        c_2.a((b_2) this);
+        this.apiHelper = APIHelper_.getInstance_(getActivity());
+        this.pager = ContextPageParams.of(getActivity());
+        roomNavigator = SingletonNavigator.getInstance(getActivity());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        lifecycle.a((a_2) this);
+    }
+
+    private View rootView;
+
+    @Override
+    public void a(a_2 host) {
+        container = (ViewGroup) host.findViewById(R.id.rootview);
+        headRoot = host.findViewById(R.id.head_rl_root);
+        titleView = (TextView) host.findViewById(R.id.head_tv_title);
+        backButton = (ImageView) host.findViewById(R.id.head_iv_back);
+        recyclerView = (XRecyclerView) host.findViewById(R.id.recycleview);
+        attachHost();
+        addEmptyView();
+        initPage();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 200:
+                // A missing result Intent or missing extras reads as an empty Bundle, so the flag
+                // defaults to false.
+                Bundle args = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
+                boolean shouldUpdate = args.getBoolean("extra_classend");
+                onCommentUpdated(resultCode, shouldUpdate);
+                break;
+        }
+    }
+
+    @Override
+    protected void handleResponse(final int tagId, final BaseResponse response) {
+        //延迟900毫秒后再处理结果
+        e.a("", new Runnable() {
+            @Override
+            public void run() {
+                MyCoursesFragment.super.handleResponse(tagId, response);
+            }
+        }, 900L);
+    }
+}

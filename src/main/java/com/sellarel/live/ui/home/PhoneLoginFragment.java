@@ -1,0 +1,108 @@
+package com.sellarel.live.ui.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sellarel.live.R;
+import com.sellarel.live.network.APIHelper_;
+
+import a.a.a.b.a_2;
+import a.a.a.b.b_2;
+import a.a.a.b.c_2;
+
+/**
+ * Binds fragment_login_phone to the phone login logic of BasePhoneLoginFragment.
+ */
+public final class PhoneLoginFragment extends BasePhoneLoginFragment implements a_2, b_2 {
+    private final c_2 presenter = new c_2();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        c_2 previous = c_2.a(presenter);
+        // apiHelper is set before super.onCreate, so the base class has it from creation on.
+        initialize(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.a(previous);
+    }
+
+    @Override
+    public View findViewById(int rid) {
+        return rootView == null ? null : rootView.findViewById(rid);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null){
+            rootView = inflater.inflate(R.layout.fragment_login_phone, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Nulling tipView makes onTick and onStop return early once the view is gone.
+        super.onDestroyView();
+        rootView = null;
+        container = null;
+        phoneInput = null;
+        tipView = null;
+        nextButton = null;
+        agreeBox = null;
+        backView = null;
+    }
+
+    private void initialize(Bundle savedInstanceState) {
+        c_2.a((b_2) this);
+        apiHelper = APIHelper_.getInstance_(getActivity());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        presenter.a((a_2) this);
+    }
+
+    private View rootView;
+
+    @Override
+    public void a(a_2 host) {
+        container = (ViewGroup) host.findViewById(R.id.rootview);
+        phoneInput = (EditText) host.findViewById(R.id.login_et_phone);
+        tipView = (TextView) host.findViewById(R.id.login_tv_tip);
+        nextButton = (Button) host.findViewById(R.id.login_iv_ok);
+        agreeBox = (ImageView) host.findViewById(R.id.login_phone_agree);
+        backView = host.findViewById(R.id.login_btn_iv_back);
+        View textView = host.findViewById(R.id.login_tv_user_protocol);
+        // Each listener is set only if its view exists in the layout.
+        if (nextButton != null) {
+            nextButton.setOnClickListener(new NextClickListener(this));
+        }
+        if (backView != null) {
+            backView.setOnClickListener(new ResendClickListener(this));
+        }
+        if (agreeBox != null) {
+            agreeBox.setOnClickListener(new HeaderClickListener(this));
+        }
+        if (textView != null) {
+            textView.setOnClickListener(new FooterClickListener(this));
+        }
+
+        // Same id as phoneInput; every edit re-evaluates the next button.
+        TextView editText = (TextView) host.findViewById(R.id.login_et_phone);
+        if (editText != null) {
+            editText.addTextChangedListener(new PhoneTextWatcher(this));
+        }
+        attachHost();
+        addEmptyView();
+        // initView runs after all view fields are assigned, since it uses agreeBox, backView and
+        // phoneInput.
+        initView();
+    }
+}

@@ -1,0 +1,28 @@
+package com.sellarel.live.ui.home;
+
+import android.content.DialogInterface;
+
+import com.sellarel.live.models.ApkUpdateMsg;
+
+/**
+ * Confirms an update: closes the dialog first, then starts the download with the fragment as
+ * callback.
+ */
+class UpdateConfirmListener implements DialogInterface.OnClickListener {
+
+    final MineFragment host;
+    final ApkUpdateMsg updateMsg;
+
+    UpdateConfirmListener(MineFragment host, ApkUpdateMsg updateMsg) {
+        this.host = host;
+        this.updateMsg = updateMsg;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        dialog.dismiss();
+
+        host.appUpdater.download(updateMsg, host);
+    }
+}

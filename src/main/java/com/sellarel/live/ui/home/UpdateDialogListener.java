@@ -1,0 +1,66 @@
+package com.sellarel.live.ui.home;
+
+import android.widget.Button;
+
+import com.sellarel.live.R;
+import com.sellarel.live.models.ApkUpdateMsg;
+
+/**
+ * Handles the buttons of the update dialog for one update message.
+ */
+class UpdateDialogListener implements com.sellarel.dialog.ButtonClickListener {
+
+    final MineFragment host;
+    final ApkUpdateMsg updateMsg;
+
+    UpdateDialogListener(MineFragment host, ApkUpdateMsg updateMsg) {
+
+        this.host = host;
+        this.updateMsg = updateMsg;
+    }
+
+    @Override
+    public void onButtonClick(int id, com.sellarel.dialog.SkinDialog dialog) {
+
+        switch (id) {
+            case R.id.update_dialog_btn_ok:
+                // A mandatory update keeps the dialog open. Its button shows the downloading text
+                // and is disabled so a second press cannot start another download.
+                if (updateMsg.isMust()) {
+
+                    Button btn = (Button) dialog
+                            .findViewCached(R.id.update_dialog_btn_ok);
+
+                    if (btn != null) {
+
+                        btn.setText(host
+                                .getString(R.string.update_dialog_btn_downloading));
+                        btn.setEnabled(false);
+                    }
+
+                } else {
+
+                    dialog.dismiss();
+                }
+
+                // Both branches mark the row as downloading and start the download, with the
+                // fragment as callback.
+                host.updateValueView.setText("正在下载中");
+
+                host.appUpdater.download(updateMsg, host);
+                break;
+            case R.id.update_dialog_btn_cancel:
+                dialog.dismiss();
+                // Cancel and no-remind both reset isUpdating. The OK path leaves it set while the
+                // download runs.
+                host.isUpdating = false;
+                break;
+            case R.id.update_dialog_btn_noreminded:
+                dialog.dismiss();
+                host.isUpdating = false;
+                break;
+            default:
+                break;
+        }
+    }
+}

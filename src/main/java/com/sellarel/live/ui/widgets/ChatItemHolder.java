@@ -1,0 +1,92 @@
+package com.sellarel.live.ui.widgets;
+
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.f_2;
+import com.sellarel.live.R;
+import com.sellarel.live.models.ChatMsg;
+import com.sellarel.util.SpanUtils;
+import com.sellarel.widgets.CircleTransformation;
+import com.jcodecraeer.xrecyclerview.a.c_2;
+
+/**
+ * 消息的布局<br />
+ * "XXX: content"
+ *
+ */
+class ChatItemHolder implements c_2<ChatMsg> {
+    TextView contentView;
+    View headView;
+    ImageView avatarView;
+    private final ChatMsgAdapter adapter;
+
+    ChatItemHolder(ChatMsgAdapter chatMsgAdapter) {
+        adapter = chatMsgAdapter;
+    }
+
+    @Override
+    public int a(int position) {
+        return R.layout.layout_chat_view_item;
+    }
+
+    @Override
+    public void a(View view, int position) {
+        contentView = (TextView) view.findViewById(R.id.chat_item_tv_content);
+        avatarView = (ImageView) view.findViewById(R.id.chat_item_ci_head);
+        headView = view.findViewById(R.id.chat_item_head);
+    }
+
+    @Override
+    public void a(ChatMsg item, int position, int count) {
+        // The header shows only above the first message.
+        if (position == 0) {
+            headView.setVisibility(View.VISIBLE);
+        } else {
+            headView.setVisibility(View.GONE);
+        }
+        // arrangeMsg needs a non-null type; notify messages get the launcher icon and no nickname.
+        arrangeMsg(item);
+    }
+
+    /**
+     * 头像使用圆形头像
+     */
+    private void arrangeMsg(ChatMsg ell) {
+        // 聊天内容
+        if (ell.getType().equals("notify")) {
+            avatarView.setImageResource(R.mipmap.ic_launcher);
+            contentView.setText(ell.getMsg());
+        } else {
+            f_2.c(adapter.chatShowView.getContext()).a(ell.getAvatar())
+                    .a(new com.a.a.d.g[]{new CircleTransformation(adapter.chatShowView.getContext())})
+                    .a(R.drawable.ic_avatar_default).b(R.drawable.ic_avatar_default)
+                    .c().a(avatarView);
+
+            // Cleared first because the badge and text below are appended to whatever the view
+            // already holds.
+            contentView.setText("");
+            if (ell.getType().equals("assistant")) { // 助教
+                SpanUtils.appendImageSpan(adapter.chatShowView.getContext(), contentView, " ",
+                        R.drawable.ic_chat_mark_assistant);
+            } else if (ell.getType().equals("teacher")) {
+                SpanUtils.appendImageSpan(adapter.chatShowView.getContext(), contentView, " ",
+                        R.drawable.ic_chat_mark_teacher);
+            }
+            // The leading space separates the role badge from the nickname. Only the "nickname: "
+            // prefix is coloured.
+            SpannableStringBuilder ssb = new SpannableStringBuilder(" " + ell.getNickname() + ": ");
+            // Exclusive bounds keep the appended message text outside the colour span.
+            ssb.setSpan(
+                    new ForegroundColorSpan(adapter.chatShowView.getResources().getColor(R.color.text_B2FFFFFF)),
+                    0, ssb.length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.append(ell.getMsg());
+            contentView.append(ssb);
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.sellarel.prefs;
+
+ class PrefsMarker { }

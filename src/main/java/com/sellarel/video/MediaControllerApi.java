@@ -1,0 +1,7 @@
+package com.sellarel.video;
+
+/**
+ * Has no members, so it carries no state or behaviour.
+ */
+public final class MediaControllerApi {
+}

@@ -1,0 +1,7 @@
+package com.sellarel.web;
+
+import android.webkit.WebView;
+
+public interface TitleListener {
+    void onTitle(WebView view, String title);
+}
