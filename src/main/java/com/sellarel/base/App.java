@@ -52,15 +52,15 @@ public class App extends Application {
         App.networkType = nType;
     }
 
-    public void initWithConfig(Context context, DialogConfig config) {
+    public void initWithConfig(Context context, AppInfo config) {
 
         networkType = DeviceUtils.getNetworkType2(context);
 
         initDatabase();
 
         if (config != null) {
-            LogUtils.init(config.title, config.cancelable);
-            EventDispatcher.INSTANCE.addListeners(new UmengReporter(config.cancelable)
+            LogUtils.init(config.packageName, config.debug);
+            EventDispatcher.INSTANCE.addListeners(new UmengReporter(config.debug)
                     , new RealtimeReporter(config));
         }
     }
@@ -68,7 +68,7 @@ public class App extends Application {
     private void initDatabase() {
         DaoMaster.DevOpenHelper helper;
         // encrypted SQLCipher database
-        helper = new DaoMaster.DevOpenHelper(this, "");
+        helper = new DaoMaster.DevOpenHelper(this, "sellarel-db");
         Database db = helper.getEncryptedWritableDb("YOUR_DB_PASSWORD");
         daoSession = new DaoMaster(db).newSession();
     }

@@ -78,7 +78,7 @@ public class NetworkMonitor {
         }
     }
 
-    private void notifyListeners(int type) {
+    void notifyListeners(int type) {
         if (listeners != null) {
             for (NetworkListener listener : listeners) {
                 if (listener != null) {

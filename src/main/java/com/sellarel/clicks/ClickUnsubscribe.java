@@ -1,8 +1,8 @@
 package com.sellarel.clicks;
 
-import b.a.a_2;
+import rx.android.MainThreadSubscription;
 
-class ClickUnsubscribe extends a_2 {
+class ClickUnsubscribe extends MainThreadSubscription {
 
     final ViewClickOnSubscribe parent;
 
@@ -11,7 +11,7 @@ class ClickUnsubscribe extends a_2 {
     }
 
     @Override
-    protected void a() {
+    protected void onUnsubscribe() {
         parent.view.setOnClickListener(null);
     }
 }

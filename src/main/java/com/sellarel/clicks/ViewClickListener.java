@@ -2,21 +2,21 @@ package com.sellarel.clicks;
 
 import android.view.View;
 
-import b.j;
+import rx.Subscriber;
 
 class ViewClickListener implements View.OnClickListener {
     final ViewClickOnSubscribe parent;
-    final j subscriber;
+    final Subscriber subscriber;
 
-    ViewClickListener(ViewClickOnSubscribe parent, j subscriber) {
+    ViewClickListener(ViewClickOnSubscribe parent, Subscriber subscriber) {
         this.parent = parent;
         this.subscriber = subscriber;
     }
 
     @Override
     public void onClick(View v) {
-        if (!subscriber.c()) {
-            subscriber.a(v);
+        if (!subscriber.isUnsubscribed()) {
+            subscriber.onNext(v);
         }
     }
 }

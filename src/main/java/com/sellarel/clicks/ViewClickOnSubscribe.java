@@ -2,21 +2,21 @@ package com.sellarel.clicks;
 
 import android.view.View;
 
-import b.a.a_2;
-import b.d_2;
-import b.j;
+import rx.android.MainThreadSubscription;
+import rx.Observable.OnSubscribe;
+import rx.Subscriber;
 
-final class ViewClickOnSubscribe implements d_2<View> {
+final class ViewClickOnSubscribe implements OnSubscribe<View> {
     final View view;
     ViewClickOnSubscribe(View view) {
         this.view = view;
     }
 
     @Override
-    public void a(final j<? super View> subscriber) {
-        a_2.d();
+    public void call(final Subscriber<? super View> subscriber) {
+        MainThreadSubscription.verifyMainThread();
         ViewClickListener viewClickListener = new ViewClickListener(this, subscriber);
         view.setOnClickListener(viewClickListener);
-        subscriber.a(new ClickUnsubscribe(this));
+        subscriber.add(new ClickUnsubscribe(this));
     }
 }

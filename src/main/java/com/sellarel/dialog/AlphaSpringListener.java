@@ -14,8 +14,8 @@ class AlphaSpringListener extends SimpleSpringListener {
     }
 
     @Override
-    public void a(Spring spring) {
-        float value = (float) spring.b();
+    public void onSpringUpdate(Spring spring) {
+        float value = (float) spring.getCurrentValue();
         dialog.setAlphaProgress(value);
     }
 }

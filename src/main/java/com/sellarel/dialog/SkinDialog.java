@@ -273,9 +273,9 @@ public class SkinDialog extends Dialog implements View.OnClickListener {
      */
     private void initSprings() {
         springSystem = SpringSystem.create();
-        slideSpring = springSystem.createSpring().setSpringConfig(SpringConfig.b(5.0, 5.0)).a(new SlideSpringListener(this));
+        slideSpring = springSystem.createSpring().setSpringConfig(SpringConfig.fromBouncinessAndSpeed(5.0, 5.0)).addListener(new SlideSpringListener(this));
 
-        alphaSpring = springSystem.createSpring().setSpringConfig(SpringConfig.b(0.0, 8)).a(new AlphaSpringListener(this));
+        alphaSpring = springSystem.createSpring().setSpringConfig(SpringConfig.fromBouncinessAndSpeed(0.0, 8)).addListener(new AlphaSpringListener(this));
 
         // 屏幕高度减去状态栏高度
         int _height= ScreenUtils.getScreenHeight(getContext())- ScreenUtils.getStatusBarHeight(getContext());
@@ -321,10 +321,10 @@ public class SkinDialog extends Dialog implements View.OnClickListener {
      */
     public void setShowingAnimated(boolean showing) {
         this.showing = showing;
-        slideSpring.a(showing ? 0 : 1);
-        slideSpring.b(showing ? 1 : 0);
-        alphaSpring.a(1);
-        alphaSpring.b(0);
+        slideSpring.setCurrentValue(showing ? 0 : 1);
+        slideSpring.setEndValue(showing ? 1 : 0);
+        alphaSpring.setCurrentValue(1);
+        alphaSpring.setEndValue(0);
     }
 
     /**

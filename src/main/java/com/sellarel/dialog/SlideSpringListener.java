@@ -15,8 +15,8 @@ class SlideSpringListener extends SimpleSpringListener {
     }
 
     @Override
-    public void a(Spring spring) {
-        float value = (float) spring.b();
+    public void onSpringUpdate(Spring spring) {
+        float value = (float) spring.getCurrentValue();
         dialog.setSlidePosition(value);
     }
 }

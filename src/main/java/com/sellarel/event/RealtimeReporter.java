@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 
 import com.alibaba.fastjson.JSON;
 import com.sellarel.base.App;
-import com.sellarel.base.DialogConfig;
+import com.sellarel.base.AppInfo;
 import com.sellarel.model.UserProfile;
 import com.sellarel.greendao.CommonArgs;
 import com.sellarel.greendao.EventArgs;
@@ -39,14 +39,14 @@ public class RealtimeReporter implements EventSink {
     HandlerThread thread;
     Runnable flushTask = new FlushTask(this);
 
-    public RealtimeReporter(DialogConfig dialogConfig) {
-        this.version = String.valueOf(dialogConfig.type);
-        this.channel = dialogConfig.positiveText;
+    public RealtimeReporter(AppInfo dialogConfig) {
+        this.version = String.valueOf(dialogConfig.versionCode);
+        this.channel = dialogConfig.channel;
         this.sessionId = UUID.randomUUID().toString();
         this.subSessionId = String.valueOf(0);
         // the flag selects the test endpoint
-        url = dialogConfig.cancelable ?
-                "http://analytics-test.example:8088/realtime" : "http://analytics.example:8080/realtime";
+        url = System.getProperty("sellarel.analytics.url", dialogConfig.debug ?
+                "http://analytics-test.example:8088/realtime" : "http://analytics.example:8080/realtime");
         thread = new HandlerThread(RealtimeReporter.class.getSimpleName());
         thread.start();
         scheduleFlush();

@@ -1,17 +1,17 @@
 package com.sellarel.greendao;
 
-import a.b.a.c.d;
-import a.b.a.c_2;
-import a.b.a.d.a_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 sellarelDaoConfig;
-    private final a_2 commonArgsDaoConfig;
-    private final a_2 eventArgsDaoConfig;
-    private final a_2 eventContentDaoConfig;
+    private final DaoConfig sellarelDaoConfig;
+    private final DaoConfig commonArgsDaoConfig;
+    private final DaoConfig eventArgsDaoConfig;
+    private final DaoConfig eventContentDaoConfig;
 
     private final SellarelDao sellarelDao;
     private final CommonArgsDao commonArgsDao;
@@ -19,20 +19,20 @@ public class DaoSession extends c_2 {
     private final EventContentDao eventContentDao;
 
     /** 初始化各Dao的配置并注册所有的Dao */
-    public DaoSession(a.b.a.b.a_2 db, d type, Map<Class<? extends a.b.a.a_2<?, ?>>, a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
-        sellarelDaoConfig = daoConfigMap.get(SellarelDao.class).a();
-        sellarelDaoConfig.a(type);
+        sellarelDaoConfig = daoConfigMap.get(SellarelDao.class).clone();
+        sellarelDaoConfig.initIdentityScope(type);
  
-        commonArgsDaoConfig = daoConfigMap.get(CommonArgsDao.class).a();
-        commonArgsDaoConfig.a(type);
+        commonArgsDaoConfig = daoConfigMap.get(CommonArgsDao.class).clone();
+        commonArgsDaoConfig.initIdentityScope(type);
  
-        eventArgsDaoConfig = daoConfigMap.get(EventArgsDao.class).a();
-        eventArgsDaoConfig.a(type);
+        eventArgsDaoConfig = daoConfigMap.get(EventArgsDao.class).clone();
+        eventArgsDaoConfig.initIdentityScope(type);
  
-        eventContentDaoConfig = daoConfigMap.get(EventContentDao.class).a();
-        eventContentDaoConfig.a(type);
+        eventContentDaoConfig = daoConfigMap.get(EventContentDao.class).clone();
+        eventContentDaoConfig.initIdentityScope(type);
  
         sellarelDao = new SellarelDao(sellarelDaoConfig, this);
         commonArgsDao = new CommonArgsDao(commonArgsDaoConfig, this);
@@ -46,10 +46,10 @@ public class DaoSession extends c_2 {
     }
     
     public void clear() {
-        sellarelDaoConfig.c();
-        commonArgsDaoConfig.c();
-        eventArgsDaoConfig.c();
-        eventContentDaoConfig.c();
+        sellarelDaoConfig.clearIdentityScope();
+        commonArgsDaoConfig.clearIdentityScope();
+        eventArgsDaoConfig.clearIdentityScope();
+        eventContentDaoConfig.clearIdentityScope();
     }
 
     public SellarelDao getSellarelDao() {

@@ -1,59 +1,59 @@
 package com.sellarel.greendao;
 
-import a.b.a.a_2;
-import a.b.a.b.d;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-public class EventArgsDao extends a_2<EventArgs, Long> {
+public class EventArgsDao extends AbstractDao<EventArgs, Long> {
 
     public static final String TABLENAME = "EVENT_ARGS";
 
-    public EventArgsDao(a.b.a.d.a_2 config) {
+    public EventArgsDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public EventArgsDao(a.b.a.d.a_2 config, DaoSession daoSession) {
+    public EventArgsDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(a.b.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"EVENT_ARGS\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"EVENT_ARGS\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: eventArgsId
                 "\"UID\" TEXT," + // 1: uid
                 "\"ROOMID\" TEXT," + // 2: roomid
                 "\"TIME_STAMP\" TEXT);"); // 3: timeStamp
     }
 
-    public static void dropTable(a.b.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"EVENT_ARGS\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(d stmt, EventArgs entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, EventArgs entity) {
+        stmt.clearBindings();
 
         Long eventArgsId = entity.getEventArgsId();
         if (eventArgsId != null) {
-            stmt.a(1, eventArgsId);
+            stmt.bindLong(1, eventArgsId);
         }
 
         String uid = entity.getUid();
         if (uid != null) {
-            stmt.a(2, uid);
+            stmt.bindString(2, uid);
         }
 
         String roomid = entity.getRoomid();
         if (roomid != null) {
-            stmt.a(3, roomid);
+            stmt.bindString(3, roomid);
         }
 
         String timeStamp = entity.getTimeStamp();
         if (timeStamp != null) {
-            stmt.a(4, timeStamp);
+            stmt.bindString(4, timeStamp);
         }
     }
 

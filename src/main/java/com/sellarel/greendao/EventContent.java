@@ -1,6 +1,6 @@
 package com.sellarel.greendao;
 
-import a.b.a.d_2;
+import org.greenrobot.greendao.DaoException;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
@@ -63,7 +63,7 @@ public class EventContent implements Serializable {
     /** Convenient call for myDao.refresh(this). Entity must be attached to an entity context*/
     public void refresh() {
         if(myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.refresh(this);
     }
@@ -71,7 +71,7 @@ public class EventContent implements Serializable {
     /** Convenient call for myDao.update(this). Entity must be attached to an entity context*/
     public void update() {
         if(myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.update(this);
     }
@@ -79,7 +79,7 @@ public class EventContent implements Serializable {
     /** Convenient call for myDao.delete(this). Entity must be attached to an entity context*/
     public void delete() {
         if(myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.delete(this);
     }
@@ -98,7 +98,7 @@ public class EventContent implements Serializable {
         if(commonArgs__resolvedKey == null || !commonArgs__resolvedKey.equals(__key)) {
             DaoSession daoSession = this.daoSession;
             if(daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             CommonArgsDao targetDao = daoSession.getCommonArgsDao();
             CommonArgs newEntity = targetDao.load(__key);
@@ -124,7 +124,7 @@ public class EventContent implements Serializable {
         if(eventArgs__resolvedKey == null || !eventArgs__resolvedKey.equals(__key)) {
             DaoSession daoSession = this.daoSession;
             if(daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             EventArgsDao targetDao = daoSession.getEventArgsDao();
             EventArgs newEntity = targetDao.load(__key);

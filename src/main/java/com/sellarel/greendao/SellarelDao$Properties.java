@@ -1,9 +1,9 @@
 package com.sellarel.greendao;
 
-import a.b.a.g;
+import org.greenrobot.greendao.Property;
 
 public class SellarelDao$Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Info = new g(1, String.class, "info", false, "INFO");
-        public final static g TimeStamp = new g(2, String.class, "timeStamp", false, "TIME_STAMP");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Info = new Property(1, String.class, "info", false, "INFO");
+        public final static Property TimeStamp = new Property(2, String.class, "timeStamp", false, "TIME_STAMP");
     }

@@ -1,55 +1,55 @@
 package com.sellarel.greendao;
 
-import a.b.a.a_2;
-import a.b.a.b.d;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-public class SellarelDao extends a_2<Sellarel, Long> {
+public class SellarelDao extends AbstractDao<Sellarel, Long> {
 
     public static final String TABLENAME = "SELLAREL";
 
 
-    public SellarelDao(a.b.a.d.a_2 config) {
+    public SellarelDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public SellarelDao(a.b.a.d.a_2 config, DaoSession daoSession) {
+    public SellarelDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** 创建表 */
-    public static void createTable(a.b.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"SELLAREL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SELLAREL\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"INFO\" TEXT NOT NULL ," + // 1: info
                 "\"TIME_STAMP\" TEXT);"); // 2: timeStamp
         // 按时间戳建立唯一索引
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_SELLAREL_TIME_STAMP_DESC ON SELLAREL" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_SELLAREL_TIME_STAMP_DESC ON SELLAREL" +
                 " (\"TIME_STAMP\" DESC);");
     }
 
     /** 删除表 */
-    public static void dropTable(a.b.a.b.a_2 db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BU2CLASS\"";
-        db.a(sql);
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SELLAREL\"";
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(d stmt, Sellarel entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, Sellarel entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getInfo());
+        stmt.bindString(2, entity.getInfo());
  
         String timeStamp = entity.getTimeStamp();
         if (timeStamp != null) {
-            stmt.a(3, timeStamp);
+            stmt.bindString(3, timeStamp);
         }
     }
 

@@ -92,7 +92,7 @@ public class BaseApplication extends App {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.a.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
 }

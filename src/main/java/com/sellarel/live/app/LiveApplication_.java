@@ -18,7 +18,7 @@ public final class LiveApplication_ extends BaseApplication {
 
     @Override
     protected void initDatabase() {
-        a.a.a.a_2.a(new SafeCrashTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new SafeCrashTask(this, "", 0L, ""));
     }
 
     // Lets the background task run the inherited loading without re-scheduling itself

@@ -1,8 +1,8 @@
 package com.sellarel.live.app;
 
-import a.a.a.c_2;
+import org.androidannotations.api.BackgroundExecutor.Task;
 
-class SafeCrashTask extends c_2 {
+class SafeCrashTask extends Task {
     final LiveApplication_ application;
 
     SafeCrashTask(LiveApplication_ application, final String id, final long delay, final String group) {
@@ -11,7 +11,7 @@ class SafeCrashTask extends c_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             application.superInitDatabase();
         } catch (Throwable e) {

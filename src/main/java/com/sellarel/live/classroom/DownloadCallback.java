@@ -29,7 +29,7 @@ class DownloadCallback implements TaskCallback {
     }
 
     @Override
-    public void onFailed() {
+    public void onComplete() {
         listener.onFailed(updateMsg);
         File file = new File(owner.getApkPath(updateMsg));
         if (file.exists()) {
@@ -39,7 +39,7 @@ class DownloadCallback implements TaskCallback {
     }
 
     @Override
-    public void onFinished(String savePath) {
+    public void onError(String savePath) {
         File file = new File(savePath);
         if (file.exists()) {
             ToastUtils.show(BaseApplication.getContext().getString(

@@ -4,7 +4,7 @@ import com.sellarel.live.models.ApkUpdateMsg;
 
 public interface DownloadListener {
 
-    void onStart();
+    void onDownloadStart();
 
     void onDownloaded(String savePath);
 

@@ -10,7 +10,7 @@ class NoOpDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onStart() {
+    public void onDownloadStart() {
 
     }
 

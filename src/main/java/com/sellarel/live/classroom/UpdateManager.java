@@ -162,7 +162,7 @@ public class UpdateManager {
         } else {
             ToastUtils.show(BaseApplication.getContext().getString(
                     R.string.update_tip_downloading));
-            listener.onStart();
+            listener.onDownloadStart();
             String downloadUrl = updateMsg.getPackageUrl();
             if (StringUtils.isEmpty(downloadUrl)
                     || !downloadUrl.endsWith(".apk")) {
@@ -230,7 +230,7 @@ public class UpdateManager {
             config.putBoolean("update_is_not_reminded", is_not_reminded.booleanValue());
         }
 
-        config.commit();
+        config.commit2();
     }
 
     public void showUpdateDialog(BaseActivity mActivity,

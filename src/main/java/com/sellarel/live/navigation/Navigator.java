@@ -17,21 +17,21 @@ import java.util.ArrayList;
 
 public class Navigator {
     public void openMain(Context context) {
-        MainActivity_.a(context).b(Intent.FLAG_ACTIVITY_CLEAR_TOP).a();
+        MainActivity_.createIntent(context).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
     }
 
     public void openUserStatus(Context context, boolean isLogin, Intent newIntent) {
-        UserStatusActivity_.a(context)
-                .a(isLogin)
-                .a(newIntent)
-                .a(100);
+        UserStatusActivity_.createIntent(context)
+                .setContinueUse(isLogin)
+                .setIntent(newIntent)
+                .startForResult(100);
     }
 
     public void openWebView(Context context, String url, String title) {
-        WebViewActivity_.a(context).a(url)
-                .b(title)
-                .c("app.bekt.account.protocol")
-                .a();
+        WebViewActivity_.createIntent(context).setUrl(url)
+                .setTitle(title)
+                .setAnalyticsTag("app.bekt.account.protocol")
+                .start();
     }
 
     public void openLesson(Context context, Lesson lesson) {
@@ -39,55 +39,55 @@ public class Navigator {
     }
 
     public void openCourse(Context context, Course course, Lesson lesson) {
-        CourseActivity_.a(context)
-                .a(course)
-                .a(lesson)
-                .a();
+        CourseActivity_.createIntent(context)
+                .withCourse(course)
+                .withLesson(lesson)
+                .start();
     }
 
     public void openPlayer(Context context, Lesson lesson) {
-        PlayerActivity_.a(context)
-                .b(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .a(lesson.getRoomId())
-                .a(lesson.getToken())
-                .c(lesson.getLessonTitle())
-                .b(lesson.getLessonTime())
-                .a(true)
-                .a(200);
+        PlayerActivity_.createIntent(context)
+                .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .setRoomId(lesson.getRoomId())
+                .setToken(lesson.getToken())
+                .setTitle(lesson.getLessonTitle())
+                .setCountDownDuration(lesson.getLessonTime())
+                .setLivingModel(true)
+                .startForResult(200);
     }
 
     public void openPlayerFromFragment(Fragment fragment, Lesson lesson) {
-        PlayerActivity_.a(fragment)
-                .b(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .a(lesson.getRoomId())
-                .a(lesson.getToken())
-                .c(lesson.getLessonTitle())
-                .b(lesson.getLessonTime())
-                .a(true)
-                .a(200);
+        PlayerActivity_.createIntent(fragment)
+                .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .setRoomId(lesson.getRoomId())
+                .setToken(lesson.getToken())
+                .setTitle(lesson.getLessonTitle())
+                .setCountDownDuration(lesson.getLessonTime())
+                .setLivingModel(true)
+                .startForResult(200);
     }
 
     public void openVideoPlayer(Context context, Lesson lesson) {
-        PlayerActivity_.a(context)
-                .b(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .a(lesson.getRoomId())
-                .b(lesson.getVideoUrl().get(0))
-                .a((ArrayList<String>) lesson.getVideoUrl())
-                .c(lesson.getLessonTitle())
-                .a(false)
-                .a();
+        PlayerActivity_.createIntent(context)
+                .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .setRoomId(lesson.getRoomId())
+                .setVideoUrl(lesson.getVideoUrl().get(0))
+                .setVideoUrls((ArrayList<String>) lesson.getVideoUrl())
+                .setTitle(lesson.getLessonTitle())
+                .setLivingModel(false)
+                .start();
     }
 
     public void openPdf(Context context, Lesson lesson) {
-        PDFActivity_.a(context)
-                .a(lesson.getPpt())
-                .a();
+        PDFActivity_.createIntent(context)
+                .withPdfUrl(lesson.getPpt())
+                .start();
     }
 
     public void openAbout(Context context, String url, String about) {
-        WebViewActivity_.a(context).a(url)
-                .b(about)
-                .c("app.bekt.main.mine.about")
-                .a();
+        WebViewActivity_.createIntent(context).setUrl(url)
+                .setTitle(about)
+                .setAnalyticsTag("app.bekt.main.mine.about")
+                .start();
     }
 }

@@ -14,10 +14,10 @@ public final class SingletonNavigator extends Navigator {
 
     public static SingletonNavigator getInstance(Context context) {
         if (instance == null) {
-            a.a.a.b.c_2 previous = a.a.a.b.c_2.a((a.a.a.b.c_2) null);
+            org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier) null);
             instance = new SingletonNavigator(context.getApplicationContext());
             instance.init();
-            a.a.a.b.c_2.a(previous);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
         }
         return instance;
     }

@@ -61,7 +61,7 @@ public class APIHelper {
                     BaseResponse baseResponse = new BaseResponse();
                     baseResponse.setStatusCode(701);
                     baseResponse.setMsg(BaseApplication.getContext().getString(R.string.tip_net_json_format));
-                    callback.onFailure(901, baseResponse);
+                    callback.onFailure(200, baseResponse);
                 }
             }
 
@@ -85,7 +85,7 @@ public class APIHelper {
                     BaseResponse baseResponse = new BaseResponse();
                     baseResponse.setStatusCode(701);
                     baseResponse.setMsg(BaseApplication.getContext().getString(R.string.tip_net_json_format));
-                    callback.onFailure(901, baseResponse);
+                    callback.onFailure(206, baseResponse);
                 }
             }
 
@@ -137,9 +137,9 @@ public class APIHelper {
      * 用户登录过期自动登录，登录失败时恢复原有Cookie
      */
     public void checkCookieExpiredAutoLogin(final Map<String, String> params) {
-        if (mAPIWorker.checkCookieExpired("api.edulive.example")) {
+        if (mAPIWorker.checkCookieExpired(URLConstants.DOMAIN)) {
             LogUtils.warn("用户登录过期自动登录~~~");
-            HttpUrl url = HttpUrl.parse("http://api.edulive.example");
+            HttpUrl url = HttpUrl.parse(URLConstants.HOSTNAME);
             if (url != null) {
                 List<Cookie> originCookies = mAPIWorker.getCookieStore().get(url);
                 if (originCookies != null && !originCookies.isEmpty()) {
@@ -200,7 +200,7 @@ public class APIHelper {
                 try {
                     String now = response.getData().getString("nowTime");
 
-                    HttpUrl url = HttpUrl.parse("http://api.edulive.example");
+                    HttpUrl url = HttpUrl.parse(URLConstants.HOSTNAME);
                     List<Cookie> cookies = mAPIWorker.getCookieStore().get(url);
 
                     String sid = null;

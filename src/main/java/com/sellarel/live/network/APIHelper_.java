@@ -1,6 +1,6 @@
 package com.sellarel.live.network;
 
-import a.a.a.b.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import android.content.Context;
 
@@ -15,10 +15,10 @@ public final class APIHelper_ extends APIHelper {
 
     public static APIHelper_ getInstance_(Context context) {
         if (instance_ == null) {
-            c_2 savedInjection = c_2.a((c_2) null);
+            OnViewChangedNotifier savedInjection = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
             instance_ = new APIHelper_(context.getApplicationContext());
             instance_.init_();
-            c_2.a(savedInjection);
+            OnViewChangedNotifier.replaceNotifier(savedInjection);
         }
         return instance_;
     }

@@ -3,6 +3,8 @@ package com.sellarel.live.network;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
+
 /**
  * URL地址定义及域名配置信息
  *
@@ -11,13 +13,13 @@ public class URLConstants {
 
 
     /**
-     * HOSTNAME and every URLMAP entry are built from DOMAIN, not from DOMAIN_DEV or DOMAIN_PRO.
-     * Here DOMAIN has the same value as DOMAIN_PRO.
+     * Every URLMAP entry is built from HOSTNAME, which the system property sellarel.api.host can
+     * point at another server; DOMAIN is its host. By default DOMAIN has the value of DOMAIN_PRO.
      */
-    public static final String DOMAIN = "api.lessonhub.example";
+    public static final String HOSTNAME = System.getProperty("sellarel.api.host", "https://api.lessonhub.example");
+    public static final String DOMAIN = HttpUrl.get(HOSTNAME).host();
     public static final String DOMAIN_DEV = "app-rd.devsite.example";
     public static final String DOMAIN_PRO = "api.lessonhub.example";
-    public static final String HOSTNAME = "https://" + DOMAIN;
     public static final String USER_POTOCOL = "http://lessonhub.example/protocol.html";
     public static final String APP_TUITI = "http://lessonhub.example/native/index.html?aa=";
     public static final String APP_ABOUT = "http://lessonhub.example/app/about.html";

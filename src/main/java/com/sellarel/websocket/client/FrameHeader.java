@@ -1,6 +1,6 @@
 package com.sellarel.websocket.client;
 
-class FrameHeader {
+public class FrameHeader {
 
     /**
      * opcode

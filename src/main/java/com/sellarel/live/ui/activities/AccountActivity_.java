@@ -16,10 +16,10 @@ import com.sellarel.live.network.APIHelper_;
  * Binds the account layout views and reads the isContinueUse extra into isRetry.
  */
 public final class AccountActivity_ extends LoginBaseActivity
-        implements a.a.a.b.a_2, a.a.a.b.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     // LifeCycle management.
-    private final a.a.a.b.c_2 injectionHelper = new a.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Static bridge that lets other classes in this package reach the private superLogout.
@@ -33,17 +33,17 @@ public final class AccountActivity_ extends LoginBaseActivity
 
         // The value returned here is passed back in after super.onCreate, so the swap spans only
         // initialize and the superclass setup.
-        a.a.a.b.c_2 previous = a.a.a.b.c_2.a(injectionHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        a.a.a.b.c_2.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
         // The layout is set only after super.onCreate; each setContentView overload hands this
         // activity to injectionHelper afterwards.
         setContentView(com.sellarel.live.R.layout.activity_account);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        a.a.a.b.c_2.a((a.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
@@ -55,19 +55,24 @@ public final class AccountActivity_ extends LoginBaseActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.a((a.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.a((a.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a((a.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
     public static AccountActivityBuilder createIntent(Context context) {
@@ -75,16 +80,16 @@ public final class AccountActivity_ extends LoginBaseActivity
     }
 
     @Override
-    public void a(a.a.a.b.a_2 container) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
         // Any of these lookups may give null; only the views that get listeners are checked.
-        this.contentView = (View) container.findViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = (TextView) container.findViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = (ImageView) container.findViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = (ViewGroup) container.findViewById(com.sellarel.live.R.id.rootview);
-        this.phoneInput = (TextView) container.findViewById(com.sellarel.live.R.id.account_tv_phone);
-        this.primaryButton = (TextView) container.findViewById(com.sellarel.live.R.id.account_btn_xbj_login);
-        this.otherWayButton = (TextView) container.findViewById(com.sellarel.live.R.id.account_tv_otherWay);
-        this.avatarView = (ImageView) container.findViewById(com.sellarel.live.R.id.account_ci_head);
+        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
+        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
+        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
+        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
+        this.phoneInput = (TextView) container.internalFindViewById(com.sellarel.live.R.id.account_tv_phone);
+        this.primaryButton = (TextView) container.internalFindViewById(com.sellarel.live.R.id.account_btn_xbj_login);
+        this.otherWayButton = (TextView) container.internalFindViewById(com.sellarel.live.R.id.account_tv_otherWay);
+        this.avatarView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.account_ci_head);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new AccountBackClickListener(this));
         }
@@ -92,9 +97,8 @@ public final class AccountActivity_ extends LoginBaseActivity
             this.otherWayButton.setOnClickListener(new AccountClickListener(this));
         }
         if (this.primaryButton != null) {
-            this.primaryButton.setOnClickListener(new AccountClickListener2(this));
+            this.primaryButton.setOnClickListener(new AccountViewClickListener(this));
         }
-        attachHost();
         addEmptyView();
         populateViews();
     }
@@ -119,7 +123,7 @@ public final class AccountActivity_ extends LoginBaseActivity
     @Override
     public void logout(final boolean success) {
         // The superclass logout is reached only through AccountFlagRunnable and the bridge above.
-        a.a.a.e.a("", new AccountFlagRunnable(this, success), 600L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new AccountFlagRunnable(this, success), 600L);
     }
 
     private void superLogout(boolean success) {

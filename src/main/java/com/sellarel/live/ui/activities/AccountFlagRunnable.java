@@ -11,6 +11,6 @@ class AccountFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.updateVisibility(visible);
+        AccountActivity_.accessSuperLogout(activity, visible);
     }
 }

@@ -9,7 +9,7 @@ import com.sellarel.live.R;
 import com.sellarel.live.classroom.UserSession;
 import com.sellarel.live.models.UserInfo;
 import com.sellarel.live.ui.home.BaseActivityFragment;
-import com.sellarel.live.ui.home.FragmentBuilder;
+import com.sellarel.live.ui.home.LoginVerifyFragmentBuilder;
 import com.sellarel.live.ui.home.LoginVerifyFragment;
 import com.sellarel.live.ui.home.PasswordLoginFragment;
 import com.sellarel.live.ui.home.PasswordLoginFragmentBuilder;
@@ -48,7 +48,7 @@ public class AuthFlowActivity extends BaseActivity implements EventMarker{
     }
 
     /**
-     * flag 1 shows the verify fragment, 2 the fragment from FragmentBuilder and 3 the
+     * flag 1 shows the verify fragment, 2 the fragment from LoginVerifyFragmentBuilder and 3 the
      * password-login fragment. Any other value changes nothing on screen. A non-null params
      * becomes the fragment's arguments.
      */
@@ -68,10 +68,10 @@ public class AuthFlowActivity extends BaseActivity implements EventMarker{
         BaseActivityFragment fragment = null;
         switch (flag) {
             case 1:
-                fragment = new VerifyFragmentProvider().newFragment();
+                fragment = new VerifyFragmentProvider().build();
                 break;
             case 2:
-                fragment = new FragmentBuilder().build();
+                fragment = new LoginVerifyFragmentBuilder().build();
                 break;
             case 3:
                 fragment = new PasswordLoginFragmentBuilder().build();
@@ -113,7 +113,7 @@ public class AuthFlowActivity extends BaseActivity implements EventMarker{
     }
 
     public void openProtocol() {
-        WebLauncher.openWebPage(AuthFlowActivity.this, "http://learning.example/protocol.html", getString(R.string.title_user_potocol));
+        presenter.openWebView(AuthFlowActivity.this, "http://learning.example/protocol.html", getString(R.string.title_user_potocol));
     }
 
     public void saveUserAndFinish(UserInfo user) {

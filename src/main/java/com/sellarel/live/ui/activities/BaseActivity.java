@@ -26,7 +26,7 @@ import com.sellarel.util.FileUtils;
 import com.sellarel.util.StringUtils;
 import com.bugtags.library.Bugtags;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.util.Map;
@@ -99,12 +99,12 @@ public abstract class BaseActivity extends com.sellarel.base.BaseActivity {
     }
 
     String tipText, clickText;
-    b_2 clickCallback;
+    Action1 clickCallback;
 
     /**
      * Only stores the values; the overlay shows them on its next layout pass while visible.
      */
-    public void setEmptyInfo(String tip, String text, b_2 action) {
+    public void setEmptyInfo(String tip, String text, Action1 action) {
         tipText = tip;
         clickText = text;
         clickCallback = action;
@@ -284,7 +284,7 @@ public abstract class BaseActivity extends com.sellarel.base.BaseActivity {
         }
         // Null arguments: the result of the server logout is not handled.
         apiHelper.logout(null, null);
-        presenter.openUserStatus(this, crash, MainActivity_.intent(BaseActivity.this).get());
+        presenter.openUserStatus(this, crash, MainActivity_.createIntent(BaseActivity.this).get());
         finish();
     }
 

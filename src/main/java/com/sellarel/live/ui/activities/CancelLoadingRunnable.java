@@ -9,6 +9,6 @@ class CancelLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.mediaController.cancelLoading();
+        activity.videoView.hideLoading();
     }
 }

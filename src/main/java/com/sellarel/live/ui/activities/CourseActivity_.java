@@ -21,10 +21,10 @@ import com.sellarel.live.network.BaseResponse;
  * extras.
  */
 public final class CourseActivity_ extends CourseDetailActivity
-        implements a.a.a.b.a_2, a.a.a.b.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     // LifeCycle management.
-    private final a.a.a.b.c_2 injectionHelper = new a.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Static bridges that let other classes in this package reach the private super calls below.
@@ -46,17 +46,17 @@ public final class CourseActivity_ extends CourseDetailActivity
 
         // The value returned here is passed back in after super.onCreate, so the swap spans only
         // initialize and the superclass setup.
-        a.a.a.b.c_2 previous = a.a.a.b.c_2.a(injectionHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        a.a.a.b.c_2.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
         // The layout is set only after super.onCreate; each setContentView overload hands this
         // activity to injectionHelper afterwards.
         setContentView(com.sellarel.live.R.layout.activity_course);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        a.a.a.b.c_2.a((a.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
@@ -67,19 +67,24 @@ public final class CourseActivity_ extends CourseDetailActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.a((a.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.a((a.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a((a.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
     public static CourseActivityBuilder createIntent(Context context) {
@@ -87,23 +92,22 @@ public final class CourseActivity_ extends CourseDetailActivity
     }
 
     @Override
-    public void a(a.a.a.b.a_2 container) {
-        this.contentView = (View) container.findViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = (TextView) container.findViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = (ImageView) container.findViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = (ViewGroup) container.findViewById(com.sellarel.live.R.id.rootview);
-        this.teacherAvatar = (ImageView) container.findViewById(com.sellarel.live.R.id.teacherAvator);
-        this.teacherName = (TextView) container.findViewById(com.sellarel.live.R.id.teacherName);
-        this.courseTitle = (TextView) container.findViewById(com.sellarel.live.R.id.courseTitle);
-        this.courseTypeView = (TextView) container.findViewById(com.sellarel.live.R.id.courseType);
-        this.roomPager = (ViewPager) container.findViewById(com.sellarel.live.R.id.viewpager);
-        this.indexLabel = (TextView) container.findViewById(com.sellarel.live.R.id.lessonNoPre);
-        this.currentIndexView = (TextView) container.findViewById(com.sellarel.live.R.id.lessonNo);
-        this.lessonCountView = (TextView) container.findViewById(com.sellarel.live.R.id.lessonCount);
+    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
+        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
+        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
+        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
+        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
+        this.teacherAvatar = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.teacherAvator);
+        this.teacherName = (TextView) container.internalFindViewById(com.sellarel.live.R.id.teacherName);
+        this.courseTitle = (TextView) container.internalFindViewById(com.sellarel.live.R.id.courseTitle);
+        this.courseTypeView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.courseType);
+        this.roomPager = (ViewPager) container.internalFindViewById(com.sellarel.live.R.id.viewpager);
+        this.indexLabel = (TextView) container.internalFindViewById(com.sellarel.live.R.id.lessonNoPre);
+        this.currentIndexView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.lessonNo);
+        this.lessonCountView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.lessonCount);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new CourseBackClickListener(this));
         }
-        attachHost();
         addEmptyView();
         setupView();
     }
@@ -151,19 +155,19 @@ public final class CourseActivity_ extends CourseDetailActivity
 
     @Override
     public void logout(final boolean success) {
-        a.a.a.e.a("", new CourseStateRunnable(this, success), 600L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new CourseStateRunnable(this, success), 600L);
     }
 
     @Override
     public void flipCards(final View backView, final View frontView, final Lesson lesson) {
         // Each of these overrides hands its arguments to a runnable; the original behaviour lives
         // in the matching private super method.
-        a.a.a.e.a("", new CourseLessonRunnable(this, backView, frontView, lesson), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new CourseLessonRunnable(this, backView, frontView, lesson), 0L);
     }
 
     @Override
     protected void onResult(final int tag, final BaseResponse response) {
-        a.a.a.e.a("", new CourseResponseRunnable(this, tag, response), 1000L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new CourseResponseRunnable(this, tag, response), 1000L);
     }
 
     private void superOnResult(int tag, BaseResponse response) {

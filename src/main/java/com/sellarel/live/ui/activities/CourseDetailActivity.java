@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.sellarel.live.R;
 import com.sellarel.live.config.AppConfig;
 import com.sellarel.live.models.Course;
@@ -24,7 +24,7 @@ import com.nineoldandroids.animation.AnimatorInflater;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.AnimatorSet;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 import java.util.HashMap;
 import java.util.List;
@@ -75,7 +75,7 @@ public class CourseDetailActivity extends NetworkActivity implements CountDownLi
     public void onDestroy() {
         super.onDestroy();
         // Stopping the timer keeps onTick from touching the adapter after destroy.
-        countdownTimer.stopTimer();
+        countdownTimer.cancel();
     }
 
     protected void onWriteCommentFlagChanged(int pageId, boolean hasComment) {
@@ -97,7 +97,7 @@ public class CourseDetailActivity extends NetworkActivity implements CountDownLi
 
     private void bindCourseHeader(final Course course) {
         teacherAvatar.setBackgroundResource(R.drawable.bg_cycle);
-        f_2.a(this).a(course.getTeacherAvatar()).a(new com.a.a.d.g[]{new CircleTransformation(this)}).a(R.drawable.ic_avatar_default).b(R.drawable.ic_avatar_default).c().a(teacherAvatar);
+        Glide.with(this).load(course.getTeacherAvatar()).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransformation(this)}).placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default).crossFade().into(teacherAvatar);
         if (StringUtils.isNotEmpty(course.getTeacherName()))
             teacherName.setText(getString(R.string.course_info_teacher_name, course.getTeacherName()));
         if (StringUtils.isNotEmpty(course.getTitle()))
@@ -217,7 +217,7 @@ public class CourseDetailActivity extends NetworkActivity implements CountDownLi
      * Needs currentLesson set. isAnonymous is sent as "1" or "0", and score as a float string, so
      * 4.5 becomes "4.5".
      */
-    private void submitComment(float score, String comment, final boolean isanonymous) {
+    void submitComment(float score, String comment, final boolean isanonymous) {
         showLoading();
         final Map<String, String> params = new HashMap<>();
         params.put("roomId", String.valueOf(currentLesson.getRoomId()));
@@ -272,10 +272,10 @@ public class CourseDetailActivity extends NetworkActivity implements CountDownLi
                     }
                     if (playingLesson != null) {
                         // Stopping before starting keeps a single timer running across reloads.
-                        countdownTimer.stopTimer();
-                        countdownTimer.startTimer();
+                        countdownTimer.cancel();
+                        countdownTimer.start();
                     } else {
-                        countdownTimer.stopTimer();
+                        countdownTimer.cancel();
                     }
                     // Requires addEmptyView to have run; emptyLayout is null otherwise.
                     emptyLayout.setVisibility(View.GONE);
@@ -294,9 +294,9 @@ public class CourseDetailActivity extends NetworkActivity implements CountDownLi
             }
         }
         // Retry reloads the same class id.
-        setEmptyInfo(response.getMsg(), getString(R.string.app_retry), new b_2() {
+        setEmptyInfo(response.getMsg(), getString(R.string.app_retry), new Action1() {
             @Override
-            public void a(Object o) {
+            public void call(Object o) {
                 loadCourse(initialLesson.getClassId());
             }
         });
@@ -311,13 +311,13 @@ public class CourseDetailActivity extends NetworkActivity implements CountDownLi
             playingLesson.setLessonTime(playingLesson.getLessonTime() - 1);
         else {
             roomAdapter.notifyDataSetChanged();
-            countdownTimer.stopTimer();
+            countdownTimer.cancel();
         }
     }
 
     @Override
     public void onFinish() {
         // Restarts once the Long.MAX_VALUE span runs out.
-        countdownTimer.startTimer();
+        countdownTimer.start();
     }
 }

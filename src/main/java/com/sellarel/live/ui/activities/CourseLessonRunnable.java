@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.sellarel.live.models.Lesson;
 
-// Runnable that calls setLesson on the activity
+// Runnable that runs the activity's flipCards
 class CourseLessonRunnable implements Runnable {
 
     /**
-     * All three arguments are captured at construction and passed unchanged to setLesson when
+     * All three arguments are captured at construction and passed unchanged to flipCards when
      * run() executes, however much later that is.
      */
     final CourseActivity_ activity;
@@ -25,7 +25,7 @@ class CourseLessonRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.setLesson(itemView, actionView, lesson);
+        CourseActivity_.accessSuperFlipCards(activity, itemView, actionView, lesson);
     }
 
 }

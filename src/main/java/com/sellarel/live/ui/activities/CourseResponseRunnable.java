@@ -2,12 +2,12 @@ package com.sellarel.live.ui.activities;
 
 import com.sellarel.live.network.BaseResponse;
 
-// Runnable that calls onResponse on the activity
+// Runnable that runs the activity's delayed onResult
 class CourseResponseRunnable implements Runnable {
 
     /**
      * The code and response are captured when the runnable is built and forwarded unchanged to
-     * onResponse, so a later response cannot replace them.
+     * onResult, so a later response cannot replace them.
      */
     final CourseActivity_ activity;
     final int code;
@@ -21,7 +21,7 @@ class CourseResponseRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.onResponse(code, response);
+        CourseActivity_.accessSuperOnResult(activity, code, response);
     }
 
 }

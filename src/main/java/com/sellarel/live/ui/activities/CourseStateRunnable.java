@@ -1,6 +1,6 @@
 package com.sellarel.live.ui.activities;
 
-// Runnable that calls setEnabled(boolean) on the activity
+// Runnable that runs the activity's delayed logout
 class CourseStateRunnable implements Runnable {
 
     /**
@@ -17,7 +17,7 @@ class CourseStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.setEnabled(enabled);
+        CourseActivity_.accessSuperLogout(activity, enabled);
     }
 
 }

@@ -22,7 +22,7 @@ public class EntryRouterActivity extends BaseActivity {
         } else if (UserSession.getInstance().hasCredentials()) {
             AccountActivity_.createIntent(this).startForResult(1);
         } else {
-            LoginRegisterActivity_.createIntent(this).setReturnResult(true).startForResult(1);
+            LoginRegisterActivity_.createIntent(this).withPhonePageBack(true).startForResult(1);
         }
     }
 

@@ -74,7 +74,7 @@ public class LessonCardAdapter extends PagerAdapter {
 
         if (lesson.getLessonTime() > 0
                 && lesson.getStatus() == 2) {
-            activity.countdownTimer.register(countdownTime);
+            activity.countdownTimer.addTickObserver(countdownTime);
             countdownTime.setVisibility(View.VISIBLE);
             lessonTime.setVisibility(View.VISIBLE);
             countdownTime.setTag(lesson.getLessonTime() * 1000L);
@@ -82,12 +82,12 @@ public class LessonCardAdapter extends PagerAdapter {
             countdownTime.setText(FormatUtils.formatDateDefaultZone(tag, tag < 60 * 1000 ? "ss秒" : "mm分ss秒"));
             lessonTime.setText(activity.getString(R.string.lesson_time_prefix));
         } else if (lesson.getStatus() == 2) {
-            activity.countdownTimer.unregister(countdownTime);
+            activity.countdownTimer.removeTickObserver(countdownTime);
             countdownTime.setVisibility(View.VISIBLE);
             lessonTime.setVisibility(View.GONE);
             countdownTime.setText(activity.getString(R.string.lesson_begin));
         } else {
-            activity.countdownTimer.unregister(countdownTime);
+            activity.countdownTimer.removeTickObserver(countdownTime);
             countdownTime.setVisibility(View.GONE);
             lessonTime.setVisibility(View.VISIBLE);
             StringBuilder sb = new StringBuilder(lesson.getDate());

@@ -6,9 +6,9 @@ import com.sellarel.live.classroom.UserSession;
 import com.sellarel.live.models.Lesson;
 import com.sellarel.live.navigation.ExtraParams;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
-class LessonClickListener implements b_2 {
+class LessonClickListener implements Action1 {
 	final LessonCardAdapter adapter;
 	final View cardView, backView;
 	final Lesson lesson;
@@ -23,7 +23,7 @@ class LessonClickListener implements b_2 {
 	}
 
 	@Override
-	public void a(Object o) {
+	public void call(Object o) {
 		adapter.pendingRunnable = new FlipCardRunnable(this);
 		switch (action) {
 			case 1:
@@ -39,7 +39,7 @@ class LessonClickListener implements b_2 {
 									.putParam("uid", String.valueOf(UserSession.getInstance().getUid2()))
 									.putParam("timeStamp", String.valueOf(System.currentTimeMillis())).getParams(), 0);
 				}
-				adapter.activity.presenter.enterRoom(adapter.activity, lesson);
+				adapter.activity.presenter.openPlayer(adapter.activity, lesson);
 				break;
 		}
 	}

@@ -635,7 +635,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 
 		feedbackView = (ChatFeedbackView) inflateLayout(R.layout.layout_live_feedback);
 		feedbackView.setOnClickListener(new FeedbackClickListener(this));
-		feedbackView.setListener(new FeedbackListener(this));
+		feedbackView.setListener(new PlayerFeedbackListener(this));
 
 		chatShowView = new ChatShowView(this);
 		// The chat box is 260 by 185 dp.

@@ -16,10 +16,10 @@ import com.sellarel.live.network.APIHelper_;
  * Binds the shared header and root container, then starts the countdown setup.
  */
 public final class LoginRegisterActivity_ extends AuthFlowActivity
-        implements a.a.a.b.a_2, a.a.a.b.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     // LifeCycle management.
-    private final a.a.a.b.c_2 injectionHelper = new a.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Static bridge that lets other classes in this package reach the private superLogout.
@@ -33,15 +33,15 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
 
         // The value returned here is passed back in after super.onCreate, so the swap spans only
         // initialize and the superclass setup.
-        a.a.a.b.c_2 previous = a.a.a.b.c_2.a(injectionHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        a.a.a.b.c_2.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(com.sellarel.live.R.layout.activity_fragment);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        a.a.a.b.c_2.a((a.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
@@ -52,19 +52,24 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.a((a.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.a((a.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a((a.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
     public static LoginRegisterActivityBuilder createIntent(Context context) {
@@ -72,17 +77,16 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
     }
 
     @Override
-    public void a(a.a.a.b.a_2 container) {
-        this.contentView = (View) container.findViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = (TextView) container.findViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = (ImageView) container.findViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = (ViewGroup) container.findViewById(com.sellarel.live.R.id.rootview);
+    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
+        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
+        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
+        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
+        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new LoginRegisterBackListener(this));
         }
-        attachHost();
         addEmptyView();
-        // Runs last, after the header views are bound and the host and empty view are attached.
+        // Runs last, after the header views are bound and the empty view is attached.
         setupCountdown();
     }
 
@@ -107,7 +111,7 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
     public void logout(final boolean success) {
         // The superclass logout is reached only through LoginRegisterStateRunnable and the bridge
         // above.
-        a.a.a.e.a("", new LoginRegisterStateRunnable(this, success), 600L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new LoginRegisterStateRunnable(this, success), 600L);
     }
 
     private void superLogout(boolean success) {

@@ -1,6 +1,6 @@
 package com.sellarel.live.ui.activities;
 
-// Runnable that calls setEnabled(boolean) on the activity
+// Runnable that runs the activity's delayed logout
 class LoginRegisterStateRunnable implements Runnable {
 
     /**
@@ -17,7 +17,7 @@ class LoginRegisterStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.setEnabled(enabled);
+        LoginRegisterActivity_.accessSuperLogout(activity, enabled);
     }
 
 }

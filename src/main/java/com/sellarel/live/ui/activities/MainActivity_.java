@@ -15,10 +15,10 @@ import com.sellarel.live.network.APIHelper_;
  * Binds the shared header and root container, then sets up the tabs; no intent extras are read.
  */
 public final class MainActivity_ extends MainTabActivity
-        implements a.a.a.b.a_2, a.a.a.b.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     // LifeCycle management.
-    private final a.a.a.b.c_2 injectionHelper = new a.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Static bridges that let other classes in this package reach the private super calls at the
@@ -41,15 +41,15 @@ public final class MainActivity_ extends MainTabActivity
 
         // The value returned here is passed back in after super.onCreate, so the swap spans only
         // initialize and the superclass setup.
-        a.a.a.b.c_2 previous = a.a.a.b.c_2.a(injectionHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        a.a.a.b.c_2.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(com.sellarel.live.R.layout.activity_main);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        a.a.a.b.c_2.a((a.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         // Android requires this before setContentView, which is called later in onCreate.
@@ -59,19 +59,24 @@ public final class MainActivity_ extends MainTabActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.a((a.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.a((a.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a((a.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
     public static MainActivityBuilder createIntent(Context context) {
@@ -79,35 +84,34 @@ public final class MainActivity_ extends MainTabActivity
     }
 
     @Override
-    public void a(a.a.a.b.a_2 container) {
-        this.contentView = (View) container.findViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = (TextView) container.findViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = (ImageView) container.findViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = (ViewGroup) container.findViewById(com.sellarel.live.R.id.rootview);
+    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
+        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
+        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
+        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
+        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new MainBackClickListener(this));
         }
-        attachHost();
         addEmptyView();
-        // Runs last, after the header views are bound and the host and empty view are attached.
+        // Runs last, after the header views are bound and the empty view is attached.
         setupTabs();
     }
 
     @Override
     public void logout(final boolean success) {
-        a.a.a.e.a("", new MainStateRunnable(this, success), 600L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new MainStateRunnable(this, success), 600L);
     }
 
     @Override
     protected void initPresenter() {
         // initPresenter, logout and finishActivity each hand off to a runnable; the original
         // behaviour lives in the superXxx methods below.
-        a.a.a.e.a("", new MainRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new MainRunnable(this), 0L);
     }
 
     @Override
     public void finishActivity() {
-        a.a.a.e.a("", new MainRefreshRunnable(this), 300L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new MainRefreshRunnable(this), 300L);
     }
 
     private void superInitPresenter() {

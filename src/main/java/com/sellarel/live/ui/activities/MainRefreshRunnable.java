@@ -1,10 +1,10 @@
 package com.sellarel.live.ui.activities;
 
-// Runnable that calls refresh on the activity
+// Runnable that runs the activity's delayed finishActivity
 class MainRefreshRunnable implements Runnable {
 
     /**
-     * Holds the activity until run() calls refresh on it.
+     * Holds the activity until run() runs its finishActivity.
      */
     final MainActivity_ activity;
 
@@ -14,7 +14,7 @@ class MainRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refresh();
+        MainActivity_.accessSuperFinishActivity(activity);
     }
 
 }

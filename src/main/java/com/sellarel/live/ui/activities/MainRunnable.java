@@ -1,10 +1,10 @@
 package com.sellarel.live.ui.activities;
 
-// Runnable that calls setGroups on the activity
+// Runnable that runs the activity's initPresenter
 class MainRunnable implements Runnable {
 
     /**
-     * Holds the activity until run() calls setGroups on it.
+     * Holds the activity until run() runs its initPresenter.
      */
     final MainActivity_ activity;
 
@@ -14,7 +14,7 @@ class MainRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.setGroups();
+        MainActivity_.accessSuperInitPresenter(activity);
     }
 
 }

@@ -64,7 +64,7 @@ public class MainTabActivity extends BaseActivity implements BackPressedListener
 
     protected void initPresenter() {
         loginPresenter = UpdateManager.getInstance();
-        loginPresenter.checkUpdate2(this, this);
+        loginPresenter.checkUpdate(this, this);
     }
 
     private View createTabView(int pos) {
@@ -103,7 +103,7 @@ public class MainTabActivity extends BaseActivity implements BackPressedListener
     }
 
     public void openAbout() {
-        WebLauncher.openAppPage(this, "http://learning.example/app/about.html", getString(R.string.title_about));
+        presenter.openAbout(this, "http://learning.example/app/about.html", getString(R.string.title_about));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.sellarel.live.ui.activities;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
-class NoopClickListener implements b_2 {
+class NoopClickListener implements Action1 {
 	final LessonCardAdapter adapter;
 
 	NoopClickListener(LessonCardAdapter adapter) {
@@ -10,7 +10,7 @@ class NoopClickListener implements b_2 {
 	}
 
 	@Override
-	public void a(Object o) {
+	public void call(Object o) {
 		// Homework clicks have no action.
 	}
 }

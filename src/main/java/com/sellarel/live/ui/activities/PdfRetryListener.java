@@ -1,6 +1,6 @@
 package com.sellarel.live.ui.activities;
 
-class PdfRetryListener implements b.c.b_2 {
+class PdfRetryListener implements rx.functions.Action1 {
 
     /**
      * Retry goes through loadPdf, which uses the cached file if it now exists.
@@ -12,7 +12,7 @@ class PdfRetryListener implements b.c.b_2 {
     }
 
     @Override
-    public void a(Object event) {
+    public void call(Object event) {
         activity.loadPdf();
     }
 }

@@ -1,11 +1,11 @@
 package com.sellarel.live.ui.activities;
 
-// Runnable that calls setEnabled(boolean) on the activity
+// Runnable that runs the delayed logout(boolean) through the bridge in PDFActivity_
 class PdfStateRunnable implements Runnable {
 
     /**
-     * The flag is fixed at construction, so run() applies the state chosen when the runnable was
-     * created.
+     * The flag is fixed at construction, so run() passes on the value given when the runnable
+     * was created.
      */
     final PDFActivity_ activity;
     final boolean enabled;
@@ -17,7 +17,7 @@ class PdfStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.setEnabled(enabled);
+        PDFActivity_.accessSuperLogout(activity, enabled);
     }
 
 }

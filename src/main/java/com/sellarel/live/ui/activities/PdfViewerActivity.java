@@ -69,7 +69,7 @@ public class PdfViewerActivity extends BaseActivity implements TaskCallback, com
     }
 
     @Override
-    public void a(int read, int total) {
+    public void onProgress(int read, int total) {
         LogUtils.debug("下载进度>>>" + read + "/" + total);
     }
 

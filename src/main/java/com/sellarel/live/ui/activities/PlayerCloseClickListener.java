@@ -11,6 +11,6 @@ class PlayerCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.close();
+        activity.requestExit();
     }
 }

@@ -15,11 +15,11 @@ class PlayerFeedbackListener implements com.sellarel.live.ui.widgets.FeedbackLis
         activity.mediaController.hide();
         if (type == 0) {
             if (activity.socketClient != null) {
-                activity.socketClient.sendFeedback(true);
+                activity.socketClient.sendLibra(true);
             }
         } else if (type == 1) {
             if (activity.socketClient != null) {
-                activity.socketClient.sendFeedback(false);
+                activity.socketClient.sendLibra(false);
             }
         }
     }

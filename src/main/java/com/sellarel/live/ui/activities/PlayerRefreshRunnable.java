@@ -1,7 +1,8 @@
 package com.sellarel.live.ui.activities;
 
 /**
- * {@link Runnable} to refresh the player.
+ * {@link Runnable} that runs the delayed RTMP info request through the bridge in
+ * {@link PlayerActivity_}.
  */
 class PlayerRefreshRunnable implements Runnable {
     final PlayerActivity_ activity;
@@ -12,6 +13,6 @@ class PlayerRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refresh();
+        PlayerActivity_.accessSuperRequestRtmpInfo(activity);
     }
 }

@@ -11,6 +11,6 @@ class PlayerRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.retry();
+        activity.retryStream();
     }
 }

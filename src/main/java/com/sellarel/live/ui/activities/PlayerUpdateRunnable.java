@@ -1,7 +1,8 @@
 package com.sellarel.live.ui.activities;
 
 /**
- * {@link Runnable} to run the player's update.
+ * {@link Runnable} that runs the posted stream start through the bridge in
+ * {@link PlayerActivity_}.
  */
 class PlayerUpdateRunnable implements Runnable {
     final PlayerActivity_ activity;
@@ -12,6 +13,6 @@ class PlayerUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.update();
+        PlayerActivity_.accessSuperStartStream(activity);
     }
 }

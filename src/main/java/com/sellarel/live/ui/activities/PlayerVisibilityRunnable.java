@@ -1,7 +1,7 @@
 package com.sellarel.live.ui.activities;
 
 /**
- * {@link Runnable} to change the visibility for the player.
+ * {@link Runnable} that runs the delayed logout through the bridge in {@link PlayerActivity_}.
  */
 class PlayerVisibilityRunnable implements Runnable {
     final PlayerActivity_ activity;
@@ -14,6 +14,6 @@ class PlayerVisibilityRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.updateVisibility(visible);
+        PlayerActivity_.accessSuperLogout(activity, visible);
     }
 }

@@ -2,9 +2,9 @@ package com.sellarel.live.ui.activities;
 
 import com.sellarel.live.models.Lesson;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
-class PptClickListener implements b_2 {
+class PptClickListener implements Action1 {
 	final LessonCardAdapter adapter;
 	final Lesson lesson;
 
@@ -14,7 +14,7 @@ class PptClickListener implements b_2 {
 	}
 
 	@Override
-	public void a(Object o) {
-		adapter.activity.presenter.openPpt(adapter.activity, lesson);
+	public void call(Object o) {
+		adapter.activity.presenter.openPdf(adapter.activity, lesson);
 	}
 }

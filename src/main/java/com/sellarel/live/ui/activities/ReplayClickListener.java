@@ -4,9 +4,9 @@ import com.sellarel.live.classroom.UserSession;
 import com.sellarel.live.models.Lesson;
 import com.sellarel.live.navigation.ExtraParams;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
-class ReplayClickListener implements b_2 {
+class ReplayClickListener implements Action1 {
 	final LessonCardAdapter adapter;
 	final Lesson lesson;
 
@@ -16,13 +16,13 @@ class ReplayClickListener implements b_2 {
 	}
 
 	@Override
-	public void a(Object o) {
+	public void call(Object o) {
 		if (lesson != null && UserSession.getInstance().isLogin()) {
 			adapter.activity.trackEvent("event.click.chapter.replay",
 					new ExtraParams().putParam("roomid", String.valueOf(lesson.getRoomId()))
 							.putParam("uid", String.valueOf(UserSession.getInstance().getUid2()))
 							.putParam("timeStamp", String.valueOf(System.currentTimeMillis())).getParams(), 0);
 		}
-		adapter.activity.presenter.playReplay(adapter.activity, lesson);
+		adapter.activity.presenter.openVideoPlayer(adapter.activity, lesson);
 	}
 }

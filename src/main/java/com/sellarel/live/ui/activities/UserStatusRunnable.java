@@ -11,6 +11,6 @@ class UserStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.updateVisibility(visible);
+        UserStatusActivity_.accessSuperLogout(activity, visible);
     }
 }

@@ -11,6 +11,6 @@ class WebViewVisibilityRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.updateVisibility(visible);
+        WebViewActivity_.accessSuperLogout(activity, visible);
     }
 }

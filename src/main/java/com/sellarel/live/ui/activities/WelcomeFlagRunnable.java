@@ -11,6 +11,6 @@ class WelcomeFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.updateVisibility(visible);
+        WelcomeActivity_.accessSuperLogout(activity, visible);
     }
 }

@@ -9,6 +9,6 @@ class WelcomeNavRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.navigate();
+        WelcomeActivity_.accessSuperRouteOnStart(activity);
     }
 }

@@ -19,7 +19,7 @@ public abstract class BaseStateFragment extends BaseFragment {
     protected BaseActivity host;
     String emptyTitle;
     String emptyMessage;
-    b.c.b_2 emptyAction;
+    rx.functions.Action1 emptyAction;
 
     protected void attachHost() {
         // Fails with ClassCastException unless the fragment sits in a BaseActivity; host is null
@@ -45,7 +45,7 @@ public abstract class BaseStateFragment extends BaseFragment {
         }
     }
 
-    public void setEmptyInfo(String title, String msg, b.c.b_2 action) {
+    public void setEmptyInfo(String title, String msg, rx.functions.Action1 action) {
         emptyTitle = title;
         emptyMessage = msg;
         emptyAction = action;

@@ -1,6 +1,6 @@
 package com.sellarel.live.ui.home;
 
-class CachePathMapper implements b.c.f<String, String> {
+class CachePathMapper implements rx.functions.Func1<String, String> {
     final MineFragment fragment;
 
     CachePathMapper(MineFragment fragment) {
@@ -11,7 +11,7 @@ class CachePathMapper implements b.c.f<String, String> {
      * Returns the running total text, so the last value emitted covers every path.
      */
     @Override
-    public String a(String path) {
+    public String call(String path) {
         return fragment.computeCacheSize(path);
     }
 }

@@ -17,7 +17,7 @@ class CacheSizeSubscriber extends StringSubscriber {
     }
 
     @Override
-    public void onComplete() {
+    public void onCompleted() {
         // Shows the total of every path measured before completion.
         fragment.clearItem.setClickable(true);
         ((TextView) fragment.clearItem.findViewById(R.id.mine_item_value)).setText(fragment.formatCacheSize(fragment.cacheSizes));

@@ -11,7 +11,7 @@ import com.sellarel.util.ToastUtils;
  * Both terminal callbacks hide the loading indicator and make the clicked view clickable again, so
  * a failed or finished clear can be retried.
  */
-class ClearCacheCallback extends StringSubscriber<String> {
+class ClearCacheCallback extends StringSubscriber {
 
     final MineFragment host;
     final View view;
@@ -37,14 +37,14 @@ class ClearCacheCallback extends StringSubscriber<String> {
      * Each intermediate result is shown in the clear item's value text.
      */
     @Override
-    public void onResult(String s) {
+    public void onNext(String s) {
 
         ((TextView) host.clearItem.findViewById(R.id.mine_item_value))
                 .setText(s);
     }
 
     @Override
-    public void onComplete() {
+    public void onCompleted() {
 
         host.activity.hideLoading();
 

@@ -111,7 +111,7 @@ public class CourseListFragment extends BaseTitleFragment implements
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(
                 getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setRefreshHeader(new RefreshHeaderView(
                 getContext()));
@@ -227,10 +227,10 @@ public class CourseListFragment extends BaseTitleFragment implements
                 setEmptyInfo(
                         getString(R.string.tip_choice_class),
                         getString(R.string.btn_choice_class),
-                        new b.c.b_2() {
+                        new rx.functions.Action1() {
 
                             @Override
-                            public void a(Object o) {
+                            public void call(Object o) {
 
                                 String dialogMsg = getString(R.string.dialog_msg_choice_class);
                                 String dialogBtnText = getString(R.string.dialog_btn_know);
@@ -242,10 +242,10 @@ public class CourseListFragment extends BaseTitleFragment implements
             } else {
 
                 setEmptyInfo(response.getMsg(), getString(R.string.app_retry),
-                        new b.c.b_2() {
+                        new rx.functions.Action1() {
 
                             @Override
-                            public void a(Object o) {
+                            public void call(Object o) {
 
                                 recyclerView.setRefreshing(true);
                             }

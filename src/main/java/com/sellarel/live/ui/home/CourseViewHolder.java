@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.sellarel.clicks.ViewClicks;
 import com.sellarel.live.R;
 import com.sellarel.live.models.Course;
@@ -128,11 +128,11 @@ public class CourseViewHolder implements com.jcodecraeer.xrecyclerview.a.c_2<Obj
         } else {
 
             courseLayout.setVisibility(View.VISIBLE);
-            f_2.a(owner)
-                    .a(course.getTeacherAvatar())
-                    .a(new CircleTransformation(owner.getContext()))
-                    .a(R.drawable.ic_avatar_default)
-                    .b(R.drawable.ic_avatar_default).c().a(teacherAvatarView);
+            Glide.with(owner)
+                    .load(course.getTeacherAvatar())
+                    .bitmapTransform(new CircleTransformation(owner.getContext()))
+                    .placeholder(R.drawable.ic_avatar_default)
+                    .error(R.drawable.ic_avatar_default).crossFade().into(teacherAvatarView);
 
             courseTitleView.setText(course.getTitle());
             // Selected means expanded. The title is bold only when expanded.
@@ -151,10 +151,10 @@ public class CourseViewHolder implements com.jcodecraeer.xrecyclerview.a.c_2<Obj
             // The collapse flag lives on the Course, so the state survives rebinding of recycled
             // rows. A 0-second window applies no throttling.
             ViewClicks.throttleClicks(courseLayout, 0, TimeUnit.SECONDS,
-                    new b.c.b_2() {
+                    new rx.functions.Action1() {
 
                         @Override
-                        public void a(Object clickEvent) {
+                        public void call(Object clickEvent) {
 
                             course.setCollapse(!course.isCollapse());
                             courseTitleView.setSelected(!course.isCollapse());
@@ -226,12 +226,12 @@ public class CourseViewHolder implements com.jcodecraeer.xrecyclerview.a.c_2<Obj
         // room index, selected when status is 1.
         if (isThin) {
 
-            f_2.a(owner)
-                    .a(lesson.getTeacherAvatar())
-                    .a(new CircleTransformation(owner.getContext()))
-                    .a(R.drawable.ic_avatar_default)
-                    .b(R.drawable.ic_avatar_default).c()
-                    .a(teaher_avator);
+            Glide.with(owner)
+                    .load(lesson.getTeacherAvatar())
+                    .bitmapTransform(new CircleTransformation(owner.getContext()))
+                    .placeholder(R.drawable.ic_avatar_default)
+                    .error(R.drawable.ic_avatar_default).crossFade()
+                    .into(teaher_avator);
 
             lessonNo.setVisibility(View.GONE);
 
@@ -277,10 +277,10 @@ public class CourseViewHolder implements com.jcodecraeer.xrecyclerview.a.c_2<Obj
         roomView.setTag(lesson);
 
         // Repeated clicks within 2 seconds are throttled.
-        ViewClicks.throttleClicks(roomView, 2, TimeUnit.SECONDS, new b.c.b_2() {
+        ViewClicks.throttleClicks(roomView, 2, TimeUnit.SECONDS, new rx.functions.Action1() {
 
             @Override
-            public void a(Object clickEvent) {
+            public void call(Object clickEvent) {
 
                 owner.roomNavigator.openCourse(owner.getContext(),
                         course, lesson);
@@ -292,11 +292,11 @@ public class CourseViewHolder implements com.jcodecraeer.xrecyclerview.a.c_2<Obj
 
     private void bindLesson(final Lesson lesson) {
 
-        f_2.a(owner)
-                .a(lesson.getTeacherAvatar())
-                .a(new CircleTransformation(owner.getContext()))
-                .a(R.drawable.ic_avatar_default)
-                .b(R.drawable.ic_avatar_default).c().a(teacherAvatarView);
+        Glide.with(owner)
+                .load(lesson.getTeacherAvatar())
+                .bitmapTransform(new CircleTransformation(owner.getContext()))
+                .placeholder(R.drawable.ic_avatar_default)
+                .error(R.drawable.ic_avatar_default).crossFade().into(teacherAvatarView);
 
         lessonNoView.setVisibility(View.GONE);
         lessonTitleView.setText(lesson.getLessonTitle());

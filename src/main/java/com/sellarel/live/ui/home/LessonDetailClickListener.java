@@ -1,12 +1,12 @@
 package com.sellarel.live.ui.home;
 
-import b.c.b_2;
+import rx.functions.Action1;
 import com.sellarel.live.models.Lesson;
 
 /**
  * Opens the bound lesson through the owning page's navigator; the click argument is ignored.
  */
-class LessonDetailClickListener implements b_2 {
+class LessonDetailClickListener implements Action1 {
     private final CourseViewHolder page;
     LessonDetailClickListener(CourseViewHolder page,final Lesson lesson) {
         this.page=page;
@@ -15,7 +15,7 @@ class LessonDetailClickListener implements b_2 {
     private final Lesson lesson;
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         page.owner.roomNavigator.openLesson(page.owner.getContext(),lesson);
     }
 }

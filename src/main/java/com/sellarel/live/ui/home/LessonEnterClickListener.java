@@ -1,13 +1,13 @@
 package com.sellarel.live.ui.home;
 
-import b.c.b_2;
+import rx.functions.Action1;
 import com.sellarel.live.classroom.UserSession;
 import com.sellarel.live.models.Lesson;
 import com.sellarel.live.navigation.ExtraParams;
 
 import java.util.Map;
 
-class LessonEnterClickListener implements b_2 {
+class LessonEnterClickListener implements Action1 {
     private final CourseViewHolder page;
     LessonEnterClickListener(CourseViewHolder page,final Lesson lesson) {
         this.page=page;
@@ -15,7 +15,7 @@ class LessonEnterClickListener implements b_2 {
     }
     private final Lesson lesson;
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         // Lessons that allow entering the room open the player; all others open as a PDF.
         if (lesson.isEnterRoom()) {
             // Set only on the enter-room branch, before tracking and navigation.

@@ -15,25 +15,25 @@ import com.sellarel.live.ui.widgets.VerifyCodeUnitView;
  * then runs the shared setup.
  */
 public final class LoginVerifyFragment extends LoginVerifyBaseFragment
-        implements a.a.a.b.a_2, a.a.a.b.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     // LifeCycle management.
-    private final a.a.a.b.c_2 lifecycleHelper = new a.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
     private View rootView = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        a.a.a.b.c_2 previous = a.a.a.b.c_2.a(lifecycleHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         // Runs before super.onCreate, so phoneNo, prePage and apiHelper are already set when the
         // superclass starts.
         initFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        a.a.a.b.c_2.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public View findViewById(int id) {
+    public View internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         if (this.rootView == null) {
             return null;
@@ -73,7 +73,7 @@ public final class LoginVerifyFragment extends LoginVerifyBaseFragment
      * Registers for view notifications and reads the arguments; called from onCreate.
      */
     private void initFromBundle(Bundle savedInstanceState) {
-        a.a.a.b.c_2.a((a.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         readArguments();
         apiHelper = APIHelper_.getInstance_(getActivity());
     }
@@ -81,16 +81,16 @@ public final class LoginVerifyFragment extends LoginVerifyBaseFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleHelper.a((a.a.a.b.a_2) this);
+        lifecycleHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(a.a.a.b.a_2 container) {
-        this.container = (ViewGroup) container.findViewById(R.id.rootview);
-        headTipView = (TextView) container.findViewById(R.id.login_verify_tv_tip_head);
-        footTipView = (TextView) container.findViewById(R.id.login_verify_tv_tip_foot);
-        codeInput = (VerifyCodeUnitView) container.findViewById(R.id.login_verify_code_input);
-        View backView = container.findViewById(R.id.login_btn_iv_back);
+    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
+        this.container = (ViewGroup) container.internalFindViewById(R.id.rootview);
+        headTipView = (TextView) container.internalFindViewById(R.id.login_verify_tv_tip_head);
+        footTipView = (TextView) container.internalFindViewById(R.id.login_verify_tv_tip_foot);
+        codeInput = (VerifyCodeUnitView) container.internalFindViewById(R.id.login_verify_code_input);
+        View backView = container.internalFindViewById(R.id.login_btn_iv_back);
         if (backView != null) {
             backView.setOnClickListener(new BackClickListener2(this));
         }

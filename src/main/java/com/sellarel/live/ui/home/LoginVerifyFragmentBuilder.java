@@ -1,14 +1,14 @@
 package com.sellarel.live.ui.home;
 
-public class LoginVerifyFragmentBuilder extends a.a.a.a.c_2<LoginVerifyFragmentBuilder, LoginVerifyBaseFragment> {
+public class LoginVerifyFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<LoginVerifyFragmentBuilder, LoginVerifyBaseFragment> {
 
     /**
-     * Returns the concrete LoginVerifyFragment typed as its base class, with a set as its
+     * Returns the concrete LoginVerifyFragment typed as its base class, with args set as its
      * arguments.
      */
-    public LoginVerifyBaseFragment a() {
+    public LoginVerifyBaseFragment build() {
         LoginVerifyFragment fragment = new LoginVerifyFragment();
-        fragment.setArguments(a);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.sellarel.clicks.ViewClicks;
 import com.sellarel.dialog.BackPressedListener;
 import com.sellarel.dialog.SkinDialog;
@@ -36,9 +36,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Settings page with about, update, cache clearing, logout and a phone number. All item clicks
- * come to a(View) and are told apart by view id.
+ * come to call(View) and are told apart by view id.
  */
-public class MineFragment extends BaseTitleFragment implements b.c.b_2<View>, BackPressedListener, DownloadListener, UpdateListener {
+public class MineFragment extends BaseTitleFragment implements rx.functions.Action1<View>, BackPressedListener, DownloadListener, UpdateListener {
     protected ScrollView scrollView;
     protected View headerView;
     protected ImageView avatarView;
@@ -57,8 +57,8 @@ public class MineFragment extends BaseTitleFragment implements b.c.b_2<View>, Ba
 
     UpdateManager appUpdater;
     TextView updateValueView;
-    private b.k cacheClearSubscription;
-    private b.k cacheSizeSubscription;
+    private rx.Subscription cacheClearSubscription;
+    private rx.Subscription cacheSizeSubscription;
     private String[] cachePaths;
     Map<String, Double> cacheSizes = new HashMap<>();
     private int lastProgress = 0;
@@ -82,14 +82,14 @@ public class MineFragment extends BaseTitleFragment implements b.c.b_2<View>, Ba
     private void refreshUserInfo() {
         // With no login, the host activity is told to log out unless it is finishing.
         if (UserSession.getInstance().isLogin()) {
-            f_2.a(this).a(UserSession.getInstance().getAvatar2()).a(new com.a.a.d.g[]{new CircleTransformation(getContext())}).a(R.drawable.ic_avatar_default).b(R.drawable.ic_avatar_default).c().a(avatarView);
+            Glide.with(this).load(UserSession.getInstance().getAvatar2()).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransformation(getContext())}).placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default).crossFade().into(avatarView);
             nameView.setText(UserSession.getInstance().getDisplayName());
         } else if (activity != null && !activity.isFinishing()) {
             activity.logout(false);
         }
     }
 
-    private void bindMenuItem(View item, Drawable icon, String label, String value, b.c.b_2 action1) {
+    private void bindMenuItem(View item, Drawable icon, String label, String value, rx.functions.Action1 action1) {
         // Repeat clicks within 2 seconds are ignored. A null value leaves the value text empty.
         ViewClicks.throttleClicks(item, 2L, TimeUnit.SECONDS, action1);
         ImageView icon1 = (ImageView) item.findViewById(R.id.mine_item_icon);
@@ -103,7 +103,7 @@ public class MineFragment extends BaseTitleFragment implements b.c.b_2<View>, Ba
     private void setupPhoneItem() {
         String content = getString(R.string.mine_item_phone);
         // Colour starts at index 5: the first five characters of mine_item_phone are a label.
-        // a(View) cuts the number at the same index, so both depend on that string's prefix
+        // call(View) cuts the number at the same index, so both depend on that string's prefix
         // length.
         SpanUtils.setColorSpan(phoneView, content, 5, content.length(), getResources().getColor(R.color.text_FFC74A));
         ViewClicks.throttleClicks(phoneView, 2L, TimeUnit.SECONDS, this);
@@ -146,21 +146,21 @@ public class MineFragment extends BaseTitleFragment implements b.c.b_2<View>, Ba
         if (cachePaths != null && cachePaths.length > 0) {
             // Each path goes through CachePathMapper, and CacheSizeSubscriber writes the final
             // total.
-            cacheSizeSubscription = b.c_2.a(cachePaths)
-                    .a(new CachePathMapper(this))
-                    .b(b.g.a_2.b())
-                    .a(b.a.b.a_2.a())
-                    .b(new CacheSizeSubscriber(this));
+            cacheSizeSubscription = rx.Observable.from(cachePaths)
+                    .map(new CachePathMapper(this))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CacheSizeSubscriber(this));
         }
     }
 
     @Override
     public void onDestroyView() {
         if(cacheSizeSubscription != null){
-            cacheSizeSubscription.b();
+            cacheSizeSubscription.unsubscribe();
         }
         if(cacheClearSubscription != null){
-            cacheClearSubscription.b();
+            cacheClearSubscription.unsubscribe();
         }
         super.onDestroyView();
     }
@@ -171,10 +171,10 @@ public class MineFragment extends BaseTitleFragment implements b.c.b_2<View>, Ba
     }
 
     @Override
-    public void a(View v) {
+    public void call(View v) {
         if (activity != null && !activity.isFinishing()) {
             if (v.getId() == R.id.layout_mine_about) {
-                activity.showAbout();
+                activity.openAbout();
             } else if (v.getId() == R.id.layout_mine_update) {
                 startUpdate();
             } else if (v.getId() == R.id.layout_mine_clear) {
@@ -204,7 +204,7 @@ public class MineFragment extends BaseTitleFragment implements b.c.b_2<View>, Ba
             ToastUtils.show(getString(R.string.update_tip_downloading));
         } else {
             activity.showLoadingWithText(getString(R.string.dialog_msg_updating));
-            appUpdater.checkUpdate2(getContext(), this);
+            appUpdater.checkUpdate(getContext(), this);
         }
     }
 
@@ -214,11 +214,11 @@ public class MineFragment extends BaseTitleFragment implements b.c.b_2<View>, Ba
             // The clicked item stays disabled while clearing; ClearCacheCallback receives it.
             v.setClickable(false);
             if (cachePaths != null && cachePaths.length > 0) {
-                cacheClearSubscription = b.c_2.a(cachePaths)
-                        .a(new StringTransformer(this))
-                        .b(b.g.a_2.b())
-                        .a(b.a.b.a_2.a())
-                        .b(new ClearCacheCallback(this, v));
+                cacheClearSubscription = rx.Observable.from(cachePaths)
+                        .map(new StringTransformer(this))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ClearCacheCallback(this, v));
             }
         }
     }
@@ -230,7 +230,7 @@ public class MineFragment extends BaseTitleFragment implements b.c.b_2<View>, Ba
     String computeCacheSize(String path) {
         File file;
         if (StringUtils.isEqual("glidecache", path)) {
-            file = f_2.a(getContext());
+            file = Glide.getPhotoCacheDir(getContext());
         } else {
             file = new File(path);
         }
@@ -250,7 +250,7 @@ public class MineFragment extends BaseTitleFragment implements b.c.b_2<View>, Ba
 
     final String clearCachePath(String path) {
         if (StringUtils.isEqual("glidecache", path)) {
-            f_2.b(getContext()).f();
+            Glide.get(getContext()).clearDiskCache();
         } else {
             FileUtils.clearDirectory(new File(path));
         }

@@ -16,10 +16,10 @@ import com.sellarel.live.network.APIHelper_;
  * Binds the fragment's view fields by id once the view exists, and clears them again in
  * onDestroyView.
  */
-public final class MineFragment2 extends MineFragment implements a.a.a.b.a_2,
-        a.a.a.b.b_2 {
+public final class MineFragment2 extends MineFragment implements org.androidannotations.api.view.HasViews,
+        org.androidannotations.api.view.OnViewChangedListener {
 
-    private final a.a.a.b.c_2 binder = new a.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier binder = new org.androidannotations.api.view.OnViewChangedNotifier();
     private View contentView;
 
     @Override
@@ -27,17 +27,17 @@ public final class MineFragment2 extends MineFragment implements a.a.a.b.a_2,
 
         // initResources runs before super.onCreate, so the icons and apiHelper are set when the
         // base onCreate runs. The value from the first call is passed back once it returns.
-        a.a.a.b.c_2 temp = a.a.a.b.c_2.a(binder);
+        org.androidannotations.api.view.OnViewChangedNotifier temp = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(binder);
 
         initResources(savedInstanceState);
 
         super.onCreate(savedInstanceState);
 
-        a.a.a.b.c_2.a(temp);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(temp);
     }
 
     @Override
-    public View findViewById(int id) {
+    public View internalFindViewById(int id) {
 
         // Returns null before onCreateView and after onDestroyView, since lookups go through
         // contentView only.
@@ -89,7 +89,7 @@ public final class MineFragment2 extends MineFragment implements a.a.a.b.a_2,
 
     private void initResources(Bundle savedInstanceState) {
 
-        a.a.a.b.c_2.a((a.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 
         // Runs during onCreate, so getActivity() is expected to be non-null here.
         aboutIcon = ContextCompat
@@ -110,35 +110,35 @@ public final class MineFragment2 extends MineFragment implements a.a.a.b.a_2,
         super.onViewCreated(view, savedInstanceState);
 
         // Runs after the base onViewCreated has finished.
-        binder.a((a.a.a.b.a_2) this);
+        binder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(a.a.a.b.a_2 viewHost) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews viewHost) {
 
         // viewHost lookups resolve against contentView, so this must run after onCreateView.
-        this.container = (ViewGroup) viewHost.findViewById(R.id.rootview);
-        headRoot = viewHost.findViewById(R.id.head_rl_root);
-        titleView = (TextView) viewHost.findViewById(R.id.head_tv_title);
-        backButton = (ImageView) viewHost.findViewById(R.id.head_iv_back);
+        this.container = (ViewGroup) viewHost.internalFindViewById(R.id.rootview);
+        headRoot = viewHost.internalFindViewById(R.id.head_rl_root);
+        titleView = (TextView) viewHost.internalFindViewById(R.id.head_tv_title);
+        backButton = (ImageView) viewHost.internalFindViewById(R.id.head_iv_back);
 
-        scrollView = (ScrollView) viewHost.findViewById(R.id.mine_scrollview);
-        headerView = viewHost.findViewById(R.id.mine_header);
-        avatarView = (ImageView) viewHost.findViewById(R.id.mine_avatar);
-        nameView = (TextView) viewHost.findViewById(R.id.mine_name);
+        scrollView = (ScrollView) viewHost.internalFindViewById(R.id.mine_scrollview);
+        headerView = viewHost.internalFindViewById(R.id.mine_header);
+        avatarView = (ImageView) viewHost.internalFindViewById(R.id.mine_avatar);
+        nameView = (TextView) viewHost.internalFindViewById(R.id.mine_name);
 
-        aboutItem = viewHost.findViewById(R.id.layout_mine_about);
-        updateItem = viewHost.findViewById(R.id.layout_mine_update);
-        clearItem = viewHost.findViewById(R.id.layout_mine_clear);
-        logoutItem = viewHost.findViewById(R.id.layout_mine_logout);
+        aboutItem = viewHost.internalFindViewById(R.id.layout_mine_about);
+        updateItem = viewHost.internalFindViewById(R.id.layout_mine_update);
+        clearItem = viewHost.internalFindViewById(R.id.layout_mine_clear);
+        logoutItem = viewHost.internalFindViewById(R.id.layout_mine_logout);
 
-        phoneView = (TextView) viewHost.findViewById(R.id.mine_phone);
-        labelView = (TextView) viewHost.findViewById(R.id.mine_qq);
-        subtitleView = (TextView) viewHost.findViewById(R.id.mine_worktime);
+        phoneView = (TextView) viewHost.internalFindViewById(R.id.mine_phone);
+        labelView = (TextView) viewHost.internalFindViewById(R.id.mine_qq);
+        subtitleView = (TextView) viewHost.internalFindViewById(R.id.mine_worktime);
 
         // Called only after every view field is assigned, so these see the bound views.
-        setupClicks();
-        configSkin();
+        attachHost();
+        addEmptyView();
         initViews();
     }
 
@@ -146,7 +146,7 @@ public final class MineFragment2 extends MineFragment implements a.a.a.b.a_2,
     @Override
     protected void startUpdate() {
 
-        a.a.a.e.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {

@@ -15,29 +15,29 @@ import com.sellarel.live.network.APIHelper_;
 import com.sellarel.live.network.BaseResponse;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import a.a.a.e;
-import a.a.a.b.a_2;
-import a.a.a.b.b_2;
-import a.a.a.b.c_2;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the course list layout and hands network results to the base list handling after a delay.
  */
-public final class MyCoursesFragment extends CourseListFragment implements a_2, b_2 {
-    private final c_2 lifecycle = new c_2();
+public final class MyCoursesFragment extends CourseListFragment implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier lifecycle = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back once super.onCreate returns, so the pair brackets
         // initialize and the base creation.
-        c_2 previous = c_2.a(lifecycle);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(lifecycle);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public View findViewById(int rid) {
+    public View internalFindViewById(int rid) {
         // Returns null before onCreateView and after onDestroyView, so lookups on a torn-down view
         // yield null.
         return rootView == null ? null : rootView.findViewById(rid);
@@ -68,7 +68,7 @@ public final class MyCoursesFragment extends CourseListFragment implements a_2, 
     }
 
     private void initialize(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         this.apiHelper = APIHelper_.getInstance_(getActivity());
         this.pager = ContextPageParams.of(getActivity());
         roomNavigator = SingletonNavigator.getInstance(getActivity());
@@ -77,18 +77,18 @@ public final class MyCoursesFragment extends CourseListFragment implements a_2, 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycle.a((a_2) this);
+        lifecycle.notifyViewChanged((HasViews) this);
     }
 
     private View rootView;
 
     @Override
-    public void a(a_2 host) {
-        container = (ViewGroup) host.findViewById(R.id.rootview);
-        headRoot = host.findViewById(R.id.head_rl_root);
-        titleView = (TextView) host.findViewById(R.id.head_tv_title);
-        backButton = (ImageView) host.findViewById(R.id.head_iv_back);
-        recyclerView = (XRecyclerView) host.findViewById(R.id.recycleview);
+    public void onViewChanged(HasViews host) {
+        container = (ViewGroup) host.internalFindViewById(R.id.rootview);
+        headRoot = host.internalFindViewById(R.id.head_rl_root);
+        titleView = (TextView) host.internalFindViewById(R.id.head_tv_title);
+        backButton = (ImageView) host.internalFindViewById(R.id.head_iv_back);
+        recyclerView = (XRecyclerView) host.internalFindViewById(R.id.recycleview);
         attachHost();
         addEmptyView();
         initPage();
@@ -111,7 +111,7 @@ public final class MyCoursesFragment extends CourseListFragment implements a_2, 
     @Override
     protected void handleResponse(final int tagId, final BaseResponse response) {
         //延迟900毫秒后再处理结果
-        e.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyCoursesFragment.super.handleResponse(tagId, response);

@@ -12,29 +12,29 @@ import com.sellarel.live.R;
 import com.sellarel.live.network.APIHelper_;
 import com.sellarel.widgets.LoadingButton;
 
-import a.a.a.b.a_2;
-import a.a.a.b.b_2;
-import a.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds fragment_login_passwd and reads phone, code and mode from the arguments before the view is
  * built.
  */
-public final class PasswordLoginFragment extends BasePasswordFragment implements a_2, b_2 {
-    private final c_2 presenter = new c_2();
+public final class PasswordLoginFragment extends BasePasswordFragment implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier presenter = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previous = c_2.a(presenter);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(presenter);
         // Arguments are read here, before super.onCreate, so mode and phoneNo are set by the time
         // the view is bound.
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public View findViewById(int rid) {
+    public View internalFindViewById(int rid) {
         return rootView == null ? null : rootView.findViewById(rid);
     }
 
@@ -62,7 +62,7 @@ public final class PasswordLoginFragment extends BasePasswordFragment implements
     }
 
     private void initialize(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         injectFragmentArguments();
         apiHelper = APIHelper_.getInstance_(getActivity());
     }
@@ -70,21 +70,21 @@ public final class PasswordLoginFragment extends BasePasswordFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter.a((a_2) this);
+        presenter.notifyViewChanged((HasViews) this);
     }
 
     private View rootView;
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void a(a_2 host) {
-        container = (ViewGroup) host.findViewById(R.id.rootview);
-        tipView = (TextView) host.findViewById(R.id.login_tv_tip);
-        submitButton = (LoadingButton) host.findViewById(R.id.login_iv_ok);
-        passwordInput = (EditText) host.findViewById(R.id.edit_login_password);
-        eyeToggle = (ImageView) host.findViewById(R.id.login_iv_password_eye);
-        forgetPasswordView = (TextView) host.findViewById(R.id.login_tv_forget_passwd);
-        View backButton = host.findViewById(R.id.login_btn_iv_back);
+    public void onViewChanged(HasViews host) {
+        container = (ViewGroup) host.internalFindViewById(R.id.rootview);
+        tipView = (TextView) host.internalFindViewById(R.id.login_tv_tip);
+        submitButton = (LoadingButton) host.internalFindViewById(R.id.login_iv_ok);
+        passwordInput = (EditText) host.internalFindViewById(R.id.edit_login_password);
+        eyeToggle = (ImageView) host.internalFindViewById(R.id.login_iv_password_eye);
+        forgetPasswordView = (TextView) host.internalFindViewById(R.id.login_tv_forget_passwd);
+        View backButton = host.internalFindViewById(R.id.login_btn_iv_back);
         // Listeners are attached only to views present in the layout; absent ids are skipped.
         if (eyeToggle != null) {
             eyeToggle.setOnClickListener(new PasswordEyeClickListener(this));
@@ -100,7 +100,7 @@ public final class PasswordLoginFragment extends BasePasswordFragment implements
         }
 
         // Same id as passwordInput; every edit re-checks whether submit may be enabled.
-        TextView visView = (TextView) host.findViewById(R.id.edit_login_password);
+        TextView visView = (TextView) host.internalFindViewById(R.id.edit_login_password);
         if (visView != null) {
             visView.addTextChangedListener(new PasswordTextWatcher(this));
         }

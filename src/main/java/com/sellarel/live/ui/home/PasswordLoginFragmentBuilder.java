@@ -1,14 +1,14 @@
 package com.sellarel.live.ui.home;
 
-import a.a.a.a.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-public class PasswordLoginFragmentBuilder extends c_2<PasswordLoginFragmentBuilder, BasePasswordFragment> {
+public class PasswordLoginFragmentBuilder extends FragmentBuilder<PasswordLoginFragmentBuilder, BasePasswordFragment> {
     /**
      * Always builds a PasswordLoginFragment, returned as its BasePasswordFragment type.
      */
-    public BasePasswordFragment a() {
+    public BasePasswordFragment build() {
         PasswordLoginFragment fragment = new PasswordLoginFragment();
-        fragment.setArguments(a);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -12,27 +12,27 @@ import android.widget.TextView;
 import com.sellarel.live.R;
 import com.sellarel.live.network.APIHelper_;
 
-import a.a.a.b.a_2;
-import a.a.a.b.b_2;
-import a.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds fragment_login_phone to the phone login logic of BasePhoneLoginFragment.
  */
-public final class PhoneLoginFragment extends BasePhoneLoginFragment implements a_2, b_2 {
-    private final c_2 presenter = new c_2();
+public final class PhoneLoginFragment extends BasePhoneLoginFragment implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier presenter = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previous = c_2.a(presenter);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(presenter);
         // apiHelper is set before super.onCreate, so the base class has it from creation on.
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public View findViewById(int rid) {
+    public View internalFindViewById(int rid) {
         return rootView == null ? null : rootView.findViewById(rid);
     }
 
@@ -59,27 +59,27 @@ public final class PhoneLoginFragment extends BasePhoneLoginFragment implements 
     }
 
     private void initialize(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         apiHelper = APIHelper_.getInstance_(getActivity());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter.a((a_2) this);
+        presenter.notifyViewChanged((HasViews) this);
     }
 
     private View rootView;
 
     @Override
-    public void a(a_2 host) {
-        container = (ViewGroup) host.findViewById(R.id.rootview);
-        phoneInput = (EditText) host.findViewById(R.id.login_et_phone);
-        tipView = (TextView) host.findViewById(R.id.login_tv_tip);
-        nextButton = (Button) host.findViewById(R.id.login_iv_ok);
-        agreeBox = (ImageView) host.findViewById(R.id.login_phone_agree);
-        backView = host.findViewById(R.id.login_btn_iv_back);
-        View textView = host.findViewById(R.id.login_tv_user_protocol);
+    public void onViewChanged(HasViews host) {
+        container = (ViewGroup) host.internalFindViewById(R.id.rootview);
+        phoneInput = (EditText) host.internalFindViewById(R.id.login_et_phone);
+        tipView = (TextView) host.internalFindViewById(R.id.login_tv_tip);
+        nextButton = (Button) host.internalFindViewById(R.id.login_iv_ok);
+        agreeBox = (ImageView) host.internalFindViewById(R.id.login_phone_agree);
+        backView = host.internalFindViewById(R.id.login_btn_iv_back);
+        View textView = host.internalFindViewById(R.id.login_tv_user_protocol);
         // Each listener is set only if its view exists in the layout.
         if (nextButton != null) {
             nextButton.setOnClickListener(new NextClickListener(this));
@@ -95,7 +95,7 @@ public final class PhoneLoginFragment extends BasePhoneLoginFragment implements 
         }
 
         // Same id as phoneInput; every edit re-evaluates the next button.
-        TextView editText = (TextView) host.findViewById(R.id.login_et_phone);
+        TextView editText = (TextView) host.internalFindViewById(R.id.login_et_phone);
         if (editText != null) {
             editText.addTextChangedListener(new PhoneTextWatcher(this));
         }

@@ -3,7 +3,7 @@ package com.sellarel.live.ui.home;
 /**
  * Passes each value through the fragment's clearCachePath and emits its result.
  */
-class StringTransformer implements b.c.f<String, String> {
+class StringTransformer implements rx.functions.Func1<String, String> {
 
     final MineFragment host;
 
@@ -13,7 +13,7 @@ class StringTransformer implements b.c.f<String, String> {
     }
 
     @Override
-    public String a(String url) {
+    public String call(String url) {
 
         return host.clearCachePath(url);
     }

@@ -23,6 +23,6 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 
         dialog.dismiss();
 
-        host.appUpdater.download(updateMsg, host);
+        host.appUpdater.downloadApk(updateMsg, host);
     }
 }

@@ -47,7 +47,7 @@ class UpdateDialogListener implements com.sellarel.dialog.ButtonClickListener {
                 // fragment as callback.
                 host.updateValueView.setText("正在下载中");
 
-                host.appUpdater.download(updateMsg, host);
+                host.appUpdater.downloadApk(updateMsg, host);
                 break;
             case R.id.update_dialog_btn_cancel:
                 dialog.dismiss();

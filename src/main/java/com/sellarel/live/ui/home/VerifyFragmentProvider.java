@@ -1,12 +1,12 @@
 package com.sellarel.live.ui.home;
 
-public class VerifyFragmentProvider extends a.a.a.a.c_2<VerifyFragmentProvider, BasePhoneLoginFragment> {
+public class VerifyFragmentProvider extends org.androidannotations.api.builder.FragmentBuilder<VerifyFragmentProvider, BasePhoneLoginFragment> {
 
     @Override
-    public BasePhoneLoginFragment a() {
-        // Each call builds a new PhoneLoginFragment, with the inherited field a as its arguments.
+    public BasePhoneLoginFragment build() {
+        // Each call builds a new PhoneLoginFragment, with the inherited field args as its arguments.
         BasePhoneLoginFragment login = new PhoneLoginFragment();
-        login.setArguments(a);
+        login.setArguments(args);
         return login;
     }
 }

@@ -1,22 +1,22 @@
 package com.sellarel.live.ui.timer;
 
-import b.j;
+import rx.Subscriber;
 
 /**
  * Every handler is empty, so values, completion and errors sent to it are dropped.
  */
-public class StringSubscriber extends j<String> {
+public class StringSubscriber extends Subscriber<String> {
 
     @Override
-    public void f_() {
+    public void onCompleted() {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 
     @Override
-    public void a(String s) {
+    public void onNext(String s) {
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.sellarel.live.R;
 import com.sellarel.live.models.ChatMsg;
 import com.sellarel.util.SpanUtils;
@@ -62,10 +62,10 @@ class ChatItemHolder implements c_2<ChatMsg> {
             avatarView.setImageResource(R.mipmap.ic_launcher);
             contentView.setText(ell.getMsg());
         } else {
-            f_2.c(adapter.chatShowView.getContext()).a(ell.getAvatar())
-                    .a(new com.a.a.d.g[]{new CircleTransformation(adapter.chatShowView.getContext())})
-                    .a(R.drawable.ic_avatar_default).b(R.drawable.ic_avatar_default)
-                    .c().a(avatarView);
+            Glide.with(adapter.chatShowView.getContext()).load(ell.getAvatar())
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransformation(adapter.chatShowView.getContext())})
+                    .placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default)
+                    .crossFade().into(avatarView);
 
             // Cleared first because the badge and text below are appended to whatever the view
             // already holds.

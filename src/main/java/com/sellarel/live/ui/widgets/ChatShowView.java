@@ -67,7 +67,7 @@ public class ChatShowView extends RelativeLayout {
 
     private void setupRecycler(Context context) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ChatMsgAdapter(this);
         // Touch listener records drag times that autoScrollIfIdle checks.
@@ -91,7 +91,7 @@ public class ChatShowView extends RelativeLayout {
     }
 
     public void scrollToPosition(int position) {
-        recyclerView.a(position);
+        recyclerView.scrollToPosition(position);
     }
 
     public void scrollToBottom() {

@@ -277,10 +277,10 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 		this.showable = showable;
 	}
 
-	// Shows the controller with the default 3 second timeout.
+	// Hides the controller with animation.
 	@Override
 	public void hide() {
-		showWithTimeout(3000);
+		hideInternal(true);
 	}
 
 	private void updateButtonStates() {
@@ -342,10 +342,10 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 		return showing;
 	}
 
-	// Hides the controller with animation.
+	// Shows the controller with the default 3 second timeout.
 	@Override
 	public void show() {
-		hideInternal(true);
+		showWithTimeout(3000);
 	}
 
 	public void hideInternal(boolean animate) {

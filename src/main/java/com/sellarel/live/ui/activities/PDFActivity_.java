@@ -1,0 +1,121 @@
+package com.sellarel.live.ui.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.sellarel.live.navigation.SingletonNavigator;
+import com.sellarel.live.network.APIHelper_;
+
+/**
+ * Binds the PDF layout views and reads the pdfUrl extra, then starts loading the document.
+ */
+public final class PDFActivity_ extends PdfViewerActivity
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+
+    // LifeCycle management.
+    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+
+    /**
+     * Static bridge that lets other classes in this package reach the private superLogout.
+     */
+    static void accessSuperLogout(PDFActivity_ activity, boolean success) {
+        activity.superLogout(success);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // The value returned here is passed back in after super.onCreate, so the swap spans only
+        // initialize and the superclass setup.
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        initialize(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
+        setContentView(com.sellarel.live.R.layout.activity_pdf);
+    }
+
+    private void initialize(Bundle savedInstanceState) {
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        presenter = SingletonNavigator.getInstance(this);
+        apiHelper = APIHelper_.getInstance_(this);
+        readExtras();
+        // Android requires this before setContentView, which is called later in onCreate.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    @Override
+    public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    public static PdfActivityBuilder createIntent(Context context) {
+        return new PdfActivityBuilder(context);
+    }
+
+    @Override
+    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
+        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
+        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
+        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
+        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
+        this.pdfView = (PDFView) container.internalFindViewById(com.sellarel.live.R.id.pdfview);
+        if (this.iconView != null) {
+            this.iconView.setOnClickListener(new PdfBackClickListener(this));
+        }
+        // The empty view must exist before initViews, whose loading shows or hides it.
+        addEmptyView();
+        initViews();
+    }
+
+    private void readExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // Without this key, pdfUrl keeps whatever value it had.
+            if (extras.containsKey("pdfUrl")) {
+                pdfUrl = extras.getString("pdfUrl");
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent intent) {
+        super.setIntent(intent);
+        // Reads again so that a replaced intent updates pdfUrl, but only if it carries the key.
+        readExtras();
+    }
+
+    @Override
+    public void logout(final boolean success) {
+        // The superclass logout is reached only through PdfStateRunnable and the bridge above.
+        org.androidannotations.api.UiThreadExecutor.runTask("", new PdfStateRunnable(this, success), 600L);
+    }
+
+    private void superLogout(boolean success) {
+        super.logout(success);
+    }
+}

@@ -1,0 +1,203 @@
+package com.sellarel.live.ui.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sellarel.live.navigation.SingletonNavigator;
+import com.sellarel.live.network.APIHelper_;
+import com.sellarel.live.ui.widgets.ChatInputView;
+import com.sellarel.video.ui.widgets.IjkVideoView;
+
+import java.util.ArrayList;
+
+/**
+ * Binds the player layout views, reads the room, stream and mode from the intent extras, then
+ * starts the player setup.
+ */
+public final class PlayerActivity_ extends LivePlayerActivity
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+
+    // LifeCycle management.
+    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+
+    /**
+     * Static bridges that let other classes in this package reach the private super calls at the
+     * end of the class.
+     */
+    static void accessSuperRequestRtmpInfo(PlayerActivity_ activity) {
+        activity.superRequestRtmpInfo();
+    }
+
+    static void accessSuperStartStream(PlayerActivity_ activity) {
+        activity.superStartStream();
+    }
+
+    static void accessSuperLogout(PlayerActivity_ activity, boolean success) {
+        activity.superLogout(success);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // The value returned here is passed back in after super.onCreate, so the swap spans only
+        // initialize and the superclass setup.
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        initialize(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
+        setContentView(com.sellarel.live.R.layout.activity_player);
+    }
+
+    private void initialize(Bundle savedInstanceState) {
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        presenter = SingletonNavigator.getInstance(this);
+        apiHelper = APIHelper_.getInstance_(this);
+        readExtras();
+        // Android requires these before setContentView, which is called later in onCreate. The
+        // video is sized to the whole screen, so the status bar is hidden too.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    @Override
+    public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    public static PlayerActivityBuilder createIntent(Context context) {
+        return new PlayerActivityBuilder(context);
+    }
+
+    /**
+     * The fragment starts the player, so a result goes back to the fragment.
+     */
+    public static PlayerActivityBuilder createIntent(Fragment fragment) {
+        return new PlayerActivityBuilder(fragment);
+    }
+
+    @Override
+    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
+        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
+        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
+        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
+        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
+        this.videoView = (IjkVideoView) container.internalFindViewById(com.sellarel.live.R.id.player_video_view);
+        this.titleBar = (View) container.internalFindViewById(com.sellarel.live.R.id.player_title_bar);
+        this.titleView2 = (TextView) container.internalFindViewById(com.sellarel.live.R.id.player_tv_title);
+        this.webView = (WebView) container.internalFindViewById(com.sellarel.live.R.id.player_webview);
+        this.inputView = (ChatInputView) container.internalFindViewById(com.sellarel.live.R.id.player_chat_input);
+        this.timeView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.player_tv_time);
+        if (this.iconView != null) {
+            this.iconView.setOnClickListener(new PlayerBackClickListener(this));
+        }
+        {
+            View view = container.internalFindViewById(com.sellarel.live.R.id.player_iv_close);
+            if (view != null) {
+                view.setOnClickListener(new PlayerCloseClickListener(this));
+            }
+        }
+        {
+            View view = container.internalFindViewById(com.sellarel.live.R.id.player_tv_retry);
+            if (view != null) {
+                view.setOnClickListener(new PlayerRetryClickListener(this));
+            }
+        }
+        addEmptyView();
+        // Runs last, after the views are bound and the empty view is attached.
+        initialize();
+    }
+
+    private void readExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // A missing key leaves its field unchanged.
+            if (extras.containsKey("mRoomId")) {
+                roomId = extras.getLong("mRoomId");
+            }
+            if (extras.containsKey("mToken")) {
+                userId = extras.getString("mToken");
+            }
+            if (extras.containsKey("mCountDownDuration")) {
+                savedPosition = extras.getLong("mCountDownDuration");
+            }
+            if (extras.containsKey("mVideoUrl")) {
+                streamUrl = extras.getString("mVideoUrl");
+            }
+            if (extras.containsKey("mVideoUrls")) {
+                // The builder stores the list as a Serializable extra.
+                urlList = (ArrayList<String>) extras.getSerializable("mVideoUrls");
+            }
+            if (extras.containsKey("isLivingModel")) {
+                isLive = extras.getBoolean("isLivingModel");
+            }
+            if (extras.containsKey("mTitle")) {
+                title = extras.getString("mTitle");
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent intent) {
+        super.setIntent(intent);
+        // Reads again so that a replaced intent updates the fields it carries.
+        readExtras();
+    }
+
+    @Override
+    public void logout(final boolean success) {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new PlayerVisibilityRunnable(this, success), 600L);
+    }
+
+    @Override
+    protected void requestRtmpInfo() {
+        // Each RTMP fetch, first or retried, waits a second; requestRtmpInfo, startStream and
+        // logout each hand off to a runnable, and the original behaviour lives in the superXxx
+        // methods below.
+        org.androidannotations.api.UiThreadExecutor.runTask("", new PlayerRefreshRunnable(this), 1000L);
+    }
+
+    @Override
+    protected void startStream() {
+        // Posted, so it runs after the result handling that asked for it has returned.
+        org.androidannotations.api.UiThreadExecutor.runTask("", new PlayerUpdateRunnable(this), 0L);
+    }
+
+    private void superRequestRtmpInfo() {
+        super.requestRtmpInfo();
+    }
+
+    private void superStartStream() {
+        super.startStream();
+    }
+
+    private void superLogout(boolean success) {
+        super.logout(success);
+    }
+}

@@ -1,0 +1,131 @@
+package com.sellarel.live.ui.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sellarel.live.navigation.SingletonNavigator;
+import com.sellarel.live.network.APIHelper_;
+
+/**
+ * Binds the web page layout views and reads the address, title and analytics page name from the
+ * intent extras, then shows the title and loads the page.
+ */
+public final class WebViewActivity_ extends BaseWebViewActivity
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+
+    // LifeCycle management.
+    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+
+    /**
+     * Static bridge that lets other classes in this package reach the private superLogout.
+     */
+    static void accessSuperLogout(WebViewActivity_ activity, boolean success) {
+        activity.superLogout(success);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // The value returned here is passed back in after super.onCreate, so the swap spans only
+        // initialize and the superclass setup.
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        initialize(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
+        setContentView(com.sellarel.live.R.layout.activity_webview);
+    }
+
+    private void initialize(Bundle savedInstanceState) {
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        presenter = SingletonNavigator.getInstance(this);
+        apiHelper = APIHelper_.getInstance_(this);
+        readExtras();
+        // Android requires this before setContentView, which is called later in onCreate.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    @Override
+    public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    public static WebViewActivityBuilder createIntent(Context context) {
+        return new WebViewActivityBuilder(context);
+    }
+
+    @Override
+    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
+        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
+        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
+        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
+        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
+        this.webView = (WebView) container.internalFindViewById(com.sellarel.live.R.id.webview);
+        if (this.iconView != null) {
+            this.iconView.setOnClickListener(new WebViewBackClickListener(this));
+        }
+        addEmptyView();
+        // Runs last: sets the title and loads the page into the bound webView.
+        applyTitle();
+    }
+
+    private void readExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // A missing key leaves its field unchanged. mUrl is the page address that getUrl
+            // extends with the query string; mAnalyticsTag is the page name that getPageName
+            // reports.
+            if (extras.containsKey("mUrl")) {
+                baseUrl = extras.getString("mUrl");
+            }
+            if (extras.containsKey("mTitle")) {
+                title = extras.getString("mTitle");
+            }
+            if (extras.containsKey("mAnalyticsTag")) {
+                url = extras.getString("mAnalyticsTag");
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent intent) {
+        super.setIntent(intent);
+        // Reads again so that a replaced intent updates the fields it carries.
+        readExtras();
+    }
+
+    @Override
+    public void logout(final boolean success) {
+        // The superclass logout is reached only through WebViewVisibilityRunnable and the bridge
+        // above.
+        org.androidannotations.api.UiThreadExecutor.runTask("", new WebViewVisibilityRunnable(this, success), 600L);
+    }
+
+    private void superLogout(boolean success) {
+        super.logout(success);
+    }
+}

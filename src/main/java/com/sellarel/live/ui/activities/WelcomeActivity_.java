@@ -1,0 +1,144 @@
+package com.sellarel.live.ui.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sellarel.live.navigation.SingletonNavigator;
+import com.sellarel.live.network.APIHelper_;
+
+/**
+ * The launcher: binds the welcome layout, then routes to login or home once the screen has been
+ * shown for a moment. The login result comes back through onActivityResult.
+ */
+public final class WelcomeActivity_ extends WelcomeActivityBase
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+
+    // LifeCycle management.
+    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+
+    /**
+     * Static bridges that let other classes in this package reach the private super calls at the
+     * end of the class.
+     */
+    static void accessSuperRouteOnStart(WelcomeActivity_ activity) {
+        activity.superRouteOnStart();
+    }
+
+    static void accessSuperLogout(WelcomeActivity_ activity, boolean success) {
+        activity.superLogout(success);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // The value returned here is passed back in after super.onCreate, so the swap spans only
+        // initialize and the superclass setup.
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        initialize(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
+        setContentView(com.sellarel.live.R.layout.activity_welcome);
+    }
+
+    private void initialize(Bundle savedInstanceState) {
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        presenter = SingletonNavigator.getInstance(this);
+        apiHelper = APIHelper_.getInstance_(this);
+        welcomeApiHelper = APIHelper_.getInstance_(this);
+        readExtras();
+        // Android requires this before setContentView, which is called later in onCreate.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    @Override
+    public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    @Override
+    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
+        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
+        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
+        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
+        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
+        if (this.iconView != null) {
+            this.iconView.setOnClickListener(new WelcomeBackClickListener(this));
+        }
+        addEmptyView();
+        // Runs last; the override below delays the routing itself.
+        routeOnStart();
+    }
+
+    private void readExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // The launcher intent has no extras, so autoLogin stays false there.
+            if (extras.containsKey("autoLogin")) {
+                autoLogin = extras.getBoolean("autoLogin");
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent intent) {
+        super.setIntent(intent);
+        // Reads again so that a replaced intent updates autoLogin, but only if it carries the key.
+        readExtras();
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            // Only the login request started by FinishNetErrorListener.startLogin is handled here.
+            case FinishNetErrorListener.REQUEST_LOGIN:
+                handleResult(resultCode);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void routeOnStart() {
+        // The welcome screen stays up for a second before routing; routeOnStart and logout each
+        // hand off to a runnable, and the original behaviour lives in the superXxx methods below.
+        org.androidannotations.api.UiThreadExecutor.runTask("", new WelcomeNavRunnable(this), 1000L);
+    }
+
+    @Override
+    public void logout(final boolean success) {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new WelcomeFlagRunnable(this, success), 600L);
+    }
+
+    private void superRouteOnStart() {
+        super.routeOnStart();
+    }
+
+    private void superLogout(boolean success) {
+        super.logout(success);
+    }
+}

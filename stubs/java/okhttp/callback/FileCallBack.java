@@ -1,0 +1,51 @@
+// Stand-in for okhttp.callback.FileCallBack of the unpublished HTTP helper wrapper: writes the
+// response body to destFileDir/destFileName, reporting progress (fraction 0..1) on the main thread.
+package okhttp.callback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import okhttp.OkHttpUtils;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public abstract class FileCallBack extends Callback<File> {
+
+    private final String destFileDir;
+    private final String destFileName;
+
+    public FileCallBack(String destFileDir, String destFileName) {
+        this.destFileDir = destFileDir;
+        this.destFileName = destFileName;
+    }
+
+    @Override
+    public File parseNetworkResponse(Response response) throws Exception {
+        ResponseBody body = response.body();
+        final long total = body.contentLength();
+        File dir = new File(destFileDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        File file = new File(dir, destFileName);
+        byte[] buf = new byte[8192];
+        long sum = 0;
+        try (InputStream in = body.byteStream(); FileOutputStream out = new FileOutputStream(file)) {
+            int len;
+            while ((len = in.read(buf)) != -1) {
+                out.write(buf, 0, len);
+                sum += len;
+                final float progress = total > 0 ? sum * 1.0f / total : 0f;
+                OkHttpUtils.getInstance().runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        inProgress(progress, total);
+                    }
+                });
+            }
+            out.flush();
+        }
+        return file;
+    }
+}
