@@ -25,6 +25,7 @@ set -x
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml \
   -S src/main/res "${res[@]}" \
+  -A src/main/assets \
   -I "$FRAMEWORK_RES" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J "$T/generated-sources/r" \

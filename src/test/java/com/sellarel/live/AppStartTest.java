@@ -33,7 +33,8 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void newUserSeesLoginScreen() {
         assertNotNull(App.getDaoSession());
-        assertNotNull(AppConfig.commonConfig);
+        // common.json is read on a background task at start
+        waitFor(() -> AppConfig.commonConfig != null);
         Activity next = launch();
         assertTrue(next instanceof LoginRegisterActivity_);
     }
