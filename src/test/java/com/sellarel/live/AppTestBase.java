@@ -28,7 +28,7 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     public static final int HTTP_PORT = Integer.getInteger("backend.http.port", 18765);
-    public static final int WS_PORT = 23456;
+    public static final int WS_PORT = Integer.getInteger("backend.ws.port", 23456);
 
     static {
         System.setProperty("sellarel.api.host", "http://127.0.0.1:" + HTTP_PORT);
