@@ -401,6 +401,22 @@ public final class BackendServer {
         }
     }
 
+    /** A chat line from the teacher's side (userType "teacher" or "assistant"), sent and recorded as students' are. */
+    public static void chat(long roomId, String nickname, String userType, String text) {
+        synchronized (world) {
+            Room room = world.room(roomId);
+            Lesson lesson = world.lessons.get(roomId);
+            JSONObject out = message("chat");
+            out.put("avatar", world.avatarUrl(lesson == null ? null : lesson.course.teacherAvatar));
+            out.put("nickname", nickname);
+            out.put("userType", userType);
+            out.put("time", System.currentTimeMillis() / 1000L);
+            out.put("msg", text);
+            room.chats.add(out);
+            world.broadcast(room, out);
+        }
+    }
+
     public static void notice(long roomId, String text) {
         synchronized (world) {
             JSONObject msg = message("notice");
@@ -553,6 +569,9 @@ public final class BackendServer {
                 break;
             case "notice":
                 notice(roomId, params.get("msg"));
+                break;
+            case "chat":
+                chat(roomId, params.get("nickname"), params.get("userType"), params.get("msg"));
                 break;
             case "upgrade":
                 setUpdate(params.get("type"), "true".equals(params.get("damaged")));
