@@ -43,7 +43,7 @@ class ControlPanelListener implements ActionHandler {
                 activity.feedbackView.setVisibility(View.GONE);
                 activity.mediaController.hide();
             } else {
-                activity.mediaController.setShowable(false);
+                activity.mediaController.hide();
                 if (activity.muteNotice.isCursed()) {
                     activity.muteNotice.showCurseToast(activity);
                 } else {

@@ -15,7 +15,7 @@ class ShowWebViewCallback implements BridgeCallback {
     public void onCallback(Object result) {
 
         if (activity.mediaController != null && activity.mediaController.isShowing()) {
-            activity.mediaController.setShowable(false);
+            activity.mediaController.hide();
         }
         activity.webView.setVisibility(View.VISIBLE);
     }

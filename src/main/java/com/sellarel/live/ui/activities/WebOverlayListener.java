@@ -22,7 +22,7 @@ class WebOverlayListener implements AnswerListener {
         Log.e(activity.simpleName, "弹出问题-webview层数据:" + data);
         if (activity.webView != null && activity.webView.getVisibility() != View.VISIBLE) {
             if (activity.mediaController != null && activity.mediaController.isShowing()) {
-                activity.mediaController.setShowable(false);
+                activity.mediaController.hide();
             }
             activity.webView.setVisibility(View.VISIBLE);
             String url = "http://sampleapp.example/native/index.html?aa=" + System.currentTimeMillis();

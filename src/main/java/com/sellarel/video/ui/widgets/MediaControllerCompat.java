@@ -468,7 +468,7 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 			showWithTimeout(3000);
 			break;
 		case MotionEvent.ACTION_CANCEL:
-			show();
+			hide();
 			break;
 		default:
 			break;
@@ -522,7 +522,7 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 				|| keyCode == KeyEvent.KEYCODE_MENU) {
 			// Back and menu hide the controller and are consumed.
 			if (isDown) {
-				show();
+				hide();
 			}
 		} else {
 			showWithTimeout(3000);
