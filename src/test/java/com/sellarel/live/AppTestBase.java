@@ -25,14 +25,25 @@ import static org.junit.Assert.fail;
  * Runs the app in Robolectric against the backend stand-in from stubs/, which is started once per
  * JVM on this machine; the system properties point the app's API and analytics URLs at it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestBase.Runner.class)
 public abstract class AppTestBase {
     public static final int HTTP_PORT = Integer.getInteger("backend.http.port", 18765);
     public static final int WS_PORT = Integer.getInteger("backend.ws.port", 23456);
 
+    /** Sets the URLs before Robolectric creates the application, whose start reads them. */
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            int port = Integer.getInteger("backend.http.port", 18765);
+            System.setProperty("sellarel.api.host", "http://127.0.0.1:" + port);
+            System.setProperty("sellarel.analytics.url", "http://127.0.0.1:" + port + "/realtime");
+        }
+
+        public Runner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+            super(testClass);
+        }
+    }
+
     static {
-        System.setProperty("sellarel.api.host", "http://127.0.0.1:" + HTTP_PORT);
-        System.setProperty("sellarel.analytics.url", "http://127.0.0.1:" + HTTP_PORT + "/realtime");
         try {
             if (BackendServer.httpPort() <= 0) {
                 BackendServer.start(HTTP_PORT, WS_PORT);
