@@ -57,7 +57,7 @@ public class BasePhoneLoginFragment extends BaseActivityFragment implements Prog
         if (activity != null) {
             // An already checked number skips the request during a countdown; a disabled input
             // opens the code page, an enabled one the password page.
-            if (lastCheckedPhone == phoneNo && activity.isCountdownRunning()) {
+            if (phoneNo.equals(lastCheckedPhone) && activity.isCountdownRunning()) {
                 if (phoneInput.isEnabled()) {
                     openLoginPage();
                 } else {

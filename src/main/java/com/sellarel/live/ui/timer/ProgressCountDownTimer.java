@@ -17,8 +17,8 @@ public class ProgressCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        // running is set only here and in onFinish, so it stays false until the first tick
-        // arrives.
+        // running is set only here, in onFinish and in reset, so it stays false until the first
+        // tick arrives.
         running = true;
         if (listeners == null || listeners.isEmpty()) {
             return;
@@ -70,6 +70,7 @@ public class ProgressCountDownTimer extends CountDownTimer {
     public void reset() {
         this.tag = 0;
         cancel();
+        running = false;
         listeners.clear();
     }
 
