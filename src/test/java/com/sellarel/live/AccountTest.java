@@ -131,11 +131,15 @@ public class AccountTest extends AppTestBase {
 
     // ---- screens
 
-    /** The launcher routes a new user to the login screen, phone page. */
-    private LoginRegisterActivity_ openLogin() {
+    /** The app's start: the launcher routes a new user to the login screen, a kept one home. */
+    private <T extends Activity> T launch() {
         WelcomeActivity_ welcome = Robolectric.buildActivity(WelcomeActivity_.class).setup().get();
         waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         return follow(welcome);
+    }
+
+    private LoginRegisterActivity_ openLogin() {
+        return launch();
     }
 
     /** The screen that the given one started, remembered so that its result can go back. */
@@ -202,15 +206,17 @@ public class AccountTest extends AppTestBase {
         assertTrue(user.getUid() > 0);
     }
 
-    /** A user logged in and kept as the app's login keeps one, then the app's start. */
-    private MainActivity_ homeOf(String phone, String password) {
+    /** A user logged in and kept as the app's own login keeps one. */
+    private static void keepLoggedIn(String phone, String password) {
         UserInfo user = JSONObject.toJavaObject(logIn(phone, password).getData(), UserInfo.class);
         user.setPhoneNo(phone);
         user.setPassword(PasswordEncoder.encode(password));
         UserSession.getInstance().saveUser(user);
-        WelcomeActivity_ welcome = Robolectric.buildActivity(WelcomeActivity_.class).setup().get();
-        waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
-        return startNext(welcome);
+    }
+
+    private MainActivity_ homeOf(String phone, String password) {
+        keepLoggedIn(phone, password);
+        return launch();
     }
 
     /** Me, Log out, OK: the home screen hands over to UserStatusActivity_. */
@@ -373,10 +379,26 @@ public class AccountTest extends AppTestBase {
         cached.set(null, null);
         String stored = app.getSharedPreferences("UserConfig", 0).getAll().toString();
         assertFalse(stored, stored.contains(phone));
-        WelcomeActivity_ welcome = Robolectric.buildActivity(WelcomeActivity_.class).setup().get();
-        waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
-        assertTrue(startNext(welcome) instanceof MainActivity_);
+        assertTrue(launch() instanceof MainActivity_);
         assertEquals(phone, UserSession.getInstance().getPhoneNo2());
+    }
+
+    @Test
+    public void expiredSessionContinuesWithTheUser() {
+        String phone = registered("secret12");
+        keepLoggedIn(phone, "secret12");
+        BackendServer.expireSessions(phone);
+        // the home screen's first call is answered 51: the user is offered to go on as before
+        MainActivity_ main = launch();
+        waitFor(main::isFinishing);
+        AccountActivity_ account = follow(follow(main));
+        assertTrue(shows(account, phone));
+        Activity status = opener;
+        tap(account, R.id.account_btn_xbj_login);
+        assertEquals(101, returnResult(account));
+        MainActivity_ home = startNext(status);
+        waitFor(() -> shows(home, "Recent lessons"));
+        assertFalse(home.isFinishing());
     }
 
     // ---- the mistakes the code checks

@@ -38,10 +38,14 @@ public class LoginBaseActivity extends NetworkActivity {
     protected boolean isRetry;
 
     private UserInfo account;
+    private String encodedPassword;
 
     protected void populateViews() {
         UserInfo current = isRetry ? UserSession.getInstance().getCurrentUser() : null;
         account = current != null ? current : UserSession.getInstance().loadAccountInfo();
+        // The logged-in user keeps the encoded password, the stored account the typed one; only
+        // the encoded form is sent and saved.
+        encodedPassword = current != null ? account.getPassword() : PasswordEncoder.encode(account.getPassword());
         phoneInput.setText(account.getPhoneNo());
         if (!TextUtils.isEmpty(account.getAvatar())) {
             Glide.with(this).load(account.getAvatar())
@@ -60,20 +64,14 @@ public class LoginBaseActivity extends NetworkActivity {
     }
 
     /**
-     * Goes on with the shown account: a logged-in user returns at once, the stored account logs in
-     * first (answer 201 in onResult).
+     * Goes on with the shown account: it logs in first (answer 201 in onResult), so that a user
+     * whose session has ended gets a new one.
      */
     public void onViewClicked(View view) {
-        if (isRetry && UserSession.getInstance().isLogin()) {
-            setResult(101);
-            finish();
-            return;
-        }
         showLoading();
         Map<String, String> params = new HashMap<>();
         params.put("phoneNo", account.getPhoneNo());
-        // The stored account holds the typed password; only its encoded form is sent and saved.
-        params.put("password", PasswordEncoder.encode(account.getPassword()));
+        params.put("password", encodedPassword);
         apiHelper.login(params, this);
     }
 
@@ -84,7 +82,7 @@ public class LoginBaseActivity extends NetworkActivity {
             if (response.getStatusCode() == 200) {
                 UserInfo user = JSONObject.toJavaObject(response.getData(), UserInfo.class);
                 user.setPhoneNo(account.getPhoneNo());
-                user.setPassword(PasswordEncoder.encode(account.getPassword()));
+                user.setPassword(encodedPassword);
                 UserSession.getInstance().saveUser(user);
                 setResult(101);
                 finish();
