@@ -78,8 +78,10 @@ public class AccountTest extends AppTestBase {
         manager.set(null, accounts);
     }
 
+    /** Leaves no user and no device account to the tests that follow. */
     @After
-    public void noDeviceAccount() {
+    public void noAccount() {
+        UserSession.getInstance().logout();
         for (Account account : accounts.getAccountsByType(accountType)) {
             accounts.removeAccountExplicitly(account);
         }
@@ -136,10 +138,6 @@ public class AccountTest extends AppTestBase {
         WelcomeActivity_ welcome = Robolectric.buildActivity(WelcomeActivity_.class).setup().get();
         waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         return follow(welcome);
-    }
-
-    private LoginRegisterActivity_ openLogin() {
-        return launch();
     }
 
     /** The screen that the given one started, remembered so that its result can go back. */
@@ -234,7 +232,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void registerWithCode() {
-        LoginRegisterActivity_ login = openLogin();
+        LoginRegisterActivity_ login = launch();
         String phone = newPhone();
         submitPhone(login, phone, "Code sent to " + phone);
         typeCode(login, BackendServer.lastCode(phone));
@@ -246,7 +244,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void logInWithPassword() {
         String phone = registered("secret12");
-        LoginRegisterActivity_ login = openLogin();
+        LoginRegisterActivity_ login = launch();
         submitPhone(login, phone, "Enter the password for " + phone);
         submitPassword(login, "secret12");
         assertLoggedInAndBack(login, phone);
@@ -255,7 +253,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void resetPassword() {
         String phone = registered("oldpass1");
-        LoginRegisterActivity_ login = openLogin();
+        LoginRegisterActivity_ login = launch();
         submitPhone(login, phone, "Enter the password for " + phone);
         tap(login, R.id.login_tv_forget_passwd);
         waitFor(() -> shows(login, "Code sent to " + phone));
@@ -269,7 +267,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void resendCountdown() {
-        LoginRegisterActivity_ login = openLogin();
+        LoginRegisterActivity_ login = launch();
         String phone = newPhone();
         submitPhone(login, phone, "Code sent to " + phone);
         String first = BackendServer.lastCode(phone);
@@ -299,7 +297,7 @@ public class AccountTest extends AppTestBase {
     public void checkedCodeEndsCountdown() {
         // A checked code ends the countdown, so "forgot password" sends a new code afterwards.
         String phone = registered("oldpass1");
-        LoginRegisterActivity_ login = openLogin();
+        LoginRegisterActivity_ login = launch();
         submitPhone(login, phone, "Enter the password for " + phone);
         tap(login, R.id.login_tv_forget_passwd);
         waitFor(() -> shows(login, "Code sent to " + phone));
@@ -369,7 +367,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void nextStartFindsTheUser() throws Exception {
         String phone = registered("secret12");
-        LoginRegisterActivity_ login = openLogin();
+        LoginRegisterActivity_ login = launch();
         submitPhone(login, phone, "Enter the password for " + phone);
         submitPassword(login, "secret12");
         waitFor(login::isFinishing);
@@ -405,7 +403,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void phonePageChecksNumberAndAgreement() {
-        LoginRegisterActivity_ login = openLogin();
+        LoginRegisterActivity_ login = launch();
         View next = view(login, R.id.login_iv_ok);
         assertFalse(next.isEnabled());
         for (String bad : new String[]{"", "1570000", "12345678901", "1570000000a", "157000000001"}) {
@@ -422,7 +420,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void wrongCodeIsClearedAndNotRegistered() {
-        LoginRegisterActivity_ login = openLogin();
+        LoginRegisterActivity_ login = launch();
         String phone = newPhone();
         submitPhone(login, phone, "Code sent to " + phone);
         String code = BackendServer.lastCode(phone);
@@ -440,7 +438,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void passwordPageChecksLengthAndPassword() {
         String phone = registered("secret12");
-        LoginRegisterActivity_ login = openLogin();
+        LoginRegisterActivity_ login = launch();
         submitPhone(login, phone, "Enter the password for " + phone);
         LoadingButton submit = (LoadingButton) view(login, R.id.login_iv_ok);
         for (String bad : new String[]{"", "12345", "     12345  ", "12345678901234567"}) {
