@@ -61,6 +61,9 @@ public class RealtimeReporter implements EventSink {
         EventContentDao contDao = App.getDaoSession().getEventContentDao();
         if (contDao != null) {
             LogUtils.log(JSON.toJSONString(content));
+            // the event's args go in their own tables; the row keeps their ids
+            content.setCommonArgsId(App.getDaoSession().getCommonArgsDao().insert(content.getCommon_args()));
+            content.setEventArgsId(App.getDaoSession().getEventArgsDao().insert(content.getEvent_args()));
             contDao.insert(content);
         }
     }
@@ -71,7 +74,14 @@ public class RealtimeReporter implements EventSink {
         if (contDao != null) {
             List<EventContent> stored = contDao.loadAll();
             if (stored != null && !stored.isEmpty()) {
+                // a loaded row carries only the ids of its args: load them before their rows go
+                for (EventContent row : stored) {
+                    row.setCommon_args(row.getCommonArgs());
+                    row.setEvent_args(row.getEventArgs());
+                }
                 contDao.deleteAll();
+                App.getDaoSession().getCommonArgsDao().deleteAll();
+                App.getDaoSession().getEventArgsDao().deleteAll();
             }
             cached.addAll(stored);
         }

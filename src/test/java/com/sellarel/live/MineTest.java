@@ -3,6 +3,7 @@ package com.sellarel.live;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
@@ -12,32 +13,33 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.sellarel.ViewIds;
 import com.sellarel.live.classroom.UserSession;
 import com.sellarel.live.config.AppConfig;
 import com.sellarel.live.models.UserInfo;
-import com.sellarel.live.ui.activities.MainActivity_;
-import com.sellarel.live.ui.activities.UserStatusActivity_;
-import com.sellarel.live.ui.activities.WebViewActivity_;
-
-import org.junit.After;
-import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
 import com.sellarel.live.network.APIHelper;
 import com.sellarel.live.network.APIHelper_;
 import com.sellarel.live.network.BaseResponse;
 import com.sellarel.live.network.SimpleNetworkCallBack;
+import com.sellarel.live.ui.activities.MainActivity_;
+import com.sellarel.live.ui.activities.UserStatusActivity_;
+import com.sellarel.live.ui.activities.WebViewActivity_;
 
+import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
 
 import backend.BackendServer;
 
@@ -53,7 +55,7 @@ public class MineTest extends AppTestBase {
     /** Registers a new phone number through the app's API helper and stores the user, as sign-up does. */
     static UserInfo signIn() {
         APIHelper api = APIHelper_.getInstance_(RuntimeEnvironment.getApplication());
-        String phone = "139" + (10000000 + new java.util.Random().nextInt(89999999));
+        String phone = "139" + (10000000 + new Random().nextInt(89999999));
         BaseResponse[] reply = new BaseResponse[1];
         SimpleNetworkCallBack<BaseResponse> callback = new SimpleNetworkCallBack<BaseResponse>() {
             @Override
@@ -87,8 +89,8 @@ public class MineTest extends AppTestBase {
     }
 
     /** The texts that the view shows, in view order. */
-    static java.util.List<String> texts(View view) {
-        java.util.List<String> all = new java.util.ArrayList<>();
+    static List<String> texts(View view) {
+        List<String> all = new ArrayList<>();
         if (view.getVisibility() == View.VISIBLE) {
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 all.add(((TextView) view).getText().toString());
@@ -138,9 +140,7 @@ public class MineTest extends AppTestBase {
     }
 
     static String dialogTitle() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null
-                : ((TextView) dialog.findViewById(ViewIds.skin_dialog_title)).getText().toString();
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.skin_dialog_title)).getText().toString();
     }
 
     static String lastToast() {
@@ -153,17 +153,13 @@ public class MineTest extends AppTestBase {
                 : ShadowToast.getTextOfLatestToast();
     }
 
-    @After
-    public void resetUpdate() {
-        BackendServer.setUpdate("none", false);
-    }
-
     @Test
     public void mineShowsAvatarAndName() {
         MainActivity_ main = openMine();
         ImageView avatar = main.findViewById(R.id.mine_avatar);
-        waitFor(() -> !(avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
-        System.out.println("avatar " + avatar.getDrawable());
+        // loaded from the stand-in, shown at once or faded in over the placeholder
+        waitFor(() -> avatar.getDrawable() instanceof GlideBitmapDrawable
+                || avatar.getDrawable() instanceof TransitionDrawable);
         String name = UserSession.getInstance().getCurrentUser().getNickName();
         assertTrue(name.startsWith("学员")); // the stand-in's name for a new user
         assertTrue(shownTexts(main).contains(name));
@@ -195,8 +191,8 @@ public class MineTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File slides = new File(Environment.getExternalStorageDirectory(), AppConfig.pdfDir + "/1.pdf");
         File apk = new File(Environment.getExternalStorageDirectory(), AppConfig.apkDir + "/old.apk");
-        File images = new File(Glide.getPhotoCacheDir(org.robolectric.RuntimeEnvironment.getApplication()), "img");
-        File cache = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "c.tmp");
+        File images = new File(Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication()), "img");
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "c.tmp");
         for (File f : new File[]{slides, apk, images, cache}) {
             f.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(f)) {

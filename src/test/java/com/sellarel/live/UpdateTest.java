@@ -5,12 +5,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 
+import com.sellarel.live.classroom.UpdateManager;
+import com.sellarel.live.models.ApkUpdateMsg;
 import com.sellarel.live.services.DownloadFileService;
-import com.sellarel.prefs.SecurePrefs;
 import com.sellarel.live.ui.activities.MainActivity_;
+import com.sellarel.prefs.SecurePrefs;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +21,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -41,12 +41,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Checking for, downloading and installing app updates, from the Me tab and at start. */
 public class UpdateTest extends AppTestBase {
 
+    private ServiceController<DownloadFileService> service;
+
     @After
     public void resetUpdate() {
         BackendServer.setUpdate("none", false);
     }
-
-    private ServiceController<DownloadFileService> service;
 
     static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -65,13 +65,12 @@ public class UpdateTest extends AppTestBase {
     }
 
     /** The installer intent the app starts once the APK is downloaded and its MD5 checked. */
-    private static Intent awaitInstall() {
+    private static void awaitInstall() {
         Intent[] install = new Intent[1];
         waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && Intent.ACTION_VIEW.equals(install[0].getAction()));
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(new File(install[0].getData().getPath()).exists());
-        return install[0];
     }
 
     private static Notification notification(Context context) {
@@ -133,27 +132,33 @@ public class UpdateTest extends AppTestBase {
         prefs.putLong("update_time", prefs.getLong("update_time", 0L) - 24 * 3600 * 1000L).commit2();
     }
 
+    /** Starts the home screen and waits for the answer of its update check. */
+    private static void startHome() {
+        ApkUpdateMsg before = UpdateManager.getInstance().getLatestUpdate();
+        Robolectric.buildActivity(MainActivity_.class).setup();
+        waitFor(() -> UpdateManager.getInstance().getLatestUpdate() != before);
+    }
+
     @Test
     public void startCheckHonoursTheReminder() {
         BackendServer.setUpdate("suggested", false);
         MineTest.signIn();
-        Robolectric.buildActivity(MainActivity_.class).setup();
-        waitFor(() -> dialogTexts().contains("Update now"));
+        startHome();
+        assertTrue(dialogTexts().contains("Update now"));
         tapDialog("Cancel");
-        Robolectric.buildActivity(MainActivity_.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        startHome();
         assertTrue("reminded again within 24 hours", dialogTexts().isEmpty());
         dayPasses();
-        Robolectric.buildActivity(MainActivity_.class).setup();
-        waitFor(() -> dialogTexts().contains("Update now"));
+        startHome();
+        assertTrue(dialogTexts().contains("Update now"));
         tapDialog("Don't remind me");
         dayPasses();
-        Robolectric.buildActivity(MainActivity_.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        startHome();
         assertTrue("reminded after don't remind", dialogTexts().isEmpty());
         BackendServer.setUpdate("must", false);
-        Robolectric.buildActivity(MainActivity_.class).setup();
-        waitFor(() -> dialogTexts().contains("Update now"));
+        startHome();
+        assertTrue(dialogTexts().contains("Update now"));
+        assertFalse(dialogTexts().contains("Cancel"));
         tapDialog("Update now");
         runDownloadService();
         awaitInstall();
