@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,14 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Runs the static set-up above before the application of the class's first test is created,
+     * so the app's URLs point at the stand-in from the start.
+     */
+    @BeforeClass
+    public static void startBackend() {
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for up to ten seconds. */
