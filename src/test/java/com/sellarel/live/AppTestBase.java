@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,16 +23,15 @@ import static org.junit.Assert.fail;
 
 /**
  * Runs the app in Robolectric against the backend stand-in from stubs/, which is started once per
- * JVM on this machine; the system properties point the app's API and analytics URLs at it.
+ * JVM on this machine; surefire's system properties (pom.xml) point the app's API and analytics
+ * URLs at it.
  */
-@RunWith(AppTestBase.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     public static final int HTTP_PORT = Integer.getInteger("backend.http.port", 18765);
     public static final int WS_PORT = Integer.getInteger("backend.ws.port", 23456);
 
-    /** Sets the URLs before Robolectric creates the application, whose start reads them. */
-    public static class Runner extends RobolectricTestRunner {
-        static {
+    static {
             int port = Integer.getInteger("backend.http.port", 18765);
             System.setProperty("sellarel.api.host", "http://127.0.0.1:" + port);
             System.setProperty("sellarel.analytics.url", "http://127.0.0.1:" + port + "/realtime");
@@ -52,14 +50,6 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /**
-     * Runs the static set-up above before Robolectric creates the first test's application, which
-     * reads the URLs (a test's own static set-up runs only after that).
-     */
-    @BeforeClass
-    public static void pointAppAtStandIn() {
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for up to ten seconds. */
