@@ -32,17 +32,6 @@ public abstract class AppTestBase {
     public static final int WS_PORT = Integer.getInteger("backend.ws.port", 23456);
 
     static {
-            int port = Integer.getInteger("backend.http.port", 18765);
-            System.setProperty("sellarel.api.host", "http://127.0.0.1:" + port);
-            System.setProperty("sellarel.analytics.url", "http://127.0.0.1:" + port + "/realtime");
-        }
-
-        public Runner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
-            super(testClass);
-        }
-    }
-
-    static {
         try {
             if (BackendServer.httpPort() <= 0) {
                 BackendServer.start(HTTP_PORT, WS_PORT);

@@ -334,6 +334,22 @@ public class LiveClassTest extends AppTestBase {
         });
         assertEquals("[反比例函数]", commentCards.toString());
         assertTrue(texts(cards).contains("Rate lesson"));
+
+        // sent from that card, the comment shows as done and the card stays on the lesson side
+        View card = null;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (cards.getChildAt(i).findViewById(R.id.lessonBack).getVisibility() == View.VISIBLE) {
+                card = cards.getChildAt(i);
+            }
+        }
+        ((android.widget.RatingBar) card.findViewById(R.id.ratingBar)).setRating(5);
+        ((android.widget.EditText) card.findViewById(R.id.comment)).setText("Clear and lively");
+        card.findViewById(R.id.commitComment).performClick();
+        waitFor(() -> texts(cards).contains("Rated"));
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            assertEquals(View.GONE, cards.getChildAt(i).findViewById(R.id.lessonBack).getVisibility());
+        }
     }
 
     // ------------------------------------------------------------------ helpers

@@ -245,6 +245,7 @@ public class CourseDetailActivity extends NetworkActivity implements CountDownLi
         // delay comes before the refresh. Any other status resets the flag to 0.
         if (response.getStatusCode() == 200) {
             currentLesson.setVerifyIfComment(1);
+            currentLesson.setWriteComment(false);
             roomAdapter.getPendingRunnable().run();
             roomPager.postDelayed(new Runnable() {
                 @Override
