@@ -119,7 +119,7 @@ public class NetworkTest extends AppTestBase {
 
         // courses of the session
         JSONObject page = ok(300, r -> api.getCoureses(params("page", "1", "page_size", "10"), r));
-        assertEquals(6, page.getIntValue("total"));
+        assertEquals(11, page.getIntValue("total"));
         assertEquals(101L, page.getJSONObject("list").getJSONArray("classList").getJSONObject(0).getLongValue("id"));
         JSONObject course = ok(301, r -> api.getCourese(params("id", "102"), r));
         assertEquals("初二物理·力学", course.getString("title"));
