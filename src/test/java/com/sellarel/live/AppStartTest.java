@@ -13,6 +13,7 @@ import com.sellarel.live.ui.activities.WelcomeActivity_;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,6 +34,9 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void newUserSeesLoginScreen() {
         assertNotNull(App.getDaoSession());
+        // the prefs files that the app keeps its user and settings in are migrated to version 1
+        assertEquals(1, App.getContext().getSharedPreferences("UserConfig", 0).getInt("version", 0));
+        assertEquals(1, App.getContext().getSharedPreferences("DefaultConfig", 0).getInt("version", 0));
         // common.json is read on a background task at start
         waitFor(() -> AppConfig.commonConfig != null);
         Activity next = launch();

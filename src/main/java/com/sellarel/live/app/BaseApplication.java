@@ -41,8 +41,8 @@ public class BaseApplication extends App {
 
     private void initConfig() {
         Map<String, Integer> configs = new HashMap<String, Integer>();
-        configs.put("user_config", 1);
-        configs.put("default_config", 1);
+        configs.put("UserConfig", 1);
+        configs.put("DefaultConfig", 1);
 
         PrefsMigrator.INSTANCE.migrateAll(this, configs);
     }

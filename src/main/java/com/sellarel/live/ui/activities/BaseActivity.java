@@ -177,7 +177,7 @@ public abstract class BaseActivity extends com.sellarel.base.BaseActivity {
         dialogBuilder.reset();
         dialogBuilder.setLayoutId(R.layout._dialog);
         dialogBuilder.setTitle(title)
-                .setTitleColor(R.color.text_4C342C)
+                .setTitleColor(getResources().getColor(R.color.text_4C342C))
                 .setMessage(message)
                 .setOneText(button);
         showDialog(dialogBuilder);
@@ -186,9 +186,9 @@ public abstract class BaseActivity extends com.sellarel.base.BaseActivity {
     public void showTwoButtonDialog(String title, String message, String left, String right, DialogInterface.OnClickListener leftListener, DialogInterface.OnClickListener rightListener) {
         dialogBuilder.reset();
         dialogBuilder.setLayoutId(R.layout._dialog);
-        dialogBuilder.setTitle(title).setTitleColor(R.color.text_4C342C)
+        dialogBuilder.setTitle(title).setTitleColor(getResources().getColor(R.color.text_4C342C))
                 .setRightBackground(R.drawable.btn_dialog_yellow_bg)
-                .setMessage(message).setMessageColor(R.color.text_A09A93)
+                .setMessage(message).setMessageColor(getResources().getColor(R.color.text_A09A93))
                 .setLeftText(left).setRightText(right)
                 .setRightFontStyle(Typeface.BOLD)
                 .setLeftListener(leftListener)
