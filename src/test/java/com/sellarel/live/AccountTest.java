@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
 
-import com.alibaba.fastjson.JSONObject;
 import com.sellarel.live.account.auth.AccountAuthenticator;
 import com.sellarel.live.classroom.AccountProvider;
 import com.sellarel.live.classroom.UserSession;
@@ -204,19 +203,6 @@ public class AccountTest extends AppTestBase {
         assertTrue(user.getUid() > 0);
     }
 
-    /** A user logged in and kept as the app's own login keeps one. */
-    private static void keepLoggedIn(String phone, String password) {
-        UserInfo user = JSONObject.toJavaObject(logIn(phone, password).getData(), UserInfo.class);
-        user.setPhoneNo(phone);
-        user.setPassword(PasswordEncoder.encode(password));
-        UserSession.getInstance().saveUser(user);
-    }
-
-    private MainActivity_ homeOf(String phone, String password) {
-        keepLoggedIn(phone, password);
-        return launch();
-    }
-
     /** Me, Log out, OK: the home screen hands over to UserStatusActivity_. */
     private UserStatusActivity_ logOutFrom(MainActivity_ main) {
         // what a tap on the tab does (Robolectric's TabHost keeps the tab views to itself)
@@ -313,10 +299,10 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void savedAccount() {
-        String phone = registered("secret12");
         String saved = registered("saved123");
         addDeviceAccount(saved, "saved123");
-        UserStatusActivity_ status = logOutFrom(homeOf(phone, "secret12"));
+        signIn();
+        UserStatusActivity_ status = logOutFrom(launch());
         AccountActivity_ account = follow(status);
         assertTrue(shows(account, saved));
         tap(account, R.id.account_btn_xbj_login);
@@ -328,14 +314,14 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void savedAccountOtherWay() {
-        String phone = registered("secret12");
         addDeviceAccount(registered("saved123"), "saved123");
-        AccountActivity_ account = follow(logOutFrom(homeOf(phone, "secret12")));
+        String phone = signIn().getPhoneNo();
+        AccountActivity_ account = follow(logOutFrom(launch()));
         tap(account, R.id.account_tv_otherWay);
         LoginRegisterActivity_ login = follow(account);
         assertTrue(view(login, R.id.login_btn_iv_back).isShown());
         submitPhone(login, phone, "Enter the password for " + phone);
-        submitPassword(login, "secret12");
+        submitPassword(login, PASSWORD);
         assertEquals(101, returnResult(login));
         assertTrue(account.isFinishing());
         assertEquals(101, shadowOf(account).getResultCode());
@@ -355,8 +341,8 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void logOut() {
-        String phone = registered("secret12");
-        UserStatusActivity_ status = logOutFrom(homeOf(phone, "secret12"));
+        signIn();
+        UserStatusActivity_ status = logOutFrom(launch());
         assertFalse(UserSession.getInstance().isLogin());
         LoginRegisterActivity_ login = follow(status);
         assertTrue(shows(login, "Log in or sign up with your phone number"));
@@ -383,8 +369,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void expiredSessionContinuesWithTheUser() {
-        String phone = registered("secret12");
-        keepLoggedIn(phone, "secret12");
+        String phone = signIn().getPhoneNo();
         BackendServer.expireSessions(phone);
         // the home screen's first call is answered 51: the user is offered to go on as before
         MainActivity_ main = launch();

@@ -34,7 +34,7 @@ public class AnalyticsTest extends AppTestBase {
 
     /** The home screen of a signed-in user, with its lesson card. */
     private static MainActivity_ home() {
-        MineTest.signIn();
+        signIn();
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         waitFor(() -> shownTexts(main).contains("Enter class"));
         return main;

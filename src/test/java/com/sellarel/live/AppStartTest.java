@@ -3,9 +3,7 @@ package com.sellarel.live;
 import android.app.Activity;
 
 import com.sellarel.base.App;
-import com.sellarel.live.classroom.UserSession;
 import com.sellarel.live.config.AppConfig;
-import com.sellarel.live.models.UserInfo;
 import com.sellarel.live.ui.activities.LoginRegisterActivity_;
 import com.sellarel.live.ui.activities.MainActivity_;
 import com.sellarel.live.ui.activities.WelcomeActivity_;
@@ -26,9 +24,11 @@ public class AppStartTest extends AppTestBase {
     private Activity launch() {
         WelcomeActivity_ welcome = Robolectric.buildActivity(WelcomeActivity_.class).setup().get();
         waitFor(() -> org.robolectric.Shadows.shadowOf(welcome).peekNextStartedActivity() != null);
-        Activity next = startNext(welcome);
-        System.out.println("[screen] " + next.getClass().getSimpleName() + ": " + shownTexts(next));
-        return next;
+        return startNext(welcome);
+    }
+
+    private static void print(Activity screen) {
+        System.out.println("[screen] " + screen.getClass().getSimpleName() + ": " + shownTexts(screen));
     }
 
     @Test
@@ -40,18 +40,17 @@ public class AppStartTest extends AppTestBase {
         // common.json is read on a background task at start
         waitFor(() -> AppConfig.commonConfig != null);
         Activity next = launch();
+        print(next);
         assertTrue(next instanceof LoginRegisterActivity_);
     }
 
     @Test
     public void storedUserSeesHomeScreen() {
-        UserInfo user = new UserInfo();
-        user.setUid(7);
-        user.setPhoneNo("13800000007");
-        user.setPassword("secret");
-        user.setNickName("Stored");
-        UserSession.getInstance().saveUser(user);
+        // a user registered on the stand-in and stored on the device; home shows their courses
+        signIn();
         Activity next = launch();
         assertTrue(next instanceof MainActivity_);
+        waitFor(() -> shownTexts(next).contains("Recent lessons"));
+        print(next);
     }
 }

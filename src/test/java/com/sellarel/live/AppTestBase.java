@@ -6,19 +6,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sellarel.live.classroom.UserSession;
+import com.sellarel.live.models.UserInfo;
+import com.sellarel.live.network.APIHelper_;
+import com.sellarel.live.network.BaseResponse;
+import com.sellarel.live.network.NetworkCallBack;
+import com.sellarel.util.PasswordEncoder;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
@@ -30,6 +43,9 @@ import static org.junit.Assert.fail;
 public abstract class AppTestBase {
     public static final int HTTP_PORT = Integer.getInteger("backend.http.port", 18765);
     public static final int WS_PORT = Integer.getInteger("backend.ws.port", 23456);
+    /** The password that signIn()'s users type. */
+    public static final String PASSWORD = "secret12";
+    private static int users;
 
     static {
         try {
@@ -56,6 +72,43 @@ public abstract class AppTestBase {
             throw new AssertionError(e);
         }
         fail("condition not met in time");
+    }
+
+    /** Sends a request through the app's API client and waits for its answer, which must be 200. */
+    public static BaseResponse callApi(Consumer<NetworkCallBack<BaseResponse>> request) {
+        AtomicReference<BaseResponse> answer = new AtomicReference<>();
+        request.accept(new NetworkCallBack<BaseResponse>() {
+            @Override
+            public void onSuccess(int api, BaseResponse response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFailure(int api, BaseResponse response) {
+                answer.set(response);
+            }
+        });
+        waitFor(() -> answer.get() != null);
+        assertEquals(answer.get().getMsg(), 200, answer.get().getStatusCode());
+        return answer.get();
+    }
+
+    /**
+     * A new phone number registered on the stand-in as the verify-code page registers it, and the
+     * user stored as the app stores it (with the encoded password): a registered, logged-in user.
+     */
+    public static UserInfo signIn() {
+        APIHelper_ api = APIHelper_.getInstance_(RuntimeEnvironment.getApplication());
+        String phone = String.format("139%08d", ++users);
+        Map<String, String> params = new HashMap<>();
+        params.put("phoneNo", phone);
+        callApi(r -> api.getVerifyCode(params, r));
+        params.put("veriCode", BackendServer.lastCode(phone));
+        params.put("password", PasswordEncoder.encode(PASSWORD));
+        UserInfo user = callApi(r -> api.register(params, r)).getData().toJavaObject(UserInfo.class);
+        user.setPassword(params.get("password"));
+        UserSession.getInstance().saveUser(user);
+        return user;
     }
 
     /** The next activity that the given one started, built and resumed. */

@@ -51,7 +51,7 @@ public class CourseDetailTest extends AppTestBase {
     }
 
     private static CourseActivity_ openCourse(String lesson, String title) {
-        HomeTest.logIn();
+        signIn();
         CourseActivity_ course = openFrom(HomeTest.openCourses(), lesson);
         waitFor(() -> shownTexts(course).contains(title));
         return course;
@@ -169,7 +169,7 @@ public class CourseDetailTest extends AppTestBase {
 
     @Test
     public void courseLoadErrorShowsRetry() {
-        String phone = HomeTest.logIn();
+        String phone = signIn().getPhoneNo();
         MainActivity_ main = HomeTest.openCourses();
         BackendServer.enroll(phone, 102);
         CourseActivity_ course = openFrom(main, "反比例函数");

@@ -11,24 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
-import com.sellarel.live.classroom.UserSession;
 import com.sellarel.live.models.Lesson;
-import com.sellarel.live.models.UserInfo;
-import com.sellarel.live.network.APIHelper_;
-import com.sellarel.live.network.BaseResponse;
-import com.sellarel.live.network.SimpleNetworkCallBack;
 import com.sellarel.live.ui.activities.CourseActivity_;
 import com.sellarel.live.ui.activities.MainActivity_;
 import com.sellarel.live.ui.activities.PDFActivity_;
 import com.sellarel.live.ui.activities.PlayerActivity_;
 import com.sellarel.live.ui.activities.WelcomeActivity_;
-import com.sellarel.util.PasswordEncoder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,10 +28,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
 
@@ -54,49 +43,10 @@ import static org.junit.Assert.assertTrue;
  * against the backend stand-in's course data.
  */
 public class HomeTest extends AppTestBase {
-    private static int users;
-
     /** A fresh stand-in world: its lesson times count from its start, which the tests rely on. */
     @BeforeClass
     public static void freshBackend() throws IOException {
         BackendServer.start(HTTP_PORT, WS_PORT);
-    }
-
-    /** Registers a new user with the stand-in as the verify-code page does and stores it as it does. */
-    static String logIn() {
-        String phone = String.format("139%04d%04d", System.currentTimeMillis() % 10000, users++);
-        APIHelper_ api = APIHelper_.getInstance_(RuntimeEnvironment.getApplication());
-        Map<String, String> params = new HashMap<>();
-        params.put("phoneNo", phone);
-        call(r -> api.getVerifyCode(params, r));
-        Map<String, String> register = new HashMap<>();
-        register.put("phoneNo", phone);
-        register.put("veriCode", BackendServer.lastCode(phone));
-        register.put("password", PasswordEncoder.encode("secret12"));
-        BaseResponse answer = call(r -> api.register(register, r));
-        assertEquals(200, answer.getStatusCode());
-        UserInfo user = JSONObject.toJavaObject(answer.getData(), UserInfo.class);
-        user.setPhoneNo(phone);
-        user.setPassword("secret12");
-        UserSession.getInstance().saveUser(user);
-        return phone;
-    }
-
-    private static BaseResponse call(java.util.function.Consumer<SimpleNetworkCallBack<BaseResponse>> request) {
-        AtomicReference<BaseResponse> answer = new AtomicReference<>();
-        request.accept(new SimpleNetworkCallBack<BaseResponse>() {
-            @Override
-            public void onSuccess(int api, BaseResponse r) {
-                answer.set(r);
-            }
-
-            @Override
-            public void onFailure(int api, BaseResponse r) {
-                answer.set(r);
-            }
-        });
-        waitFor(() -> answer.get() != null);
-        return answer.get();
     }
 
     /** The app's start for a stored user: the welcome screen routes to the home screen. */
@@ -191,7 +141,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void twoTabsAndBackAsksBeforeLeaving() {
-        logIn();
+        signIn();
         MainActivity_ main = openCourses();
         FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
         List<String> shown = shownTexts(main);
@@ -225,7 +175,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void listsLabelledLessonsAndCoursesRefreshesAndLoadsMore() {
-        String phone = logIn();
+        String phone = signIn().getPhoneNo();
         MainActivity_ main = openCourses();
         List<List<String>> rows = rows(main);
         assertEquals(Arrays.asList("Recent lessons", "反比例函数", "摩擦力", "二次函数初步", "阅读理解技巧", "All courses",
@@ -261,7 +211,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void lessonStartingSoonCountsDown() {
-        logIn();
+        signIn();
         MainActivity_ main = openCourses();
         View row = ((RecyclerView) main.findViewById(R.id.recycleview)).findContainingItemView(find(main, "摩擦力"));
         TextView countdown = row.findViewById(R.id.countdownTime);
@@ -276,7 +226,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void courseExpandsAndCollapses() {
-        logIn();
+        signIn();
         MainActivity_ main = openCourses();
         RecyclerView list = main.findViewById(R.id.recycleview);
         list.scrollToPosition(7);
@@ -293,7 +243,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void tappingLessonOrCourseOpensIt() {
-        logIn();
+        signIn();
         MainActivity_ main = openCourses();
         RecyclerView list = main.findViewById(R.id.recycleview);
         list.findContainingItemView(find(main, "反比例函数")).performClick();
@@ -313,7 +263,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void lessonActionEntersRoomOrOpensSlides() {
-        logIn();
+        signIn();
         MainActivity_ main = openCourses();
         RecyclerView list = main.findViewById(R.id.recycleview);
         list.findContainingItemView(find(main, "反比例函数")).findViewById(R.id.lessonClick).performClick();
@@ -332,7 +282,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void emptyListShowsChooseClassPrompt() {
-        BackendServer.enroll(logIn());
+        BackendServer.enroll(signIn().getPhoneNo());
         MainActivity_ main = openHome();
         waitFor(() -> shownTexts(main).contains("You have no classes yet"));
         find(main, "How to choose a class").performClick();
@@ -342,7 +292,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void serverErrorShowsErrorWithRetry() throws Exception {
-        logIn();
+        signIn();
         BackendServer.stop();
         MainActivity_ main;
         try {
@@ -352,7 +302,7 @@ public class HomeTest extends AppTestBase {
         } finally {
             BackendServer.start(HTTP_PORT, WS_PORT);
         }
-        logIn();
+        signIn();
         find(main, "Retry").performClick();
         waitFor(() -> shownTexts(main).contains("Recent lessons"));
     }

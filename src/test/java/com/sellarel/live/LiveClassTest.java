@@ -17,12 +17,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sellarel.ViewIds;
-import com.sellarel.live.classroom.UserSession;
 import com.sellarel.live.models.Lesson;
-import com.sellarel.live.models.UserInfo;
-import com.sellarel.live.network.APIHelper_;
-import com.sellarel.live.network.BaseResponse;
-import com.sellarel.live.network.SimpleNetworkCallBack;
 import com.sellarel.live.ui.activities.CourseActivity_;
 import com.sellarel.live.ui.activities.PlayerActivity_;
 import com.sellarel.video.IdRes;
@@ -42,10 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -63,7 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class LiveClassTest extends AppTestBase {
     static final long ROOM = 10103;
-    private static int phones;
 
     long uid;
     CourseActivity_ course;
@@ -83,19 +74,7 @@ public class LiveClassTest extends AppTestBase {
 
     /** Registers and stores a new user, opens the course detail and taps the lesson's "Enter class". */
     void enterClass() {
-        String phone = "1380808" + String.format("%04d", phones++);
-        APIHelper_ api = APIHelper_.getInstance_(RuntimeEnvironment.getApplication());
-        Map<String, String> params = new HashMap<>();
-        params.put("phoneNo", phone);
-        call(answer -> api.getVerifyCode(params, answer));
-        params.put("veriCode", BackendServer.lastCode(phone));
-        params.put("password", "secret12");
-        BaseResponse registered = call(answer -> api.register(params, answer));
-        UserInfo user = JSONObject.toJavaObject(registered.getData(), UserInfo.class);
-        user.setPassword("secret12");
-        UserSession.getInstance().saveUser(user);
-        uid = user.getUid();
-
+        uid = signIn().getUid();
         Lesson lesson = new Lesson();
         lesson.setClassId(101);
         lesson.setRoomId(ROOM);
@@ -410,28 +389,6 @@ public class LiveClassTest extends AppTestBase {
             throw new AssertionError(e);
         }
         throw new AssertionError("no field " + name);
-    }
-
-    interface Call {
-        void send(SimpleNetworkCallBack<BaseResponse> answer);
-    }
-
-    static BaseResponse call(Call call) {
-        AtomicReference<BaseResponse> result = new AtomicReference<>();
-        call.send(new SimpleNetworkCallBack<BaseResponse>() {
-            @Override
-            public void onSuccess(int api, BaseResponse r) {
-                result.set(r);
-            }
-
-            @Override
-            public void onFailure(int api, BaseResponse r) {
-                result.set(r);
-            }
-        });
-        waitFor(() -> result.get() != null);
-        assertEquals(200, result.get().getStatusCode());
-        return result.get();
     }
 
     /** The texts shown under root, in view order. */

@@ -17,11 +17,6 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.sellarel.ViewIds;
 import com.sellarel.live.classroom.UserSession;
 import com.sellarel.live.config.AppConfig;
-import com.sellarel.live.models.UserInfo;
-import com.sellarel.live.network.APIHelper;
-import com.sellarel.live.network.APIHelper_;
-import com.sellarel.live.network.BaseResponse;
-import com.sellarel.live.network.SimpleNetworkCallBack;
 import com.sellarel.live.ui.activities.MainActivity_;
 import com.sellarel.live.ui.activities.UserStatusActivity_;
 import com.sellarel.live.ui.activities.WebViewActivity_;
@@ -36,12 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Random;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,32 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The Me tab: user header, about, support phone, clearing the cache and logging out. */
 public class MineTest extends AppTestBase {
-
-    /** Registers a new phone number through the app's API helper and stores the user, as sign-up does. */
-    static UserInfo signIn() {
-        APIHelper api = APIHelper_.getInstance_(RuntimeEnvironment.getApplication());
-        String phone = "139" + (10000000 + new Random().nextInt(89999999));
-        BaseResponse[] reply = new BaseResponse[1];
-        SimpleNetworkCallBack<BaseResponse> callback = new SimpleNetworkCallBack<BaseResponse>() {
-            @Override
-            public void onSuccess(int api, BaseResponse response) {
-                reply[0] = response;
-            }
-        };
-        Map<String, String> params = new HashMap<>();
-        params.put("phoneNo", phone);
-        api.getVerifyCode(params, callback);
-        waitFor(() -> reply[0] != null);
-        reply[0] = null;
-        params.put("veriCode", BackendServer.lastCode(phone));
-        params.put("password", "secret");
-        api.register(params, callback);
-        waitFor(() -> reply[0] != null);
-        UserInfo user = reply[0].getData().toJavaObject(UserInfo.class);
-        user.setPassword("secret");
-        UserSession.getInstance().saveUser(user);
-        return user;
-    }
 
     /** A signed-in user on the home screen goes to the Me tab. */
     static MainActivity_ openMine() {

@@ -170,16 +170,13 @@ public class NetworkTest extends AppTestBase {
 
     @Test
     public void autoLoginSendsThePasswordTheLoginScreenStored() {
-        String phone = "13900004002";
-        String typed = "typed-pass";
-        ok(200, r -> api.getVerifyCode(params("phoneNo", phone), r));
-        ok(207, r -> api.register(params("phoneNo", phone, "veriCode", BackendServer.lastCode(phone),
-                "password", PasswordEncoder.encode(typed)), r));
+        String phone = signIn().getPhoneNo();
+        UserSession.getInstance().logout();
         // the login screen saves the user it got, with the typed password
-        UserInfo user = ok(201, r -> api.login(params("phoneNo", phone, "password", PasswordEncoder.encode(typed)), r))
+        UserInfo user = ok(201, r -> api.login(params("phoneNo", phone, "password", PasswordEncoder.encode(PASSWORD)), r))
                 .toJavaObject(UserInfo.class);
         user.setPhoneNo(phone);
-        user.setPassword(typed);
+        user.setPassword(PASSWORD);
         Robolectric.buildActivity(LoginRegisterActivity_.class).setup().get().saveUserAndFinish(user);
         assertTrue(UserSession.getInstance().isLogin());
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.sellarel.live.classroom.UserSession;
 import com.sellarel.live.models.Lesson;
 import com.sellarel.live.navigation.Navigator;
 import com.sellarel.live.services.DownloadFileService;
@@ -116,8 +115,7 @@ public class PagesTest extends AppTestBase {
 
     @Test
     public void webPagesLoadWithTheAppsQueryAndGoBack() {
-        ReplayTest.lessonsOf(101);
-        long uid = UserSession.getInstance().getUid2();
+        long uid = signIn().getUid();
         WebView protocol = openPage(false);
         Activity page = (Activity) protocol.getContext();
         ShadowWebView web = Shadows.shadowOf(protocol);

@@ -12,15 +12,12 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.sellarel.live.classroom.UserSession;
 import com.sellarel.live.models.Course;
 import com.sellarel.live.models.Lesson;
-import com.sellarel.live.models.UserInfo;
 import com.sellarel.live.navigation.Navigator;
 import com.sellarel.live.network.APIHelper;
 import com.sellarel.live.network.APIHelper_;
 import com.sellarel.live.network.BaseResponse;
-import com.sellarel.live.network.NetworkCallBack;
 import com.sellarel.video.IdRes;
 import com.sellarel.video.ui.widgets.IjkVideoView;
 
@@ -38,8 +35,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,50 +45,17 @@ import static org.junit.Assert.assertTrue;
  */
 public class ReplayTest extends AppTestBase {
 
-    private static int users;
-
-    /** The lessons of a course, as the course detail gives them to a newly registered user. */
-    static List<Lesson> lessonsOf(long courseId) {
-        APIHelper api = APIHelper_.getInstance_(RuntimeEnvironment.getApplication());
-        String phone = String.format("1399009%04d", ++users);
-        BaseResponse sent = call(cb -> api.getVerifyCode(params("phoneNo", phone), cb));
-        assertEquals(sent.getMsg(), 200, sent.getStatusCode());
-        BaseResponse user = call(cb -> api.register(params("phoneNo", phone,
-                "veriCode", BackendServer.lastCode(phone), "password", "secret1"), cb));
-        assertEquals(user.getMsg(), 200, user.getStatusCode());
-        UserSession.getInstance().saveUser(user.getData().toJavaObject(UserInfo.class));
-        BaseResponse course = call(cb -> api.getCourese(params("id", String.valueOf(courseId)), cb));
-        return course.getData().toJavaObject(Course.class).getRoomList();
-    }
-
+    /** A lesson of a course, as the course detail gives it to a newly registered user. */
     static Lesson lesson(long courseId, long roomId) {
-        for (Lesson lesson : lessonsOf(courseId)) {
+        signIn();
+        APIHelper api = APIHelper_.getInstance_(RuntimeEnvironment.getApplication());
+        BaseResponse course = callApi(cb -> api.getCourese(params("id", String.valueOf(courseId)), cb));
+        for (Lesson lesson : course.getData().toJavaObject(Course.class).getRoomList()) {
             if (lesson.getRoomId() == roomId) {
                 return lesson;
             }
         }
         throw new AssertionError("no lesson " + roomId);
-    }
-
-    interface Call {
-        void run(NetworkCallBack<BaseResponse> callback);
-    }
-
-    static BaseResponse call(Call call) {
-        BaseResponse[] got = new BaseResponse[1];
-        call.run(new NetworkCallBack<BaseResponse>() {
-            @Override
-            public void onSuccess(int api, BaseResponse response) {
-                got[0] = response;
-            }
-
-            @Override
-            public void onFailure(int api, BaseResponse response) {
-                got[0] = response;
-            }
-        });
-        waitFor(() -> got[0] != null);
-        return got[0];
     }
 
     static Map<String, String> params(String... pairs) {

@@ -142,7 +142,7 @@ public class UpdateTest extends AppTestBase {
     @Test
     public void startCheckHonoursTheReminder() {
         BackendServer.setUpdate("suggested", false);
-        MineTest.signIn();
+        signIn();
         startHome();
         assertTrue(dialogTexts().contains("Update now"));
         tapDialog("Cancel");
