@@ -45,10 +45,6 @@ public class PDFView extends View {
         return pageCount;
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     private void load(File file, int defaultPage, final d listener) {
         byte[] data;
         try {
