@@ -141,12 +141,13 @@ public class LiveClassTest extends AppTestBase {
     public void chatShowsTheRoomWithBadgesAndSendsTheUsersLines() {
         enterClass();
         BackendServer.chat(ROOM, "李明", "teacher", "Open page 12");
-        BackendServer.chat(ROOM, "小王", "assistant", "Homework is due Friday");
+        // another client's emoji comes as its code and shows as the emoji
+        BackendServer.chat(ROOM, "小王", "assistant", "Homework is due Friday [e]1f4da[/e]");
         // a role badge (an image over the first space) precedes the teacher's and the assistant's names
-        waitFor(() -> shownTexts(player).contains("  小王: Homework is due Friday"));
+        waitFor(() -> shownTexts(player).contains("  小王: Homework is due Friday \uD83D\uDCDA"));
         assertTrue(shownTexts(player).contains("  李明: Open page 12"));
         assertEquals(1, chatLine("  李明: Open page 12").getSpans(0, 1, ImageSpan.class).length);
-        assertEquals(1, chatLine("  小王: Homework is due Friday").getSpans(0, 1, ImageSpan.class).length);
+        assertEquals(1, chatLine("  小王: Homework is due Friday \uD83D\uDCDA").getSpans(0, 1, ImageSpan.class).length);
 
         // the controller's send button opens the input; the box takes 40 characters
         tapVideo();
@@ -168,6 +169,15 @@ public class LiveClassTest extends AppTestBase {
         String own = " " + last(BackendServer.chats(ROOM)).getString("nickname") + ": What does the slope of the line tell us,";
         waitFor(() -> shownTexts(player).contains(own));
         assertEquals(0, chatLine(own).getSpans(0, own.length(), ImageSpan.class).length);
+
+        // the user's own emoji is sent as its code and shows as the emoji
+        tapVideo();
+        controls().findViewById(IdRes.player_send).performClick();
+        box.setText("Got it, thanks \uD83D\uDC4D");
+        player.findViewById(R.id.live_chat_send_btn).performClick();
+        waitFor(() -> "Got it, thanks [e]1f44d[/e]".equals(last(BackendServer.chats(ROOM)).getString("msg")));
+        String thanks = " " + last(BackendServer.chats(ROOM)).getString("nickname") + ": Got it, thanks \uD83D\uDC4D";
+        waitFor(() -> shownTexts(player).contains(thanks));
     }
 
     @Test

@@ -155,6 +155,10 @@ public class ReplayTest extends AppTestBase {
         drag.onStopTrackingTouch(bar);
         assertEquals("00:30", text(panel, IdRes.time_current));
         assertEquals(30, video.getCurrentPosition() / 1000);
+        // a touch that moves nothing leaves the video where it is
+        drag.onStartTrackingTouch(bar);
+        drag.onStopTrackingTouch(bar);
+        assertEquals(30, video.getCurrentPosition() / 1000);
 
         // at the end it offers to watch again, which starts from the beginning
         idle(31);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.sellarel.live.R;
 import com.sellarel.live.models.ChatMsg;
+import com.sellarel.util.EmojiUtils;
 import com.sellarel.util.SpanUtils;
 import com.sellarel.widgets.CircleTransformation;
 import com.jcodecraeer.xrecyclerview.a.c_2;
@@ -85,7 +86,7 @@ class ChatItemHolder implements c_2<ChatMsg> {
                     new ForegroundColorSpan(adapter.chatShowView.getResources().getColor(R.color.text_B2FFFFFF)),
                     0, ssb.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ssb.append(ell.getMsg());
+            ssb.append(EmojiUtils.decodeEmoji(ell.getMsg()));
             contentView.append(ssb);
         }
     }

@@ -562,7 +562,7 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 	 * show so that show still syncs the position once.
 	 */
 	public void startSeeking() {
-		seekPosition = 0;
+		seekPosition = -1;
 		showWithTimeout(3600000);
 		seeking = true;
 		handler.removeMessages(2);
@@ -580,9 +580,11 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 	}
 
 	public void stopSeeking() {
-		// Without a user change since startSeeking, this seeks to 0.
-		player.seekTo((int) seekPosition);
-		seekPosition = 0;
+		// Only a user change since startSeeking moves the video.
+		if (seekPosition >= 0) {
+			player.seekTo((int) seekPosition);
+		}
+		seekPosition = -1;
 		// Must be cleared before syncPosition, which returns early while seeking.
 		seeking = false;
 		syncPosition();
