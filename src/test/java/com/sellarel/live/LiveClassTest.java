@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sellarel.ViewIds;
+import com.sellarel.live.classroom.LiveSession;
 import com.sellarel.live.models.Lesson;
 import com.sellarel.live.ui.activities.CourseActivity_;
 import com.sellarel.live.ui.activities.PlayerActivity_;
@@ -178,6 +179,20 @@ public class LiveClassTest extends AppTestBase {
         waitFor(() -> "Got it, thanks [e]1f44d[/e]".equals(last(BackendServer.chats(ROOM)).getString("msg")));
         String thanks = " " + last(BackendServer.chats(ROOM)).getString("nickname") + ": Got it, thanks \uD83D\uDC4D";
         waitFor(() -> shownTexts(player).contains(thanks));
+    }
+
+    @Test
+    public void connectingToAnotherAddressFinishesTheEarlierSocket() {
+        enterClass();
+        // the same server under another address: the teacher's line comes through the new socket alone
+        LiveSession session = LiveSession.connect("ws://127.0.0.1:" + WS_PORT + "/", uid, ROOM, playerIntent.getStringExtra("mToken"));
+        session.connectWebSocket();
+        long loggedIn = System.currentTimeMillis() + 1000;
+        waitFor(() -> session.isConnected() && System.currentTimeMillis() > loggedIn && BackendServer.connected(ROOM).contains(uid));
+        BackendServer.chat(ROOM, "李明", "teacher", "Open page 12");
+        waitFor(() -> shownTexts(player).contains("  李明: Open page 12"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, shownTexts(player).stream().filter("  李明: Open page 12"::equals).count());
     }
 
     @Test

@@ -86,6 +86,15 @@ public class UpdateTest extends AppTestBase {
     }
 
     @Test
+    public void installedBuildAsNewAsTheOfferHasTheLatestVersion() {
+        MainActivity_ main = openMine();
+        BackendServer.setUpdate("suggested", false);
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "1.0.1";
+        tap(main, "Check for updates");
+        waitFor(() -> "You have the latest version".equals(lastToast()));
+    }
+
+    @Test
     public void suggestedUpdateOffersDownloadNotNowAndDontRemind() throws Exception {
         MainActivity_ main = openMine();
         BackendServer.setUpdate("suggested", false);

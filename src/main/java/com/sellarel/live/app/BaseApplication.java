@@ -70,6 +70,7 @@ public class BaseApplication extends App {
             while ((ch = fin.read()) != -1) {
                 outSteam.write(ch);
             }
+            fin.close();
             JSONObject result = JSON.parseObject(outSteam.toString());
             AppConfig.commonConfig = JSONObject.toJavaObject(result, Common.class);
         } catch (Exception e) {

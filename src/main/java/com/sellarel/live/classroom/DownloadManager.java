@@ -64,6 +64,7 @@ public class DownloadManager {
 		putListener(task.getId(),callback);
 		if(!FormatUtils.isUrl(task.getUrl())){
 			callback.onComplete();
+			removeListener(task.getId());
 		}else{
 			Intent service = new Intent(BaseApplication.getContext(),DownloadFileService.class);
 			service.setAction("action_downlaod");

@@ -50,6 +50,9 @@ public class LiveSession {
 		}
 		if (socket == null || this.roomUri == null || !this.roomUri.equals(wsUri)) {
 			this.roomUri = wsUri;
+			if (socket != null) {
+				socket.finish();
+			}
 			socket = new LiveSocket(wsUri, new LiveSessionListener(this));
 			socket.init(uid, roomId, token);
 		}

@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
@@ -114,7 +115,12 @@ public class UpdateManager {
     public void checkUpdate(Context context, UpdateListener listener) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("apptype", "2");
-        params.put("version", "1.0.0");
+        try {
+            params.put("version", BaseApplication.getContext().getPackageManager()
+                    .getPackageInfo(BaseApplication.getContext().getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         params.put("deviceId", DeviceIds.getDeviceId(
                 BaseApplication.getContext()));
 

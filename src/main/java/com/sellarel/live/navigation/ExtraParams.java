@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ExtraParams {
-    static Map<String, String> params = new HashMap<String, String>();
+    Map<String, String> params = new HashMap<String, String>();
 
     public ExtraParams putParam(String key, String value) {
         params.put(key, value);

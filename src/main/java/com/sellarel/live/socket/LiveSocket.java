@@ -200,6 +200,7 @@ public class LiveSocket {
     	if(mPingRunnable != null){
         	mHandler.removeCallbacks(mPingRunnable);
         }
+    	mHandler.getLooper().quit();
     	mHandler = null;
     	mPingRunnable = null;
     	mListener = null;
