@@ -3,6 +3,7 @@ package com.sellarel.live;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.PowerManager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.KeyEvent;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -113,6 +115,13 @@ public class LiveClassTest extends AppTestBase {
         }
         assertTrue(log.toString().contains("user " + uid + " joined room " + ROOM));
         assertTrue(shownTexts(player).contains("反比例函数"));
+        // the screen is kept awake while the class is in front, and let go in the background
+        PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(wakeLock.isHeld());
+        controller.pause();
+        assertFalse(wakeLock.isHeld());
+        controller.resume();
+        assertTrue(wakeLock.isHeld());
     }
 
     @Test

@@ -287,9 +287,9 @@ public class CourseDetailActivity extends NetworkActivity implements CountDownLi
                 exc.printStackTrace();
             }
         }
-        // A 200 response with no parsed course shows the empty tip; any other failure keeps the
-        // server message.
-        if (course == null) {
+        // A 200 response with no parsed course or no lessons shows the empty tip; any other
+        // failure keeps the server message.
+        if (course == null || course.getRoomList() == null || course.getRoomList().isEmpty()) {
             if (response.getStatusCode() == 200) {
                 response.setMsg(getString(R.string.tip_empty));
             }

@@ -80,7 +80,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 	protected long savedPosition;
 
 	private PowerManager.WakeLock wakeLock;
-	private long startTime2;
+	private long startTime2 = SystemClock.elapsedRealtime();
 
 	protected boolean isLive;
 	protected ArrayList<String> urlList;
@@ -146,8 +146,10 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 		startPlayback();
 
 		PowerManager localPowerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-		// Acquired here and again in onResume. Released in onPause and in onDestroy.
+		// Acquired here and again in onResume. Released in onPause and in onDestroy. Not counted,
+		// so one release frees it however often it was acquired.
 		this.wakeLock = localPowerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "com.sellarel.live");
+		this.wakeLock.setReferenceCounted(false);
 		this.wakeLock.acquire();
 		// Start of the viewing time that onDestroy reports in minutes.
 		startTime2 = SystemClock.elapsedRealtime();

@@ -124,7 +124,9 @@ public class MainTabActivity extends BaseActivity implements BackPressedListener
 
     @Override
     public void onDownloadStart() {
-        // Shows 0 of 100 until the first real progress report arrives.
+        // Shows 0 of 100 until the first real progress report arrives. A re-download starts its
+        // throttling from 0 again.
+        downloadProgress = 0;
         loginPresenter.showProgress(0, 100);
     }
 

@@ -32,9 +32,10 @@ public abstract class NetworkActivity extends BaseActivity implements NetworkCal
 
     public void onFailureResponse(int tag, BaseResponse response) {
         if (!isFinishing()) {
-            // A status below 1 or a missing message gets the local network-error text. For
-            // example, status 0 with a server message still has it replaced.
-            if (response.getStatusCode() < 1 || StringUtils.isEmpty(response.getMsg())) {
+            // A status below 1, or a missing message outside 50 and 51, gets the local
+            // network-error text. For example, status 0 with a server message still has it replaced.
+            if (response.getStatusCode() < 1 || StringUtils.isEmpty(response.getMsg())
+                    && response.getStatusCode() != 50 && response.getStatusCode() != 51) {
                 String loclerror = getString(R.string.tip_net_loaclerror);
                 response.setMsg(loclerror);
             }

@@ -45,7 +45,8 @@ public abstract class BaseNetworkFragment extends BaseStateFragment implements N
             return;
         }
         //失败的基础处理
-        if (baseResponse.getStatusCode() < 1 || StringUtils.isEmpty(baseResponse.getMsg())) {
+        if (baseResponse.getStatusCode() < 1 || StringUtils.isEmpty(baseResponse.getMsg())
+                && baseResponse.getStatusCode() != 50 && baseResponse.getStatusCode() != 51) {
             baseResponse.setMsg(getString(R.string.tip_net_loaclerror));
         }
         // Status 50 and 51 never reach handleResponse; only 51 passes true to logout.
