@@ -46,6 +46,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -296,6 +297,10 @@ public class LiveClassTest extends AppTestBase {
         BackendServer.closeAnswerTable(ROOM);
         waitFor(() -> page.getVisibility() == View.GONE);
         assertEquals("DataHandler", toPage(shadow).getString("handlerName"));
+
+        // a page of another site loaded in its place gets no bridge
+        page.getWebViewClient().onPageStarted(page, "https://www.example.com/", null);
+        assertNull(shadow.getJavascriptInterface("NativeJavascriptBridge"));
     }
 
     @Test

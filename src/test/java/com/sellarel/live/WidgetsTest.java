@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.sellarel.live.ui.widgets.ChatCountDownView;
 import com.sellarel.video.ui.widgets.VerticalSeekBar;
 import com.sellarel.widgets.CycleView;
 import com.sellarel.widgets.EmailAutoCompleteView;
@@ -24,9 +25,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -144,5 +147,19 @@ public class WidgetsTest extends AppTestBase {
         // the top is max, the bottom 0
         assertEquals("[75 user, start, 25 user, 5 user, stop]", events.toString());
         assertEquals(5, bar.getProgress());
+    }
+
+    @Test
+    public void liveCountDownSetAgainCountsOnlyTheNewTime() {
+        ChatCountDownView countDown = show((ChatCountDownView) activity.getLayoutInflater()
+                .inflate(R.layout.layout_live_countdown, null), 400, 80);
+        List<String> ends = new ArrayList<>();
+        countDown.setPlayCallback(() -> ends.add("end"));
+        countDown.setCurrentTime(3000L);
+        countDown.setCurrentTime(10000L);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("[]", ends.toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("[end]", ends.toString());
     }
 }

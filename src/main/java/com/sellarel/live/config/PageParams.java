@@ -17,6 +17,10 @@ public class PageParams {
         page++;
     }
 
+    public void previousPage() {
+        page--;
+    }
+
     public int getPage() {
         return page;
     }

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import java.util.HashMap;
 
+import okhttp3.HttpUrl;
 import org.json.JSONObject;
 
 /**
@@ -20,6 +21,8 @@ public final class WebViewJavascriptBridge {
 
     static final String BRIDGE_INTERFACE_NAME = "NativeJavascriptBridge";
     private static final String TAG = "WebViewJavascriptBridge";
+    // Origin of the live class's question page (WebOverlayListener); only its pages get the bridge.
+    private static final HttpUrl BRIDGE_ORIGIN = HttpUrl.get("http://sampleapp.example/");
     private WebView mWebView;
     HashMap<String, BridgeCallback> mResponseCallbacks = new HashMap<String, BridgeCallback>();
     HashMap<String, BridgeMessageHandler> mMessageHandlers = new HashMap<String, BridgeMessageHandler>();
@@ -136,9 +139,10 @@ public final class WebViewJavascriptBridge {
         determineInjectJavascriptBridge(view, url);
     }
 
-    // The bridge is injected for every URL.
     private final boolean determineInjectedBridgeByUrl(String url) {
-        return true;
+        HttpUrl page = HttpUrl.parse(url);
+        return page != null && page.scheme().equals(BRIDGE_ORIGIN.scheme())
+                && page.host().equals(BRIDGE_ORIGIN.host()) && page.port() == BRIDGE_ORIGIN.port();
     }
 
     private void sendData(Object data, BridgeCallback cb, String handlerName) {

@@ -216,6 +216,10 @@ public class CourseListFragment extends BaseTitleFragment implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (pager.getPage() > 1) {
+
+            // A failed load-more steps back, so the next one asks for the same page again.
+            pager.previousPage();
         }
 
         // The empty view is configured only for an empty first page. A successful response shows

@@ -142,8 +142,8 @@ public class CourseViewHolder implements com.jcodecraeer.xrecyclerview.a.c_2<Obj
                 courseTitleView.setTypeface(courseTitleView.getTypeface(),
                         Typeface.BOLD);
             } else {
-                courseTitleView.setTypeface(courseTitleView.getTypeface(),
-                        Typeface.NORMAL);
+                courseTitleView.setTypeface(Typeface.create(courseTitleView.getTypeface(),
+                        Typeface.NORMAL), Typeface.NORMAL);
             }
 
             collapseIcon.setSelected(!course.isCollapse());

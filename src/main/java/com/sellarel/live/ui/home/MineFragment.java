@@ -312,6 +312,7 @@ public class MineFragment extends BaseTitleFragment implements rx.functions.Acti
 
     @Override
     public void onDownloadStart() {
+        lastProgress = 0;
         appUpdater.showProgress(0, 100);
     }
 

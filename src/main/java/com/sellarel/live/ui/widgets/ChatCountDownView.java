@@ -65,6 +65,8 @@ public class ChatCountDownView extends RelativeLayout implements CountDownListen
      * 设置倒计时时间(毫秒)
      */
     public void setCurrentTime(long time) {
+        // A countdown still running is cancelled, so only the new one ticks and ends.
+        stopTimer();
         // CountDownTextView reads its remaining time from this tag, so the tag must hold a Long
         // before the first tick.
         countDownText.setTag(time);

@@ -60,6 +60,7 @@ class ChatItemHolder implements c_2<ChatMsg> {
     private void arrangeMsg(ChatMsg ell) {
         // 聊天内容
         if (ell.getType().equals("notify")) {
+            Glide.clear(avatarView);
             avatarView.setImageResource(R.mipmap.ic_launcher);
             contentView.setText(ell.getMsg());
         } else {
