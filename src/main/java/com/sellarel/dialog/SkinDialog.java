@@ -228,8 +228,8 @@ public class SkinDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         // Custom mode forwards every registered click, the root included, and never dismisses on
-        // its own.
-        if (builder.isCustomMode()) {
+        // its own. With an empty id list the dialog is in builder mode, as in onCreate.
+        if (builder.isCustomMode() && builder.getViewIds().size() > 0) {
             if (buttonListener != null) {
                 buttonListener.onButtonClick(id, this);
             }

@@ -26,6 +26,8 @@ import java.util.UUID;
 import okhttp.OkHttpUtils;
 import okhttp.builder.PostStringBuilder;
 import okhttp.callback.Callback;
+import okhttp3.Call;
+import okhttp3.Response;
 
 public class RealtimeReporter implements EventSink {
     private static String url;
@@ -106,7 +108,28 @@ public class RealtimeReporter implements EventSink {
                 .build()
                 .readTimeOut(5000)
                 .connTimeOut(5000)
-                .execute(Callback.DEFAULT_CALLBACK);
+                .execute(new Callback() {
+                    @Override
+                    public Object parseNetworkResponse(Response response) {
+                        return null;
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        // the stored rows were deleted for this upload: store the events again,
+                        // under new ids, for the next one
+                        for (EventContent content : contents) {
+                            content.setId(null);
+                            content.getCommon_args().setCommonArgsId(null);
+                            content.getEvent_args().setEventArgsId(null);
+                            insertContent(content);
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(Object response) {
+                    }
+                });
     }
 
     @Override

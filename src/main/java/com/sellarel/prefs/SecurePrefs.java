@@ -11,17 +11,17 @@ import com.sellarel.util.TextCodec;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/* * 项目使用方式为单例+链式调用 * * 使用方法: * SecurePrefs.getInstance(getApplicationContext(), "pref_file_name").putString("key1","value1").putString("key2","value2").commit2() * SecurePrefs.getInstance(getApplicationContext(), "pref_file_name").getString("key1",null) */
+/* * 项目使用方式为getInstance(每次返回指定文件的实例)+链式调用 * * 使用方法: * SecurePrefs.getInstance(getApplicationContext(), "pref_file_name").putString("key1","value1").putString("key2","value2").commit2() * SecurePrefs.getInstance(getApplicationContext(), "pref_file_name").getString("key1",null) */
 
 public class SecurePrefs {
-    private static SharedPreferences prefs;
-    private static SharedPreferences.Editor editor;
+    private SharedPreferences prefs;
+    private SharedPreferences.Editor editor;
     private static Map<String, SharedPreferences> prefsCache = new WeakHashMap<>();
     private static Map<String, SharedPreferences.Editor> editorCache = new WeakHashMap<>();
     private MigrationListener migrationListener;
     private byte[] keyBytes = "CHANGEME".getBytes(); //秘钥
 
-    private static void openPrefs(Context context, String prefName) {
+    private void openPrefs(Context context, String prefName) {
 
         if (prefsCache.containsKey(prefName) && prefsCache.get(prefName) != null) {
             prefs = prefsCache.get(prefName);
@@ -40,14 +40,15 @@ public class SecurePrefs {
     SecurePrefs(){}
 
     public static SecurePrefs getInstance(Context context, String prefName) {
-        openPrefs(context, prefName);
-        return SecurePrefsHolder.instance;
+        SecurePrefs instance = new SecurePrefs();
+        instance.openPrefs(context, prefName);
+        return instance;
     }
 
     /** 设置版本全局改变监听 */
     public SecurePrefs setMigrationListener(MigrationListener migrationListener) {
         this.migrationListener = migrationListener;
-        return SecurePrefsHolder.instance;
+        return this;
     }
 
     public void migrate(String prefName, int prefVersion) {

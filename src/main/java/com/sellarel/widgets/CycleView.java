@@ -95,10 +95,11 @@ public class CycleView extends TextView {
 		int topEdge = sideEdge;
 		int rightEdge = outSideRadius + innerRadios;
 		int bottomRight = rightEdge;
-		// Built only on the first draw; later size changes keep this rectangle.
+		// Built on the first draw and set again on every draw, so size changes move it.
 		if (bounds == null) {
-			bounds = new RectF(sideEdge, topEdge, rightEdge, bottomRight);
+			bounds = new RectF();
 		}
+		bounds.set(sideEdge, topEdge, rightEdge, bottomRight);
 	}
 
 	private void drawText(Canvas canvas) {
@@ -110,7 +111,7 @@ public class CycleView extends TextView {
 
 		String txt = null;
 		if (StringUtils.isNotEmpty(text)) {
-			txt = getText().toString();
+			txt = text;
 		} else {
 			txt = progress + "%";
 		}
@@ -202,7 +203,6 @@ public class CycleView extends TextView {
 		if(thumb != null) {
 			// Drops the drawable's callback reference to this view once detached.
 			thumb.setCallback(null);
-			thumb = null;
 		}
 	}
 	

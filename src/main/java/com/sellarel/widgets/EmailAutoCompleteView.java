@@ -35,6 +35,7 @@ public class EmailAutoCompleteView extends AutoCompleteTextView {
 		TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.EmailAutoCompleteView);
 		Drawable bgDrawable = a.getDrawable(StyleableIds.EmailAutoCompleteView_dropDownBackground);
 		String str = a.getString(StyleableIds.EmailAutoCompleteView_emailSufixs);
+		a.recycle();
 		if(StringUtils.isNotEmpty(str)) {
 			// The attribute is a '|'-separated list that replaces the defaults. The bar is escaped
 			// because split takes a regex.

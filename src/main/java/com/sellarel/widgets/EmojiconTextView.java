@@ -23,8 +23,8 @@ public class EmojiconTextView extends TextView{
 	@Override
 	public void setText(CharSequence text, BufferType type) {
 		// Every setText, including text set from XML during construction, goes through
-		// decodeEmoji. Spans in the input are lost by toString(), and null text throws.
-		CharSequence span  = EmojiUtils.decodeEmoji(text.toString());
+		// decodeEmoji. Spans in the input are lost by toString(); null clears the view as usual.
+		CharSequence span  = text == null ? null : EmojiUtils.decodeEmoji(text.toString());
 		super.setText(span, type);
 	};
 }

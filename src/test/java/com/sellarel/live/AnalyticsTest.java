@@ -81,7 +81,7 @@ public class AnalyticsTest extends AppTestBase {
     }
 
     @Test
-    public void eventMadeOfflineIsStoredAndSentWithTheNextUpload() throws Exception {
+    public void eventNotUploadedIsStoredAndSentWithTheNextUpload() throws Exception {
         MainActivity_ main = home();
         DaoSession db = App.getDaoSession();
         connectivity(false);
@@ -100,6 +100,20 @@ public class AnalyticsTest extends AppTestBase {
         String line = BackendServer.analyticsLines().stream().filter(l -> l.contains(storedTime)).findFirst().get();
         assertTrue(line, line.contains("\"platform\":\"android\"") && line.contains("\"roomid\":\"" + stored.getRoomid() + "\""));
         waitFor(() -> db.getEventContentDao().count() == 0 && db.getCommonArgsDao().count() == 0);
+
+        // an upload that fails keeps its event for the next one
+        BackendServer.stop();
+        try {
+            Thread.sleep(2000);
+            tap(main, "Enter class");
+            waitFor(() -> db.getEventContentDao().count() > 0);
+        } finally {
+            BackendServer.start(HTTP_PORT, WS_PORT);
+        }
+        String failedTime = "\"timeStamp\":\"" + db.getEventContentDao().loadAll().get(0).getEventArgs().getTimeStamp() + "\"";
+        Thread.sleep(2000);
+        tap(main, "Enter class");
+        waitFor(() -> serverLines(failedTime) > 0);
     }
 
     @Test

@@ -149,6 +149,7 @@ public class UpdateTest extends AppTestBase {
         startHome();
         assertTrue("reminded again within 24 hours", dialogTexts().isEmpty());
         dayPasses();
+        signIn(); // another user logs in meanwhile
         startHome();
         assertTrue(dialogTexts().contains("Update now"));
         tapDialog("Don't remind me");

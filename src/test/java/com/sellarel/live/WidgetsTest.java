@@ -14,6 +14,9 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.sellarel.dialog.DialogBuilder;
+import com.sellarel.dialog.SkinDialog;
+import com.sellarel.live.ui.activities.MainActivity_;
 import com.sellarel.video.ui.widgets.VerticalSeekBar;
 import com.sellarel.widgets.CycleView;
 import com.sellarel.widgets.EmailAutoCompleteView;
@@ -56,20 +59,48 @@ public class WidgetsTest extends AppTestBase {
     public void cycleViewDrawsItsProgressOnTheRing() {
         AttributeSet set = attrs().addAttribute(R.attr.progress, "25").addAttribute(R.attr.progressMax, "100")
                 .addAttribute(R.attr.progressColor, "#ff0000").addAttribute(R.attr.bgColor, "#00ff00")
-                .addAttribute(R.attr.progressWidth, "10px").addAttribute(R.attr.bgWidth, "10px").build();
+                .addAttribute(R.attr.progressWidth, "10px").addAttribute(R.attr.bgWidth, "10px")
+                .addAttribute(R.attr.text, "Done").addAttribute(R.attr.thumb, "@drawable/bg_cycle").build();
         CycleView ring = show(new CycleView(activity, set), 200, 200);
         List<String> arcs = new ArrayList<>();
-        ring.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawArc(RectF oval, float start, float sweep, boolean useCenter, Paint paint) {
                 arcs.add(oval.toShortString() + " " + start + " " + sweep + " " + Integer.toHexString(paint.getColor()));
             }
-        });
-        // the track, then a quarter from 12 o'clock, inset by half the thumb (30)
-        assertEquals("[[15.0,15.0][185.0,185.0] -90.0 360.0 ff00ff00, [15.0,15.0][185.0,185.0] -90.0 90.0 ffff0000]",
+
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                arcs.add("thumb");
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                arcs.add(text);
+            }
+        };
+        ring.draw(canvas);
+        // the track, then a quarter from 12 o'clock, inset by half the thumb (30), the thumb and the text
+        assertEquals("[[15.0,15.0][185.0,185.0] -90.0 360.0 ff00ff00, [15.0,15.0][185.0,185.0] -90.0 90.0 ffff0000, thumb, Done]",
                 arcs.toString());
         ring.setProgress(50);
         assertEquals(50, ring.getProgress());
+        // attached again at a new width, as in a recycled list
+        arcs.clear();
+        activity.setContentView(new View(activity));
+        show(ring, 300, 300).draw(canvas);
+        assertEquals("[[15.0,15.0][285.0,285.0] -90.0 360.0 ff00ff00, [15.0,15.0][285.0,285.0] -90.0 180.0 ffff0000, thumb, Done]",
+                arcs.toString());
+    }
+
+    @Test
+    public void dialogInCustomModeWithoutIdsWorksAsABuilderDialog() {
+        signIn();
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        main.showDialog(new DialogBuilder().setCustomMode(true).setTitle("Saved").setOneText("OK"));
+        SkinDialog dialog = main.getDialog();
+        MineTest.tapDialog("OK");
+        waitFor(() -> !dialog.isShowing());
     }
 
     @Test
@@ -99,6 +130,8 @@ public class WidgetsTest extends AppTestBase {
         assertEquals("hi \uD83D\uDE00", text.getText().toString());
         text.setText("ok [e]1f44d[/e]");
         assertEquals("ok \uD83D\uDC4D", text.getText().toString());
+        text.setText(null);
+        assertEquals("", text.getText().toString());
     }
 
     @Test

@@ -323,6 +323,7 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 				windowManager.addView(decorView, windowParams);
 			} catch (Throwable e) {
 				Log.d(getClass().getSimpleName(), "error");
+				showing = false;
 			}
 			notifyVisibilityChanged(showing);
 		}
