@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sellarel.event.EventDispatcher;
 import com.sellarel.live.classroom.UserSession;
 import com.sellarel.live.models.UserInfo;
 import com.sellarel.live.network.APIHelper_;
@@ -13,6 +14,7 @@ import com.sellarel.live.network.BaseResponse;
 import com.sellarel.live.network.NetworkCallBack;
 import com.sellarel.util.PasswordEncoder;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -55,6 +58,17 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A process creates its application once, so the event dispatcher holds one set of sinks; each
+     * test's application adds its own, and the earlier test's go with it.
+     */
+    @After
+    public void dropEventSinks() throws Exception {
+        Field sinks = EventDispatcher.class.getDeclaredField("listeners");
+        sinks.setAccessible(true);
+        ((List<?>) sinks.get(EventDispatcher.INSTANCE)).clear();
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for up to ten seconds. */
