@@ -6,18 +6,17 @@ import android.content.Context;
 import com.sellarel.base.App;
 import com.sellarel.util.LogUtils;
 import com.sellarel.util.StringUtils;
-import com.c.a.b_2;
-import com.c.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
 
 public class UmengReporter implements EventSink {
     public UmengReporter(boolean debugable) {
-        b_2.d(debugable);
-        b_2.a(App.getContext(), c_2.E_UM_NORMAL);
-        b_2.a(!debugable);
-        b_2.b(!debugable);
-        b_2.c(false);
+        MobclickAgent.setDebugMode(debugable);
+        MobclickAgent.setScenarioType(App.getContext(), MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.enableEncrypt(!debugable);
+        MobclickAgent.setCatchUncaughtExceptions(!debugable);
+        MobclickAgent.openActivityDurationTrack(false);
     }
 
     @Override
@@ -25,11 +24,11 @@ public class UmengReporter implements EventSink {
         LogUtils.log(eventId);
         if (context instanceof Activity) {
             if (!StringUtils.isEqual(eventId, "app.bekt.default") && !StringUtils.isEqual(eventId, "app.bekt.skip")) {
-                b_2.a(eventId.replace(".", "_"));
+                MobclickAgent.onPageStart(eventId.replace(".", "_"));
             }
-            b_2.b(context);
+            MobclickAgent.onResume(context);
         } else {
-            b_2.a(eventId);
+            MobclickAgent.onPageStart(eventId);
         }
     }
 
@@ -38,11 +37,11 @@ public class UmengReporter implements EventSink {
         LogUtils.log(eventId);
         if (context instanceof Activity) {
             if (!StringUtils.isEqual(eventId, "app.bekt.default") && !StringUtils.isEqual(eventId, "app.bekt.skip")) {
-                b_2.b(eventId.replace(".", "_"));
+                MobclickAgent.onPageEnd(eventId.replace(".", "_"));
             }
-            b_2.a(context);
+            MobclickAgent.onPause(context);
         } else {
-            b_2.b(eventId);
+            MobclickAgent.onPageEnd(eventId);
         }
     }
 
@@ -50,7 +49,7 @@ public class UmengReporter implements EventSink {
     public void onEventWithArgs(Context context, String eventId,
                                 Map<String, String> eventArgs, int duration) {
         LogUtils.log(eventId);
-        b_2.a(context, eventId.replace(".", "_"), eventArgs, duration);
+        MobclickAgent.onEventValue(context, eventId.replace(".", "_"), eventArgs, duration);
     }
 
 }

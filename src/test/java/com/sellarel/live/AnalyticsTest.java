@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.FragmentTabHost;
 
-import com.c.a.b_2;
 import com.sellarel.base.App;
 import com.sellarel.greendao.DaoMaster;
 import com.sellarel.greendao.DaoSession;
@@ -14,11 +13,18 @@ import com.sellarel.greendao.EventArgs;
 import com.sellarel.greendao.EventContent;
 import com.sellarel.greendao.Sellarel;
 import com.sellarel.live.ui.activities.MainActivity_;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -55,19 +61,50 @@ public class AnalyticsTest extends AppTestBase {
         return BackendServer.analyticsLines().stream().filter(l -> l.contains(part)).count();
     }
 
+    /**
+     * Records what the app hands to the Umeng agent, whose own upload can't reach its server here
+     * (named in robolectric.properties, so that all tests share one sandbox).
+     */
+    @Implements(MobclickAgent.class)
+    public static class ShadowMobclickAgent {
+        static final List<String> pageStarts = new ArrayList<>();
+        static final List<String> pageEnds = new ArrayList<>();
+        static final List<String> resumes = new ArrayList<>();
+        static final List<String> events = new ArrayList<>();
+
+        @Implementation
+        protected static void onPageStart(String page) {
+            pageStarts.add(page);
+        }
+
+        @Implementation
+        protected static void onPageEnd(String page) {
+            pageEnds.add(page);
+        }
+
+        @Implementation
+        protected static void onResume(Context context) {
+            resumes.add(context.getClass().getName());
+        }
+
+        @Implementation
+        protected static void onEventValue(Context context, String eventId, Map<String, String> args, int duration) {
+            events.add(eventId);
+        }
+    }
+
     @Test
     public void pagesAndEventsReachUmengAndTheServer() {
-        b_2.clear();
         MainActivity_ main = home();
-        assertTrue(b_2.pageStarts.contains("app_bekt_main_course_list"));
-        assertTrue(b_2.resumes.contains(MainActivity_.class.getName()));
+        assertTrue(ShadowMobclickAgent.pageStarts.contains("app_bekt_main_course_list"));
+        assertTrue(ShadowMobclickAgent.resumes.contains(MainActivity_.class.getName()));
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        waitFor(() -> b_2.pageEnds.contains("app_bekt_main_course_list") && b_2.pageStarts.contains("app_bekt_main_mine"));
+        waitFor(() -> ShadowMobclickAgent.pageEnds.contains("app_bekt_main_course_list") && ShadowMobclickAgent.pageStarts.contains("app_bekt_main_mine"));
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
         waitFor(() -> shownTexts(main).contains("Enter class"));
         long before = serverLines(CLICK);
         tap(main, "Enter class");
-        assertTrue(b_2.events.contains("app_bekt_" + CLICK.replace('.', '_')));
+        assertTrue(ShadowMobclickAgent.events.contains("app_bekt_" + CLICK.replace('.', '_')));
         waitFor(() -> serverLines(CLICK) > before);
     }
 
