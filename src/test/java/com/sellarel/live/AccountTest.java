@@ -309,7 +309,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(101, returnResult(account));
         // back on the home screen, as the saved account
         assertTrue(startNext(status) instanceof MainActivity_);
-        assertEquals(saved, UserSession.getInstance().getPhoneNo2());
+        assertEquals(saved, UserSession.getInstance().getPhoneNo());
     }
 
     @Test
@@ -325,7 +325,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(101, returnResult(login));
         assertTrue(account.isFinishing());
         assertEquals(101, shadowOf(account).getResultCode());
-        assertEquals(phone, UserSession.getInstance().getPhoneNo2());
+        assertEquals(phone, UserSession.getInstance().getPhoneNo());
     }
 
     /** An account that the app's authenticator added to the device, data DES-encrypted as hex. */
@@ -364,7 +364,7 @@ public class AccountTest extends AppTestBase {
         String stored = app.getSharedPreferences("UserConfig", 0).getAll().toString();
         assertFalse(stored, stored.contains(phone));
         assertTrue(launch() instanceof MainActivity_);
-        assertEquals(phone, UserSession.getInstance().getPhoneNo2());
+        assertEquals(phone, UserSession.getInstance().getPhoneNo());
     }
 
     @Test

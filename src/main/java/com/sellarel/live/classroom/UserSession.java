@@ -39,7 +39,7 @@ public class UserSession {
 		return result;
 	}
 
-	public long getUid2() {
+	public long getUid() {
 		return getCurrentUser() != null ? getCurrentUser().getUid() : 0;
 	}
 
@@ -139,7 +139,7 @@ public class UserSession {
 	}
 
 	/** 手机号 */
-	public String getPhoneNo2() {
+	public String getPhoneNo() {
 		return getCurrentUser() != null ? getCurrentUser().getPhoneNo() : null;
 	}
 
@@ -154,12 +154,12 @@ public class UserSession {
 	}
 
 	/** 头像的URL地址 */
-	public String getAvatar2() {
+	public String getAvatar() {
 		return getCurrentUser() != null ? getCurrentUser().getAvatar() : null;
 	}
 
 	/** 登录密码 */
-	public String getPassword2() {
+	public String getPassword() {
 		return getCurrentUser() != null ? getCurrentUser().getPassword() : null;
 	}
 

@@ -63,7 +63,7 @@ public class BaseWebViewActivity extends WebViewActivity {
         querystring.append("&");
         querystring.append("version").append("=").append(version);
         querystring.append("&");
-        querystring.append("uid").append("=").append(UserSession.getInstance().getUid2());
+        querystring.append("uid").append("=").append(UserSession.getInstance().getUid());
 
         return querystring.toString();
     }

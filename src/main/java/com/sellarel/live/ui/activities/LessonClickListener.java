@@ -36,7 +36,7 @@ class LessonClickListener implements Action1 {
 					String eventKey = adapter.activity.getPageName() + ".live.click";
 					adapter.activity.trackEvent(eventKey,
 							new ExtraParams().putParam("roomid", String.valueOf(lesson.getRoomId()))
-									.putParam("uid", String.valueOf(UserSession.getInstance().getUid2()))
+									.putParam("uid", String.valueOf(UserSession.getInstance().getUid()))
 									.putParam("timeStamp", String.valueOf(System.currentTimeMillis())).getParams(), 0);
 				}
 				adapter.activity.presenter.openPlayer(adapter.activity, lesson);

@@ -284,7 +284,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 				// extra must be JSON object text. uid and appType are added before sending. Parse
 				// or send errors are dropped silently.
 				JSONObject data = new JSONObject(extra.toString());
-				data.put("uid", String.valueOf(UserSession.getInstance().getUid2()));
+				data.put("uid", String.valueOf(UserSession.getInstance().getUid()));
  				data.put("appType", "2");
 				Log.e(simpleName, "我要提交的数据是:" + extra.toString());
 
@@ -513,7 +513,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 			String event = isLive ? getPageName() + ".live.duration" : "event.play.exit.replay.duration";
 			ExtraParams params = new ExtraParams()
 					.putParam("roomid", String.valueOf(roomId))
-					.putParam("uid", String.valueOf(UserSession.getInstance().getUid2()))
+					.putParam("uid", String.valueOf(UserSession.getInstance().getUid()))
 					.putParam("timeStamp", String.valueOf(System.currentTimeMillis()));
 			trackEvent(event, params.getParams(), (int) this.startTime2);
 		}
@@ -675,7 +675,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 
 	private void connectSocket(String server) {
         // Replaces any earlier client. onResume and onPause toggle its connection.
-        socketClient = LiveSession.connect(server, UserSession.getInstance().getUid2(), roomId, userId);
+        socketClient = LiveSession.connect(server, UserSession.getInstance().getUid(), roomId, userId);
         socketClient.setChatListener(this);
         socketClient.setClassListener(this);
         socketClient.connectWebSocket();

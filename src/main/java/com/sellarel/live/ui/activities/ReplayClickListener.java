@@ -20,7 +20,7 @@ class ReplayClickListener implements Action1 {
 		if (lesson != null && UserSession.getInstance().isLogin()) {
 			adapter.activity.trackEvent("event.click.chapter.replay",
 					new ExtraParams().putParam("roomid", String.valueOf(lesson.getRoomId()))
-							.putParam("uid", String.valueOf(UserSession.getInstance().getUid2()))
+							.putParam("uid", String.valueOf(UserSession.getInstance().getUid()))
 							.putParam("timeStamp", String.valueOf(System.currentTimeMillis())).getParams(), 0);
 		}
 		adapter.activity.presenter.openVideoPlayer(adapter.activity, lesson);

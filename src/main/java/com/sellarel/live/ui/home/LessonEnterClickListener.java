@@ -26,7 +26,7 @@ class LessonEnterClickListener implements Action1 {
                 String pageName = page.owner.getPageName() + ".live.click";
                 Map<String, String> params = new ExtraParams()
                         .putParam("roomid", String.valueOf(lesson.getRoomId()))
-                        .putParam("uid", String.valueOf(UserSession.getInstance().getUid2()))
+                        .putParam("uid", String.valueOf(UserSession.getInstance().getUid()))
                         .putParam("timeStamp", String.valueOf(System.currentTimeMillis()))
                         .getParams();
                 page.owner.trackEvent(pageName, params, 0);

@@ -82,7 +82,7 @@ public class MineFragment extends BaseTitleFragment implements rx.functions.Acti
     private void refreshUserInfo() {
         // With no login, the host activity is told to log out unless it is finishing.
         if (UserSession.getInstance().isLogin()) {
-            Glide.with(this).load(UserSession.getInstance().getAvatar2()).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransformation(getContext())}).placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default).crossFade().into(avatarView);
+            Glide.with(this).load(UserSession.getInstance().getAvatar()).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransformation(getContext())}).placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default).crossFade().into(avatarView);
             nameView.setText(UserSession.getInstance().getDisplayName());
         } else if (activity != null && !activity.isFinishing()) {
             activity.logout(false);
