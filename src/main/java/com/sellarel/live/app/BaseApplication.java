@@ -35,7 +35,7 @@ public class BaseApplication extends App {
         initConfig();
         initAnalytics();
         initHooks();
-        initDatabase();
+        loadCommonConfig();
         autoLogin();
     }
 
@@ -62,7 +62,7 @@ public class BaseApplication extends App {
 
     }
 
-    protected void initDatabase() {
+    protected void loadCommonConfig() {
         try {
             InputStream fin = getAssets().open("common.json");
             ByteArrayOutputStream outSteam = new ByteArrayOutputStream();

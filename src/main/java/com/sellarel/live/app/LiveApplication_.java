@@ -8,22 +8,22 @@ public final class LiveApplication_ extends BaseApplication {
     @Override
     public void onCreate() {
         instance = this;
-        initConfig();
+        init_();
         super.onCreate();
     }
 
-    private void initConfig() {
+    private void init_() {
         apiHelper = APIHelper_.getInstance_(this);
     }
 
     @Override
-    protected void initDatabase() {
-        org.androidannotations.api.BackgroundExecutor.execute(new SafeCrashTask(this, "", 0L, ""));
+    protected void loadCommonConfig() {
+        org.androidannotations.api.BackgroundExecutor.execute(new LoadCommonConfigTask(this, "", 0L, ""));
     }
 
     // Lets the background task run the inherited loading without re-scheduling itself
-    void superInitDatabase() {
-        super.initDatabase();
+    void superLoadCommonConfig() {
+        super.loadCommonConfig();
     }
 
 }

@@ -2,10 +2,10 @@ package com.sellarel.live.app;
 
 import org.androidannotations.api.BackgroundExecutor.Task;
 
-class SafeCrashTask extends Task {
+class LoadCommonConfigTask extends Task {
     final LiveApplication_ application;
 
-    SafeCrashTask(LiveApplication_ application, final String id, final long delay, final String group) {
+    LoadCommonConfigTask(LiveApplication_ application, final String id, final long delay, final String group) {
         super(id, delay, group);
         this.application = application;
     }
@@ -13,7 +13,7 @@ class SafeCrashTask extends Task {
     @Override
     public void execute() {
         try {
-            application.superInitDatabase();
+            application.superLoadCommonConfig();
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
