@@ -41,7 +41,7 @@ public class APIHelper {
      * 检查更新
      */
     public void checkUpdate(Map<String, String> params, final NetworkCallBack<BaseResponse> callback) {
-        request(AbBaseAPI.METHOD.POST, 500, params, callback);
+        request(AbBaseAPI.METHOD.POST, URLConstants.API_APK_UPDATED, params, callback);
     }
 
     /**
@@ -56,18 +56,18 @@ public class APIHelper {
                     String now = response.getData().getString("nowTime");
                     String token = CryptoTool.getCryptoKey(params.get("phoneNo"), now, false, BaseApplication.getContext());
                     params.put("token", token);
-                    request(AbBaseAPI.METHOD.POST, 200, params, callback);
+                    request(AbBaseAPI.METHOD.POST, URLConstants.API_ACCOUNT_SVC, params, callback);
                 } catch (Exception e) {
                     BaseResponse baseResponse = new BaseResponse();
-                    baseResponse.setStatusCode(701);
+                    baseResponse.setStatusCode(URLConstants.ERROR_CODE_JSON_FORMAT_ERROR);
                     baseResponse.setMsg(BaseApplication.getContext().getString(R.string.tip_net_json_format));
-                    callback.onFailure(200, baseResponse);
+                    callback.onFailure(URLConstants.API_ACCOUNT_SVC, baseResponse);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, BaseResponse response) {
-                callback.onFailure(200, response);
+                callback.onFailure(URLConstants.API_ACCOUNT_SVC, response);
             }
         });
     }
@@ -80,18 +80,18 @@ public class APIHelper {
                     String now = response.getData().getString("nowTime");
                     String token = CryptoTool.getCryptoKey(params.get("phoneNo"), now, false, BaseApplication.getContext());
                     params.put("token", token);
-                    request(AbBaseAPI.METHOD.POST, 206, params, callback);
+                    request(AbBaseAPI.METHOD.POST, URLConstants.API_ACCOUNT_SVP, params, callback);
                 } catch (Exception e) {
                     BaseResponse baseResponse = new BaseResponse();
-                    baseResponse.setStatusCode(701);
+                    baseResponse.setStatusCode(URLConstants.ERROR_CODE_JSON_FORMAT_ERROR);
                     baseResponse.setMsg(BaseApplication.getContext().getString(R.string.tip_net_json_format));
-                    callback.onFailure(206, baseResponse);
+                    callback.onFailure(URLConstants.API_ACCOUNT_SVP, baseResponse);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, BaseResponse response) {
-                callback.onFailure(206, response);
+                callback.onFailure(URLConstants.API_ACCOUNT_SVP, response);
             }
         });
     }
@@ -101,28 +101,28 @@ public class APIHelper {
      */
     public void login(Map<String, String> params, final NetworkCallBack<BaseResponse> callback) {
         clearCookieStore();
-        request(AbBaseAPI.METHOD.POST, 201, params, callback);
+        request(AbBaseAPI.METHOD.POST, URLConstants.API_ACCOUNT_LIN, params, callback);
     }
 
     /**
      * 注册
      */
     public void register(Map<String, String> params, final NetworkCallBack<BaseResponse> callback) {
-        request(AbBaseAPI.METHOD.POST, 207, params, callback);
+        request(AbBaseAPI.METHOD.POST, URLConstants.API_ACCOUNT_RGT, params, callback);
     }
 
     /**
      * 用户注销
      */
     public void logout(Map<String, String> params, final NetworkCallBack<BaseResponse> callback) {
-        request(AbBaseAPI.METHOD.POST, 202, params, callback);
+        request(AbBaseAPI.METHOD.POST, URLConstants.API_ACCOUNT_LOU, params, callback);
     }
 
     /**
      * 检查验证码
      */
     public void checkVeriCode(Map<String, String> params, final NetworkCallBack<BaseResponse> callback) {
-        request(AbBaseAPI.METHOD.POST, 204, params, callback);
+        request(AbBaseAPI.METHOD.POST, URLConstants.API_ACCOUNT_CVC, params, callback);
     }
 
     /**
@@ -130,7 +130,7 @@ public class APIHelper {
      */
     public void resetPass(Map<String, String> params, final NetworkCallBack<BaseResponse> callback) {
         clearCookieStore();
-        request(AbBaseAPI.METHOD.POST, 205, params, callback);
+        request(AbBaseAPI.METHOD.POST, URLConstants.API_ACCOUNT_REP, params, callback);
     }
 
     /**
@@ -159,35 +159,35 @@ public class APIHelper {
      * 获取直播课列表
      */
     public void getCoureses(Map<String, String> params, final NetworkCallBack<BaseResponse> callback) {
-        request(AbBaseAPI.METHOD.GET, 300, params, callback);
+        request(AbBaseAPI.METHOD.GET, URLConstants.API_COURSE_LIST, params, callback);
     }
 
     /**
      * 获取直播课详情
      */
     public void getCourese(Map<String, String> params, final NetworkCallBack<BaseResponse> callback) {
-        request(AbBaseAPI.METHOD.GET, 301, params, callback);
+        request(AbBaseAPI.METHOD.GET, URLConstants.API_COURSE_INFO, params, callback);
     }
 
     /**
      * 发表评论
      */
     public void addComment(Map<String, String> params, final NetworkCallBack<BaseResponse> callback) {
-        request(AbBaseAPI.METHOD.POST, 400, params, callback);
+        request(AbBaseAPI.METHOD.POST, URLConstants.API_COMMENT_ADD, params, callback);
     }
 
     /**
      * 获取当前时间
      */
     public void getNowTime(final NetworkCallBack<BaseResponse> callback) {
-        request(AbBaseAPI.METHOD.GET, 900, null, callback);
+        request(AbBaseAPI.METHOD.GET, URLConstants.API_COMMON_TIME, null, callback);
     }
 
     /**
      * 获取控制IP
      */
     public void getControlIp(Map<String, String> params, final NetworkCallBack<BaseResponse> callback) {
-        request(AbBaseAPI.METHOD.GET, 302, params, callback);
+        request(AbBaseAPI.METHOD.GET, URLConstants.API_CONTROL_SIP, params, callback);
     }
 
     /**
@@ -213,18 +213,18 @@ public class APIHelper {
                     params.put("time", now);
                     params.put("sid", sid);
                     params.put("clarityType", "1");
-                    request(AbBaseAPI.METHOD.POST, 901, params, callback);
+                    request(AbBaseAPI.METHOD.POST, URLConstants.API_COMMON_RTMP, params, callback);
                 } catch (Exception e) {
                     BaseResponse baseResponse = new BaseResponse();
-                    baseResponse.setStatusCode(701);
+                    baseResponse.setStatusCode(URLConstants.ERROR_CODE_JSON_FORMAT_ERROR);
                     baseResponse.setMsg(BaseApplication.getContext().getString(R.string.tip_net_json_format));
-                    callback.onFailure(901, baseResponse);
+                    callback.onFailure(URLConstants.API_COMMON_RTMP, baseResponse);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, BaseResponse response) {
-                callback.onFailure(901, response);
+                callback.onFailure(URLConstants.API_COMMON_RTMP, response);
             }
         });
 
@@ -267,13 +267,13 @@ public class APIHelper {
             @Override
             public void onResponse(BaseResponse response) {
                 if (callback != null) {
-                    if (response.getStatusCode() == 200) {
+                    if (response.getStatusCode() == URLConstants.ERROR_CODE_OK) {
                         callback.onSuccess(api, response);
-                    } else if (response.getStatusCode() <= 99 && response.getStatusCode() >= 1) {
+                    } else if (response.getStatusCode() <= URLConstants.ERROR_CODE_BUSINESS_MAX_VALUE && response.getStatusCode() >= URLConstants.ERROR_CODE_BUSINESS_MIN_VALUE) {
                         callback.onFailure(api, response);
                     } else {
                         response = new BaseResponse();
-                        response.setStatusCode(802);
+                        response.setStatusCode(URLConstants.ERROR_CODE_SERVER_ERROR);
                         response.setMsg(BaseApplication.getContext().getString(R.string.tip_net_servererror));
                         callback.onFailure(api, response);
                     }
@@ -306,13 +306,13 @@ public class APIHelper {
             @Override
             public void onResponse(BaseResponse response) {
                 if (callback != null) {
-                    if (response.getStatusCode() == 200) {
+                    if (response.getStatusCode() == URLConstants.ERROR_CODE_OK) {
                         callback.onSuccess(api, response);
-                    } else if (response.getStatusCode() <= 99 && response.getStatusCode() >= 1) {
+                    } else if (response.getStatusCode() <= URLConstants.ERROR_CODE_BUSINESS_MAX_VALUE && response.getStatusCode() >= URLConstants.ERROR_CODE_BUSINESS_MIN_VALUE) {
                         callback.onFailure(api, response);
                     } else {
                         response = new BaseResponse();
-                        response.setStatusCode(802);
+                        response.setStatusCode(URLConstants.ERROR_CODE_SERVER_ERROR);
                         response.setMsg(BaseApplication.getContext().getString(R.string.tip_net_servererror));
                         callback.onFailure(api, response);
                     }
@@ -353,13 +353,13 @@ public class APIHelper {
     final BaseResponse buildErrorBaseResponse(Exception e) {
         BaseResponse baseResponse = new BaseResponse();
         if (!DeviceUtils.isValidNetworkType(BaseApplication.getNetworkType()) || e.toString().toUpperCase().contains("HOST") || e.toString().toUpperCase().contains("HOSTNAME")) {
-            baseResponse.setStatusCode(800);
+            baseResponse.setStatusCode(URLConstants.ERROR_CODE_LOCAL_NO_NETWORK);
             baseResponse.setMsg(BaseApplication.getContext().getString(R.string.tip_net_disconnet));
         } else if (e.toString().toUpperCase().contains("TIMEOUT")) {
-            baseResponse.setStatusCode(801);
+            baseResponse.setStatusCode(URLConstants.ERROR_CODE_LOCAL_TIMEOUT);
             baseResponse.setMsg(BaseApplication.getContext().getString(R.string.tip_net_timeout));
         } else {
-            baseResponse.setStatusCode(700);
+            baseResponse.setStatusCode(URLConstants.ERROR_CODE_UNKOWN_ERROR);
             baseResponse.setMsg(BaseApplication.getContext().getString(R.string.tip_net_unknown));
         }
         return baseResponse;
