@@ -28,10 +28,6 @@ public class URLConstants {
     public static final String DOMAIN_HTML_DEV = "liveuser-qa01.devsite.example";
     public static final String DOMAIN_HTML_PRO = "lessonhub.example";
 
-    /**
-     * 200 is also the URLMAP key for /account/sendVeriCodeApp, the same value as API_ACCOUNT_SVC.
-     * Changing this value moves that endpoint's key.
-     */
     public static final int ERROR_CODE_OK = 200;// 成功状态码
     public static final int ERROR_CODE_NEED_LOGIN = 50;// 未登录状态码
     public static final int ERROR_CODE_SESSION_EXPIRED = 51;// session过期状态码
@@ -94,7 +90,7 @@ public class URLConstants {
     static {
         // Each literal key must match the API_* constant with the same value, e.g. 301 =
         // API_COURSE_INFO -> /courses/detail.
-        URLMAP.put(ERROR_CODE_OK, HOSTNAME + "/account/sendVeriCodeApp");
+        URLMAP.put(200, HOSTNAME + "/account/sendVeriCodeApp");
         URLMAP.put(201, HOSTNAME + "/account/login");
         URLMAP.put(204, HOSTNAME + "/account/checkVeriCode");
         URLMAP.put(205, HOSTNAME + "/account/resetPass");
