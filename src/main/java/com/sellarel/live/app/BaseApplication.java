@@ -1,6 +1,7 @@
 package com.sellarel.live.app;
 
 import android.content.Context;
+import android.support.multidex.MultiDex;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -93,7 +94,7 @@ public class BaseApplication extends App {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.multidex.MultiDex.install(this);
+        MultiDex.install(this);
     }
 
 }

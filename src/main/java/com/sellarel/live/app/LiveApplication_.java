@@ -2,6 +2,8 @@ package com.sellarel.live.app;
 
 import com.sellarel.live.network.APIHelper_;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 public final class LiveApplication_ extends BaseApplication {
     private static BaseApplication instance;
 
@@ -18,7 +20,7 @@ public final class LiveApplication_ extends BaseApplication {
 
     @Override
     protected void loadCommonConfig() {
-        org.androidannotations.api.BackgroundExecutor.execute(new LoadCommonConfigTask(this, "", 0L, ""));
+        BackgroundExecutor.execute(new LoadCommonConfigTask(this, "", 0L, ""));
     }
 
     // Lets the background task run the inherited loading without re-scheduling itself

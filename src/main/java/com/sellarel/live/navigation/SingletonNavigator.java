@@ -2,6 +2,8 @@ package com.sellarel.live.navigation;
 
 import android.content.Context;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 public final class SingletonNavigator extends Navigator {
 
     private Context appContext;
@@ -14,10 +16,10 @@ public final class SingletonNavigator extends Navigator {
 
     public static SingletonNavigator getInstance(Context context) {
         if (instance == null) {
-            org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier) null);
+            OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(null);
             instance = new SingletonNavigator(context.getApplicationContext());
             instance.init();
-            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
+            OnViewChangedNotifier.replaceNotifier(previous);
         }
         return instance;
     }

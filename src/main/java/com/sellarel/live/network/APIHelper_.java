@@ -15,7 +15,7 @@ public final class APIHelper_ extends APIHelper {
 
     public static APIHelper_ getInstance_(Context context) {
         if (instance_ == null) {
-            OnViewChangedNotifier savedInjection = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+            OnViewChangedNotifier savedInjection = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new APIHelper_(context.getApplicationContext());
             instance_.init_();
             OnViewChangedNotifier.replaceNotifier(savedInjection);
