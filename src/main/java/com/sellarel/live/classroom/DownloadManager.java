@@ -16,16 +16,16 @@ import java.util.Map;
 
 public class DownloadManager {
 	
-	private Map<String,TaskCallback> tasks;
+	private Map<String,TaskCallback> callbacks;
 	static DownloadManager instance = null;
 	public static Handler handler = new ResultHandler();
 	
 	private DownloadManager(){
-		tasks = new HashMap<String,TaskCallback>();
+		callbacks = new HashMap<String,TaskCallback>();
 	}
 	
 	void dispatchResult(TaskResult result){
-		TaskCallback callback = tasks.get(result.getTaskId());
+		TaskCallback callback = callbacks.get(result.getTaskId());
 		if(callback != null){
 			switch (result.getType()) {
 			case 1:
@@ -74,11 +74,11 @@ public class DownloadManager {
 	}
 	
 	private void putListener(String taskId,TaskCallback callback){
-		tasks.put(taskId, callback);
+		callbacks.put(taskId, callback);
 	}
 	
 	private void removeListener(String taskId){
-		tasks.remove(taskId);
+		callbacks.remove(taskId);
 	}
 	
 }
