@@ -126,8 +126,7 @@ public class UpdateManager {
 
         listener = listener == null ? this.updateListener : listener;
 
-        Context activity = context;
-        APIHelper_.getInstance_(activity).checkUpdate(params,
+        APIHelper_.getInstance_(context).checkUpdate(params,
                 new UpdateCheckCallback(this, listener));
     }
 
