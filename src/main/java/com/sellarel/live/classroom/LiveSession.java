@@ -118,7 +118,7 @@ public class LiveSession {
 	 * @return 答题结果是否执行，true执行，false未执行
 	 */
 	public boolean sendAnswer(String jsonAnswer) {
-		boolean result = false;;
+		boolean result = false;
 		if (TextUtils.isEmpty(jsonAnswer)) {
 			LogUtils.warn("answer is null !!!");
 		} else {
