@@ -33,9 +33,9 @@ public class APIOkHttpWorker extends AbBaseAPI {
     protected boolean checkCookieExpired(String domain) {
 
         boolean result = false;
-        CookieStore manager = getCookieStore();
-        if (manager != null) {
-            List<Cookie> cookies = manager.getCookies();
+        CookieStore cookieStore = getCookieStore();
+        if (cookieStore != null) {
+            List<Cookie> cookies = cookieStore.getCookies();
             if (cookies != null && !cookies.isEmpty()) {
 
                 long currentTimeMillis = System.currentTimeMillis();
