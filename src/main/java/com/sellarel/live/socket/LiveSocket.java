@@ -39,8 +39,8 @@ public class LiveSocket {
 		mHandler = new Handler(thread.getLooper());
     }
 
-    public void init(long mUid,long roomid,String token){
-    	this.uid = mUid;
+    public void init(long uid,long roomid,String token){
+    	this.uid = uid;
     	this.roomid = roomid;
         this.token = token;
     }
