@@ -252,7 +252,7 @@ public class APIHelper {
 
     private void request(METHOD method, final int api, final Object[] urlParams, Map<String, String> headers, Map<String, String> params, final NetworkCallBack<BaseResponse> callback) {
 
-        final Map<String, String> baseHeaders = buildBaseParam(headers);
+        final Map<String, String> baseHeaders = buildBaseHeaders(headers);
         mAPIWorker.request(method, api, urlParams, baseHeaders, params, new JsonCallback<BaseResponse>(BaseResponse.class) {
 
             @Override
@@ -291,7 +291,7 @@ public class APIHelper {
 
     private void upload(final int api, final Object[] urlParams, Map<String, String> headers, Map<String, String> params, List<File> files, final NetworkCallBack<BaseResponse> callback) {
 
-        final Map<String, String> baseHeaders = buildBaseParam(headers);
+        final Map<String, String> baseHeaders = buildBaseHeaders(headers);
         mAPIWorker.upload(api, urlParams, baseHeaders, params, files, new JsonCallback<BaseResponse>(BaseResponse.class) {
 
             @Override
@@ -324,7 +324,7 @@ public class APIHelper {
 
     private void download(String url, Object[] urlParams, Map<String, String> headers, Map<String, String> params, String destDir, String fileName, final NetworkFileCallBack callback) {
 
-        Map<String, String> baseHeaders = buildBaseParam(headers);
+        Map<String, String> baseHeaders = buildBaseHeaders(headers);
         mAPIWorker.download(url, urlParams, baseHeaders, params, new FileCallBack(destDir, fileName) {
 
             @Override
@@ -375,7 +375,7 @@ public class APIHelper {
         LogUtils.debug(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>end");
     }
 
-    private Map<String, String> buildBaseParam(Map<String, String> headers) {
+    private Map<String, String> buildBaseHeaders(Map<String, String> headers) {
 
         if (headers == null) {
             headers = new HashMap<>();
