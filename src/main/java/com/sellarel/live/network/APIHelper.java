@@ -143,11 +143,11 @@ public class APIHelper {
             if (url != null) {
                 List<Cookie> originCookies = mAPIWorker.getCookieStore().get(url);
                 if (originCookies != null && !originCookies.isEmpty()) {
-                    final ArrayList<Cookie> desCookies = new ArrayList<Cookie>(originCookies);
+                    final ArrayList<Cookie> savedCookies = new ArrayList<Cookie>(originCookies);
                     login(params, new SimpleNetworkCallBack<BaseResponse>() {
                         @Override
                         public void onFailure(int statusCode, BaseResponse response) {
-                            mAPIWorker.getCookieStore().add(url, desCookies);
+                            mAPIWorker.getCookieStore().add(url, savedCookies);
                         }
                     });
                 }
