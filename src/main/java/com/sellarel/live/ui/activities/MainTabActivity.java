@@ -14,7 +14,7 @@ import com.sellarel.live.classroom.DownloadListener;
 import com.sellarel.live.classroom.UpdateListener;
 import com.sellarel.live.classroom.UpdateManager;
 import com.sellarel.live.models.ApkUpdateMsg;
-import com.sellarel.live.ui.home.MineFragment2;
+import com.sellarel.live.ui.home.MineFragment_;
 import com.sellarel.live.ui.home.MyCoursesFragment;
 import com.sellarel.util.LogUtils;
 import com.sellarel.util.ToastUtils;
@@ -44,7 +44,7 @@ public class MainTabActivity extends BaseActivity implements BackPressedListener
 
     private Class[] tabFragments = {
             MyCoursesFragment.class,
-            MineFragment2.class
+            MineFragment_.class
     };
 
     protected void setupTabs() {

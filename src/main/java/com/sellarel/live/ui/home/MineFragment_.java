@@ -16,7 +16,7 @@ import com.sellarel.live.network.APIHelper_;
  * Binds the fragment's view fields by id once the view exists, and clears them again in
  * onDestroyView.
  */
-public final class MineFragment2 extends MineFragment implements org.androidannotations.api.view.HasViews,
+public final class MineFragment_ extends MineFragment implements org.androidannotations.api.view.HasViews,
         org.androidannotations.api.view.OnViewChangedListener {
 
     private final org.androidannotations.api.view.OnViewChangedNotifier binder = new org.androidannotations.api.view.OnViewChangedNotifier();
@@ -151,9 +151,9 @@ public final class MineFragment2 extends MineFragment implements org.androidanno
             @Override
             public void run() {
 
-                // MineFragment2.super calls the base implementation, not this override, so there
+                // MineFragment_.super calls the base implementation, not this override, so there
                 // is no recursion.
-                MineFragment2.super.startUpdate();
+                MineFragment_.super.startUpdate();
             }
         }, 0L);
     }
