@@ -10,26 +10,29 @@ import com.sellarel.live.R;
 import com.sellarel.live.network.APIHelper_;
 import com.sellarel.live.ui.widgets.VerifyCodeUnitView;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Concrete verify page. It binds the layout views, takes phoneNo and prePage from its arguments,
  * then runs the shared setup.
  */
 public final class LoginVerifyFragment extends LoginVerifyBaseFragment
-        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+        implements HasViews, OnViewChangedListener {
 
-    // LifeCycle management.
-    private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
     private View rootView = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         // Runs before super.onCreate, so phoneNo, prePage and apiHelper are already set when the
         // superclass starts.
         initFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -73,7 +76,7 @@ public final class LoginVerifyFragment extends LoginVerifyBaseFragment
      * Registers for view notifications and reads the arguments; called from onCreate.
      */
     private void initFromBundle(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();
         apiHelper = APIHelper_.getInstance_(getActivity());
     }
@@ -81,16 +84,16 @@ public final class LoginVerifyFragment extends LoginVerifyBaseFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
-        this.container = (ViewGroup) container.internalFindViewById(R.id.rootview);
-        headTipView = (TextView) container.internalFindViewById(R.id.login_verify_tv_tip_head);
-        footTipView = (TextView) container.internalFindViewById(R.id.login_verify_tv_tip_foot);
-        codeInput = (VerifyCodeUnitView) container.internalFindViewById(R.id.login_verify_code_input);
-        View backView = container.internalFindViewById(R.id.login_btn_iv_back);
+    public void onViewChanged(HasViews hasViews) {
+        this.container = (ViewGroup) hasViews.internalFindViewById(R.id.rootview);
+        headTipView = (TextView) hasViews.internalFindViewById(R.id.login_verify_tv_tip_head);
+        footTipView = (TextView) hasViews.internalFindViewById(R.id.login_verify_tv_tip_foot);
+        codeInput = (VerifyCodeUnitView) hasViews.internalFindViewById(R.id.login_verify_code_input);
+        View backView = hasViews.internalFindViewById(R.id.login_btn_iv_back);
         if (backView != null) {
             backView.setOnClickListener(new BackClickListener2(this));
         }

@@ -12,14 +12,19 @@ import android.widget.TextView;
 import com.sellarel.live.R;
 import com.sellarel.live.network.APIHelper_;
 
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Binds the fragment's view fields by id once the view exists, and clears them again in
  * onDestroyView.
  */
-public final class MineFragment_ extends MineFragment implements org.androidannotations.api.view.HasViews,
-        org.androidannotations.api.view.OnViewChangedListener {
+public final class MineFragment_ extends MineFragment implements HasViews,
+        OnViewChangedListener {
 
-    private final org.androidannotations.api.view.OnViewChangedNotifier binder = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
     private View contentView;
 
     @Override
@@ -27,13 +32,13 @@ public final class MineFragment_ extends MineFragment implements org.androidanno
 
         // initResources runs before super.onCreate, so the icons and apiHelper are set when the
         // base onCreate runs. The value from the first call is passed back once it returns.
-        org.androidannotations.api.view.OnViewChangedNotifier temp = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
 
         initResources(savedInstanceState);
 
         super.onCreate(savedInstanceState);
 
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(temp);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -89,7 +94,7 @@ public final class MineFragment_ extends MineFragment implements org.androidanno
 
     private void initResources(Bundle savedInstanceState) {
 
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         // Runs during onCreate, so getActivity() is expected to be non-null here.
         aboutIcon = ContextCompat
@@ -110,31 +115,31 @@ public final class MineFragment_ extends MineFragment implements org.androidanno
         super.onViewCreated(view, savedInstanceState);
 
         // Runs after the base onViewCreated has finished.
-        binder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews viewHost) {
+    public void onViewChanged(HasViews hasViews) {
 
-        // viewHost lookups resolve against contentView, so this must run after onCreateView.
-        this.container = (ViewGroup) viewHost.internalFindViewById(R.id.rootview);
-        headRoot = viewHost.internalFindViewById(R.id.head_rl_root);
-        titleView = (TextView) viewHost.internalFindViewById(R.id.head_tv_title);
-        backButton = (ImageView) viewHost.internalFindViewById(R.id.head_iv_back);
+        // hasViews lookups resolve against contentView, so this must run after onCreateView.
+        this.container = (ViewGroup) hasViews.internalFindViewById(R.id.rootview);
+        headRoot = hasViews.internalFindViewById(R.id.head_rl_root);
+        titleView = (TextView) hasViews.internalFindViewById(R.id.head_tv_title);
+        backButton = (ImageView) hasViews.internalFindViewById(R.id.head_iv_back);
 
-        scrollView = (ScrollView) viewHost.internalFindViewById(R.id.mine_scrollview);
-        headerView = viewHost.internalFindViewById(R.id.mine_header);
-        avatarView = (ImageView) viewHost.internalFindViewById(R.id.mine_avatar);
-        nameView = (TextView) viewHost.internalFindViewById(R.id.mine_name);
+        scrollView = (ScrollView) hasViews.internalFindViewById(R.id.mine_scrollview);
+        headerView = hasViews.internalFindViewById(R.id.mine_header);
+        avatarView = (ImageView) hasViews.internalFindViewById(R.id.mine_avatar);
+        nameView = (TextView) hasViews.internalFindViewById(R.id.mine_name);
 
-        aboutItem = viewHost.internalFindViewById(R.id.layout_mine_about);
-        updateItem = viewHost.internalFindViewById(R.id.layout_mine_update);
-        clearItem = viewHost.internalFindViewById(R.id.layout_mine_clear);
-        logoutItem = viewHost.internalFindViewById(R.id.layout_mine_logout);
+        aboutItem = hasViews.internalFindViewById(R.id.layout_mine_about);
+        updateItem = hasViews.internalFindViewById(R.id.layout_mine_update);
+        clearItem = hasViews.internalFindViewById(R.id.layout_mine_clear);
+        logoutItem = hasViews.internalFindViewById(R.id.layout_mine_logout);
 
-        phoneView = (TextView) viewHost.internalFindViewById(R.id.mine_phone);
-        labelView = (TextView) viewHost.internalFindViewById(R.id.mine_qq);
-        subtitleView = (TextView) viewHost.internalFindViewById(R.id.mine_worktime);
+        phoneView = (TextView) hasViews.internalFindViewById(R.id.mine_phone);
+        labelView = (TextView) hasViews.internalFindViewById(R.id.mine_qq);
+        subtitleView = (TextView) hasViews.internalFindViewById(R.id.mine_worktime);
 
         // Called only after every view field is assigned, so these see the bound views.
         attachHost();
@@ -142,11 +147,11 @@ public final class MineFragment_ extends MineFragment implements org.androidanno
         initViews();
     }
 
-    // runs the update check on a background executor
+    // runs the update check on the UI thread
     @Override
     protected void startUpdate() {
 
-        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {

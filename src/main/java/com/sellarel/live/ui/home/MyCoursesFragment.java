@@ -24,13 +24,13 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Binds the course list layout and hands network results to the base list handling after a delay.
  */
 public final class MyCoursesFragment extends CourseListFragment implements HasViews, OnViewChangedListener {
-    private final OnViewChangedNotifier lifecycle = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back once super.onCreate returns, so the pair brackets
         // initialize and the base creation.
-        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(lifecycle);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previous);
@@ -68,7 +68,7 @@ public final class MyCoursesFragment extends CourseListFragment implements HasVi
     }
 
     private void initialize(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.apiHelper = APIHelper_.getInstance_(getActivity());
         this.pager = ContextPageParams.of(getActivity());
         roomNavigator = SingletonNavigator.getInstance(getActivity());
@@ -77,18 +77,18 @@ public final class MyCoursesFragment extends CourseListFragment implements HasVi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycle.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     private View rootView;
 
     @Override
-    public void onViewChanged(HasViews host) {
-        container = (ViewGroup) host.internalFindViewById(R.id.rootview);
-        headRoot = host.internalFindViewById(R.id.head_rl_root);
-        titleView = (TextView) host.internalFindViewById(R.id.head_tv_title);
-        backButton = (ImageView) host.internalFindViewById(R.id.head_iv_back);
-        recyclerView = (XRecyclerView) host.internalFindViewById(R.id.recycleview);
+    public void onViewChanged(HasViews hasViews) {
+        container = (ViewGroup) hasViews.internalFindViewById(R.id.rootview);
+        headRoot = hasViews.internalFindViewById(R.id.head_rl_root);
+        titleView = (TextView) hasViews.internalFindViewById(R.id.head_tv_title);
+        backButton = (ImageView) hasViews.internalFindViewById(R.id.head_iv_back);
+        recyclerView = (XRecyclerView) hasViews.internalFindViewById(R.id.recycleview);
         attachHost();
         addEmptyView();
         initPage();

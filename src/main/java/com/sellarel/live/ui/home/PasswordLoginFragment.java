@@ -21,11 +21,11 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * built.
  */
 public final class PasswordLoginFragment extends BasePasswordFragment implements HasViews, OnViewChangedListener {
-    private final OnViewChangedNotifier presenter = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(presenter);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         // Arguments are read here, before super.onCreate, so mode and phoneNo are set by the time
         // the view is bound.
         initialize(savedInstanceState);
@@ -62,7 +62,7 @@ public final class PasswordLoginFragment extends BasePasswordFragment implements
     }
 
     private void initialize(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments();
         apiHelper = APIHelper_.getInstance_(getActivity());
     }
@@ -70,21 +70,21 @@ public final class PasswordLoginFragment extends BasePasswordFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     private View rootView;
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void onViewChanged(HasViews host) {
-        container = (ViewGroup) host.internalFindViewById(R.id.rootview);
-        tipView = (TextView) host.internalFindViewById(R.id.login_tv_tip);
-        submitButton = (LoadingButton) host.internalFindViewById(R.id.login_iv_ok);
-        passwordInput = (EditText) host.internalFindViewById(R.id.edit_login_password);
-        eyeToggle = (ImageView) host.internalFindViewById(R.id.login_iv_password_eye);
-        forgetPasswordView = (TextView) host.internalFindViewById(R.id.login_tv_forget_passwd);
-        View backButton = host.internalFindViewById(R.id.login_btn_iv_back);
+    public void onViewChanged(HasViews hasViews) {
+        container = (ViewGroup) hasViews.internalFindViewById(R.id.rootview);
+        tipView = (TextView) hasViews.internalFindViewById(R.id.login_tv_tip);
+        submitButton = (LoadingButton) hasViews.internalFindViewById(R.id.login_iv_ok);
+        passwordInput = (EditText) hasViews.internalFindViewById(R.id.edit_login_password);
+        eyeToggle = (ImageView) hasViews.internalFindViewById(R.id.login_iv_password_eye);
+        forgetPasswordView = (TextView) hasViews.internalFindViewById(R.id.login_tv_forget_passwd);
+        View backButton = hasViews.internalFindViewById(R.id.login_btn_iv_back);
         // Listeners are attached only to views present in the layout; absent ids are skipped.
         if (eyeToggle != null) {
             eyeToggle.setOnClickListener(new PasswordEyeClickListener(this));
@@ -100,7 +100,7 @@ public final class PasswordLoginFragment extends BasePasswordFragment implements
         }
 
         // Same id as passwordInput; every edit re-checks whether submit may be enabled.
-        TextView visView = (TextView) host.internalFindViewById(R.id.edit_login_password);
+        TextView visView = (TextView) hasViews.internalFindViewById(R.id.edit_login_password);
         if (visView != null) {
             visView.addTextChangedListener(new PasswordTextWatcher(this));
         }

@@ -20,11 +20,11 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Binds fragment_login_phone to the phone login logic of BasePhoneLoginFragment.
  */
 public final class PhoneLoginFragment extends BasePhoneLoginFragment implements HasViews, OnViewChangedListener {
-    private final OnViewChangedNotifier presenter = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(presenter);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         // apiHelper is set before super.onCreate, so the base class has it from creation on.
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -59,27 +59,27 @@ public final class PhoneLoginFragment extends BasePhoneLoginFragment implements 
     }
 
     private void initialize(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         apiHelper = APIHelper_.getInstance_(getActivity());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     private View rootView;
 
     @Override
-    public void onViewChanged(HasViews host) {
-        container = (ViewGroup) host.internalFindViewById(R.id.rootview);
-        phoneInput = (EditText) host.internalFindViewById(R.id.login_et_phone);
-        tipView = (TextView) host.internalFindViewById(R.id.login_tv_tip);
-        nextButton = (Button) host.internalFindViewById(R.id.login_iv_ok);
-        agreeBox = (ImageView) host.internalFindViewById(R.id.login_phone_agree);
-        backView = host.internalFindViewById(R.id.login_btn_iv_back);
-        View textView = host.internalFindViewById(R.id.login_tv_user_protocol);
+    public void onViewChanged(HasViews hasViews) {
+        container = (ViewGroup) hasViews.internalFindViewById(R.id.rootview);
+        phoneInput = (EditText) hasViews.internalFindViewById(R.id.login_et_phone);
+        tipView = (TextView) hasViews.internalFindViewById(R.id.login_tv_tip);
+        nextButton = (Button) hasViews.internalFindViewById(R.id.login_iv_ok);
+        agreeBox = (ImageView) hasViews.internalFindViewById(R.id.login_phone_agree);
+        backView = hasViews.internalFindViewById(R.id.login_btn_iv_back);
+        View textView = hasViews.internalFindViewById(R.id.login_tv_user_protocol);
         // Each listener is set only if its view exists in the layout.
         if (nextButton != null) {
             nextButton.setOnClickListener(new NextClickListener(this));
@@ -95,7 +95,7 @@ public final class PhoneLoginFragment extends BasePhoneLoginFragment implements 
         }
 
         // Same id as phoneInput; every edit re-evaluates the next button.
-        TextView editText = (TextView) host.internalFindViewById(R.id.login_et_phone);
+        TextView editText = (TextView) hasViews.internalFindViewById(R.id.login_et_phone);
         if (editText != null) {
             editText.addTextChangedListener(new PhoneTextWatcher(this));
         }
