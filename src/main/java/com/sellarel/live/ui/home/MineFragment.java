@@ -144,10 +144,10 @@ public class MineFragment extends BaseTitleFragment implements rx.functions.Acti
         // clearItem stays unclickable until CacheSizeSubscriber completes or fails.
         clearItem.setClickable(false);
         if (cachePaths != null && cachePaths.length > 0) {
-            // Each path goes through CachePathMapper, and CacheSizeSubscriber writes the final
+            // Each path goes through CacheSizeMapper, and CacheSizeSubscriber writes the final
             // total.
             cacheSizeSubscription = rx.Observable.from(cachePaths)
-                    .map(new CachePathMapper(this))
+                    .map(new CacheSizeMapper(this))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new CacheSizeSubscriber(this));
@@ -211,14 +211,14 @@ public class MineFragment extends BaseTitleFragment implements rx.functions.Acti
     void clearCache(View v) {
         activity.showLoadingWithText(getString(R.string.dialog_msg_clearing));
         if (cachePaths != null && cachePaths.length > 0) {
-            // The clicked item stays disabled while clearing; ClearCacheCallback receives it.
+            // The clicked item stays disabled while clearing; ClearCacheSubscriber receives it.
             v.setClickable(false);
             if (cachePaths != null && cachePaths.length > 0) {
                 cacheClearSubscription = rx.Observable.from(cachePaths)
-                        .map(new StringTransformer(this))
+                        .map(new ClearCacheMapper(this))
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new ClearCacheCallback(this, v));
+                        .subscribe(new ClearCacheSubscriber(this, v));
             }
         }
     }

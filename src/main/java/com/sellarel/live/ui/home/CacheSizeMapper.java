@@ -1,9 +1,9 @@
 package com.sellarel.live.ui.home;
 
-class CachePathMapper implements rx.functions.Func1<String, String> {
+class CacheSizeMapper implements rx.functions.Func1<String, String> {
     final MineFragment fragment;
 
-    CachePathMapper(MineFragment fragment) {
+    CacheSizeMapper(MineFragment fragment) {
         this.fragment = fragment;
     }
 

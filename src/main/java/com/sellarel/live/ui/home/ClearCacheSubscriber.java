@@ -11,21 +11,21 @@ import com.sellarel.util.ToastUtils;
  * Both terminal callbacks hide the loading indicator and make the clicked view clickable again, so
  * a failed or finished clear can be retried.
  */
-class ClearCacheCallback extends StringSubscriber {
+class ClearCacheSubscriber extends StringSubscriber {
 
-    final MineFragment host;
+    final MineFragment fragment;
     final View view;
 
-    ClearCacheCallback(MineFragment host, View view) {
+    ClearCacheSubscriber(MineFragment fragment, View view) {
 
-        this.host = host;
+        this.fragment = fragment;
         this.view = view;
     }
 
     @Override
     public void onError(Throwable e) {
 
-        host.activity.hideLoading();
+        fragment.activity.hideLoading();
 
         view.setClickable(true);
 
@@ -39,18 +39,18 @@ class ClearCacheCallback extends StringSubscriber {
     @Override
     public void onNext(String s) {
 
-        ((TextView) host.clearItem.findViewById(R.id.mine_item_value))
+        ((TextView) fragment.clearItem.findViewById(R.id.mine_item_value))
                 .setText(s);
     }
 
     @Override
     public void onCompleted() {
 
-        host.activity.hideLoading();
+        fragment.activity.hideLoading();
 
         view.setClickable(true);
 
-        ((TextView) host.clearItem.findViewById(R.id.mine_item_value))
+        ((TextView) fragment.clearItem.findViewById(R.id.mine_item_value))
                 .setText(null);
 
         ToastUtils.showIconToast(R.layout.layout_toast_img_text,
