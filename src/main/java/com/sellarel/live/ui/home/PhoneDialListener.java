@@ -10,12 +10,12 @@ import android.net.Uri;
  */
 class PhoneDialListener implements DialogInterface.OnClickListener {
 
-    final MineFragment host;
+    final MineFragment fragment;
     final String phone;
 
-    PhoneDialListener(MineFragment host, String phone) {
+    PhoneDialListener(MineFragment fragment, String phone) {
 
-        this.host = host;
+        this.fragment = fragment;
         this.phone = phone;
     }
 
@@ -26,7 +26,7 @@ class PhoneDialListener implements DialogInterface.OnClickListener {
         // and needs the CALL_PHONE permission.
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                 + phone.replace("-", "")));
-        host.startActivity(intent);
+        fragment.startActivity(intent);
 
         dialog.dismiss();
     }

@@ -10,11 +10,11 @@ import com.sellarel.live.models.ApkUpdateMsg;
  */
 class UpdateConfirmListener implements DialogInterface.OnClickListener {
 
-    final MineFragment host;
+    final MineFragment fragment;
     final ApkUpdateMsg updateMsg;
 
-    UpdateConfirmListener(MineFragment host, ApkUpdateMsg updateMsg) {
-        this.host = host;
+    UpdateConfirmListener(MineFragment fragment, ApkUpdateMsg updateMsg) {
+        this.fragment = fragment;
         this.updateMsg = updateMsg;
     }
 
@@ -23,6 +23,6 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 
         dialog.dismiss();
 
-        host.appUpdater.downloadApk(updateMsg, host);
+        fragment.appUpdater.downloadApk(updateMsg, fragment);
     }
 }

@@ -10,12 +10,12 @@ import com.sellarel.live.models.ApkUpdateMsg;
  */
 class UpdateDialogListener implements com.sellarel.dialog.ButtonClickListener {
 
-    final MineFragment host;
+    final MineFragment fragment;
     final ApkUpdateMsg updateMsg;
 
-    UpdateDialogListener(MineFragment host, ApkUpdateMsg updateMsg) {
+    UpdateDialogListener(MineFragment fragment, ApkUpdateMsg updateMsg) {
 
-        this.host = host;
+        this.fragment = fragment;
         this.updateMsg = updateMsg;
     }
 
@@ -33,7 +33,7 @@ class UpdateDialogListener implements com.sellarel.dialog.ButtonClickListener {
 
                     if (btn != null) {
 
-                        btn.setText(host
+                        btn.setText(fragment
                                 .getString(R.string.update_dialog_btn_downloading));
                         btn.setEnabled(false);
                     }
@@ -45,19 +45,19 @@ class UpdateDialogListener implements com.sellarel.dialog.ButtonClickListener {
 
                 // Both branches mark the row as downloading and start the download, with the
                 // fragment as callback.
-                host.updateValueView.setText("正在下载中");
+                fragment.updateValueView.setText("正在下载中");
 
-                host.appUpdater.downloadApk(updateMsg, host);
+                fragment.appUpdater.downloadApk(updateMsg, fragment);
                 break;
             case R.id.update_dialog_btn_cancel:
                 dialog.dismiss();
                 // Cancel and no-remind both reset isUpdating. The OK path leaves it set while the
                 // download runs.
-                host.isUpdating = false;
+                fragment.isUpdating = false;
                 break;
             case R.id.update_dialog_btn_noreminded:
                 dialog.dismiss();
-                host.isUpdating = false;
+                fragment.isUpdating = false;
                 break;
             default:
                 break;
