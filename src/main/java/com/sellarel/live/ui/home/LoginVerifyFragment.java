@@ -95,10 +95,10 @@ public final class LoginVerifyFragment extends LoginVerifyBaseFragment
         codeInput = (VerifyCodeUnitView) hasViews.internalFindViewById(R.id.login_verify_code_input);
         View backView = hasViews.internalFindViewById(R.id.login_btn_iv_back);
         if (backView != null) {
-            backView.setOnClickListener(new BackClickListener2(this));
+            backView.setOnClickListener(new VerifyBackClickListener(this));
         }
         if (footTipView != null) {
-            footTipView.setOnClickListener(new CountdownClickListener(this));
+            footTipView.setOnClickListener(new ResendCodeClickListener(this));
         }
         attachHost();
         addEmptyView();

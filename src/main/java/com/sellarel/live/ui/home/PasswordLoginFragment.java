@@ -96,13 +96,13 @@ public final class PasswordLoginFragment extends BasePasswordFragment implements
             submitButton.setOnClickListener(new LoginSubmitClickListener(this));
         }
         if (backButton != null) {
-            backButton.setOnClickListener(new BackClickListener(this));
+            backButton.setOnClickListener(new PasswordBackClickListener(this));
         }
 
         // Same id as passwordInput; every edit re-checks whether submit may be enabled.
-        TextView visView = (TextView) hasViews.internalFindViewById(R.id.edit_login_password);
-        if (visView != null) {
-            visView.addTextChangedListener(new PasswordTextWatcher(this));
+        TextView passwordView = (TextView) hasViews.internalFindViewById(R.id.edit_login_password);
+        if (passwordView != null) {
+            passwordView.addTextChangedListener(new PasswordTextWatcher(this));
         }
         // updateView runs last because it uses the views assigned above.
         attachHost();

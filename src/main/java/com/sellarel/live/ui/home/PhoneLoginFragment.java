@@ -79,19 +79,19 @@ public final class PhoneLoginFragment extends BasePhoneLoginFragment implements 
         nextButton = (Button) hasViews.internalFindViewById(R.id.login_iv_ok);
         agreeBox = (ImageView) hasViews.internalFindViewById(R.id.login_phone_agree);
         backView = hasViews.internalFindViewById(R.id.login_btn_iv_back);
-        View textView = hasViews.internalFindViewById(R.id.login_tv_user_protocol);
+        View protocolView = hasViews.internalFindViewById(R.id.login_tv_user_protocol);
         // Each listener is set only if its view exists in the layout.
         if (nextButton != null) {
             nextButton.setOnClickListener(new NextClickListener(this));
         }
         if (backView != null) {
-            backView.setOnClickListener(new ResendClickListener(this));
+            backView.setOnClickListener(new PhoneBackClickListener(this));
         }
         if (agreeBox != null) {
-            agreeBox.setOnClickListener(new HeaderClickListener(this));
+            agreeBox.setOnClickListener(new AgreeClickListener(this));
         }
-        if (textView != null) {
-            textView.setOnClickListener(new FooterClickListener(this));
+        if (protocolView != null) {
+            protocolView.setOnClickListener(new ProtocolClickListener(this));
         }
 
         // Same id as phoneInput; every edit re-evaluates the next button.

@@ -3,13 +3,13 @@ package com.sellarel.live.ui.home;
 import android.view.View;
 
 /**
- * A click only calls the fragment's onBackClick; it sends no code request.
+ * Forwards a click to the fragment's onBackClick, which hides the keyboard and goes back.
  */
-class ResendClickListener implements View.OnClickListener {
+class PhoneBackClickListener implements View.OnClickListener {
 
     final PhoneLoginFragment fragment;
 
-    ResendClickListener(PhoneLoginFragment fragment) {
+    PhoneBackClickListener(PhoneLoginFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes the clicked view on to the fragment's shared onViewClick handler.
  */
-class HeaderClickListener implements View.OnClickListener {
+class ProtocolClickListener implements View.OnClickListener {
 
     final PhoneLoginFragment fragment;
 
-    HeaderClickListener(PhoneLoginFragment fragment) {
+    ProtocolClickListener(PhoneLoginFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards a click to onBack, which does nothing without an activity.
  */
-class BackClickListener implements android.view.View.OnClickListener {
-    BackClickListener(final PasswordLoginFragment owner) {
+class PasswordBackClickListener implements android.view.View.OnClickListener {
+    PasswordBackClickListener(final PasswordLoginFragment owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes the clicked view on to the fragment's shared onViewClick handler.
  */
-class FooterClickListener implements View.OnClickListener {
+class AgreeClickListener implements View.OnClickListener {
 
     final PhoneLoginFragment fragment;
 
-    FooterClickListener(PhoneLoginFragment fragment) {
+    AgreeClickListener(PhoneLoginFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The footer is disabled until a countdown stops, so taps only arrive after that.
  */
-class CountdownClickListener implements View.OnClickListener {
+class ResendCodeClickListener implements View.OnClickListener {
     final LoginVerifyFragment owner;
 
-    CountdownClickListener(LoginVerifyFragment owner) {
+    ResendCodeClickListener(LoginVerifyFragment owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Clicks call onBack, which does nothing once the activity is gone.
  */
-class BackClickListener2 implements View.OnClickListener {
+class VerifyBackClickListener implements View.OnClickListener {
     final LoginVerifyFragment owner;
 
-    BackClickListener2(LoginVerifyFragment owner) {
+    VerifyBackClickListener(LoginVerifyFragment owner) {
         this.owner = owner;
     }
 
