@@ -13,7 +13,7 @@ import com.sellarel.live.ui.home.LoginVerifyFragmentBuilder;
 import com.sellarel.live.ui.home.LoginVerifyFragment;
 import com.sellarel.live.ui.home.PasswordLoginFragment;
 import com.sellarel.live.ui.home.PasswordLoginFragmentBuilder;
-import com.sellarel.live.ui.home.VerifyFragmentProvider;
+import com.sellarel.live.ui.home.PhoneLoginFragmentBuilder;
 import com.sellarel.live.ui.listener.EventMarker;
 import com.sellarel.live.ui.listener.ProgressListener;
 import com.sellarel.live.ui.timer.ProgressCountDownTimer;
@@ -68,7 +68,7 @@ public class AuthFlowActivity extends BaseActivity implements EventMarker{
         BaseActivityFragment fragment = null;
         switch (flag) {
             case 1:
-                fragment = new VerifyFragmentProvider().build();
+                fragment = new PhoneLoginFragmentBuilder().build();
                 break;
             case 2:
                 fragment = new LoginVerifyFragmentBuilder().build();

@@ -1,6 +1,8 @@
 package com.sellarel.live.ui.home;
 
-public class LoginVerifyFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<LoginVerifyFragmentBuilder, LoginVerifyBaseFragment> {
+import org.androidannotations.api.builder.FragmentBuilder;
+
+public class LoginVerifyFragmentBuilder extends FragmentBuilder<LoginVerifyFragmentBuilder, LoginVerifyBaseFragment> {
 
     /**
      * Returns the concrete LoginVerifyFragment typed as its base class, with args set as its
