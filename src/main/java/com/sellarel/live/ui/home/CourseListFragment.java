@@ -94,10 +94,10 @@ public class CourseListFragment extends BaseTitleFragment implements
         }
     }
 
-    protected void onCommentUpdated(int requestCode, boolean done) {
+    protected void onCommentUpdated(int resultCode, boolean done) {
 
-        // Only request code 201 is acted on. currentLesson must be non-null here.
-        if (requestCode == 201) {
+        // Only result code 201 is acted on. currentLesson must be non-null here.
+        if (resultCode == 201) {
 
             currentLesson.setWriteCommentAfterClass(done);
             roomNavigator.openLesson(getContext(), currentLesson);
