@@ -378,8 +378,6 @@ public class CourseListFragment extends BaseTitleFragment implements
         // redrawn.
         if (upcomingLessons != null && !upcomingLessons.isEmpty()) {
 
-            int index = 0;
-
             for (Iterator<Lesson> iter = upcomingLessons.iterator(); iter
                     .hasNext();) {
 
@@ -394,8 +392,6 @@ public class CourseListFragment extends BaseTitleFragment implements
                     adapter.c();
                     iter.remove();
                 }
-
-                ++index;
             }
         }
 
