@@ -31,19 +31,19 @@ class ChatItemHolder implements c_2<ChatMsg> {
     }
 
     @Override
-    public int a(int position) {
+    public int a(int viewType) {
         return R.layout.layout_chat_view_item;
     }
 
     @Override
-    public void a(View view, int position) {
+    public void a(View view, int viewType) {
         contentView = (TextView) view.findViewById(R.id.chat_item_tv_content);
         avatarView = (ImageView) view.findViewById(R.id.chat_item_ci_head);
         headView = view.findViewById(R.id.chat_item_head);
     }
 
     @Override
-    public void a(ChatMsg item, int position, int count) {
+    public void a(ChatMsg item, int position, int viewType) {
         // The header shows only above the first message.
         if (position == 0) {
             headView.setVisibility(View.VISIBLE);
@@ -57,14 +57,14 @@ class ChatItemHolder implements c_2<ChatMsg> {
     /**
      * 头像使用圆形头像
      */
-    private void arrangeMsg(ChatMsg ell) {
+    private void arrangeMsg(ChatMsg msg) {
         // 聊天内容
-        if (ell.getType().equals("notify")) {
+        if (msg.getType().equals("notify")) {
             Glide.clear(avatarView);
             avatarView.setImageResource(R.mipmap.ic_launcher);
-            contentView.setText(ell.getMsg());
+            contentView.setText(msg.getMsg());
         } else {
-            Glide.with(adapter.chatShowView.getContext()).load(ell.getAvatar())
+            Glide.with(adapter.chatShowView.getContext()).load(msg.getAvatar())
                     .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransformation(adapter.chatShowView.getContext())})
                     .placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default)
                     .crossFade().into(avatarView);
@@ -72,22 +72,22 @@ class ChatItemHolder implements c_2<ChatMsg> {
             // Cleared first because the badge and text below are appended to whatever the view
             // already holds.
             contentView.setText("");
-            if (ell.getType().equals("assistant")) { // 助教
+            if (msg.getType().equals("assistant")) { // 助教
                 SpanUtils.appendImageSpan(adapter.chatShowView.getContext(), contentView, " ",
                         R.drawable.ic_chat_mark_assistant);
-            } else if (ell.getType().equals("teacher")) {
+            } else if (msg.getType().equals("teacher")) {
                 SpanUtils.appendImageSpan(adapter.chatShowView.getContext(), contentView, " ",
                         R.drawable.ic_chat_mark_teacher);
             }
             // The leading space separates the role badge from the nickname. Only the "nickname: "
             // prefix is coloured.
-            SpannableStringBuilder ssb = new SpannableStringBuilder(" " + ell.getNickname() + ": ");
+            SpannableStringBuilder ssb = new SpannableStringBuilder(" " + msg.getNickname() + ": ");
             // Exclusive bounds keep the appended message text outside the colour span.
             ssb.setSpan(
                     new ForegroundColorSpan(adapter.chatShowView.getResources().getColor(R.color.text_B2FFFFFF)),
                     0, ssb.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ssb.append(EmojiUtils.decodeEmoji(ell.getMsg()));
+            ssb.append(EmojiUtils.decodeEmoji(msg.getMsg()));
             contentView.append(ssb);
         }
     }
