@@ -3,6 +3,7 @@ package com.sellarel.live.ui.home;
 import com.sellarel.live.R;
 import com.sellarel.live.network.APIHelper;
 import com.sellarel.live.network.BaseResponse;
+import com.sellarel.live.network.URLConstants;
 import com.sellarel.live.network.NetworkCallBack;
 import com.sellarel.util.StringUtils;
 import com.sellarel.util.ToastUtils;
@@ -46,19 +47,19 @@ public abstract class BaseNetworkFragment extends BaseStateFragment implements N
         }
         //失败的基础处理
         if (baseResponse.getStatusCode() < 1 || StringUtils.isEmpty(baseResponse.getMsg())
-                && baseResponse.getStatusCode() != 50 && baseResponse.getStatusCode() != 51) {
+                && baseResponse.getStatusCode() != URLConstants.ERROR_CODE_NEED_LOGIN && baseResponse.getStatusCode() != URLConstants.ERROR_CODE_SESSION_EXPIRED) {
             baseResponse.setMsg(getString(R.string.tip_net_loaclerror));
         }
         // Status 50 and 51 never reach handleResponse; only 51 passes true to logout.
-        if (baseResponse.getStatusCode() == 50
-                || baseResponse.getStatusCode() == 51
+        if (baseResponse.getStatusCode() == URLConstants.ERROR_CODE_NEED_LOGIN
+                || baseResponse.getStatusCode() == URLConstants.ERROR_CODE_SESSION_EXPIRED
                 ) { //强制登出
             if (host == null || host.isFinishing()) {
                 return;
             }
             String tipText = getString(R.string.tip_net_login);
             ToastUtils.show(StringUtils.isNotEmpty(baseResponse.getMsg()) ? baseResponse.getMsg() : tipText );
-            host.logout(baseResponse.getStatusCode() == 51 );
+            host.logout(baseResponse.getStatusCode() == URLConstants.ERROR_CODE_SESSION_EXPIRED );
         } else {
             handleResponse(tagId, baseResponse);
         }

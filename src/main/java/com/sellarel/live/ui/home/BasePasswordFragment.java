@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sellarel.live.R;
 import com.sellarel.live.models.UserInfo;
 import com.sellarel.live.network.BaseResponse;
+import com.sellarel.live.network.URLConstants;
 import com.sellarel.util.FormatUtils;
 import com.sellarel.util.PasswordEncoder;
 import com.sellarel.util.ToastUtils;
@@ -125,11 +126,11 @@ public class BasePasswordFragment extends BaseActivityFragment {
     protected void handleResponse(int tagId, BaseResponse baseResponse) {
         // 205 and 201 both produce a logged-in user; 206 is handled as the reply that re-enables
         // the forget link.
-        if (tagId == 205) {
+        if (tagId == URLConstants.API_ACCOUNT_REP) {
             handleCodeLogin(baseResponse);
-        } else if (tagId == 201) {
+        } else if (tagId == URLConstants.API_ACCOUNT_LIN) {
             handlePasswordLogin(baseResponse);
-        } else if (tagId == 206) {
+        } else if (tagId == URLConstants.API_ACCOUNT_SVP) {
             handleResetResponse(baseResponse);
         }
     }
@@ -137,7 +138,7 @@ public class BasePasswordFragment extends BaseActivityFragment {
     private void handlePasswordLogin(BaseResponse response) {
         // Loading ends before the status check so a failed login can be retried.
         submitButton.hideLoading();
-        if (response.getStatusCode() == 200) {
+        if (response.getStatusCode() == URLConstants.ERROR_CODE_OK) {
             ToastUtils.show("登录成功");
             UserInfo userInfo = JSONObject.toJavaObject(response.getData(), UserInfo.class);
             // The plain typed password, not the encoded one, is stored on the user info passed to
@@ -154,7 +155,7 @@ public class BasePasswordFragment extends BaseActivityFragment {
 
     private void handleCodeLogin(BaseResponse baseResponse) {
         submitButton.hideLoading();
-        if (baseResponse.getStatusCode() == 200) {
+        if (baseResponse.getStatusCode() == URLConstants.ERROR_CODE_OK) {
             ToastUtils.show("登录成功");
             UserInfo userInfo = JSONObject.toJavaObject(baseResponse.getData(), UserInfo.class);
             userInfo.setPassword(password);
@@ -169,7 +170,7 @@ public class BasePasswordFragment extends BaseActivityFragment {
 
     private void handleResetResponse(BaseResponse baseResponse) {
         forgetPasswordView.setEnabled(true);
-        if (baseResponse.getStatusCode() == 200 ) {
+        if (baseResponse.getStatusCode() == URLConstants.ERROR_CODE_OK ) {
             openResetPage();
         } else {
             ToastUtils.show(baseResponse.getMsg());

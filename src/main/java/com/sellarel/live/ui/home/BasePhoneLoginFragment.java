@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.sellarel.live.R;
 import com.sellarel.live.network.BaseResponse;
+import com.sellarel.live.network.URLConstants;
 import com.sellarel.live.ui.listener.ProgressListener;
 import com.sellarel.util.FormatUtils;
 import com.sellarel.util.InputMethodUtils;
@@ -109,7 +110,7 @@ public class BasePhoneLoginFragment extends BaseActivityFragment implements Prog
 
     @Override
     protected void handleResponse(int tagId, BaseResponse baseResponse) {
-        if (tagId == 200) {
+        if (tagId == URLConstants.API_ACCOUNT_SVC) {
             handleCheckResponse(baseResponse);
         }
     }
@@ -118,10 +119,10 @@ public class BasePhoneLoginFragment extends BaseActivityFragment implements Prog
         nextButton.setEnabled(true);
         // Status 200 leads to the code page and status 1 to the password page; both remember the
         // checked number.
-        if (baseResponse.getStatusCode() == 200) {
+        if (baseResponse.getStatusCode() == URLConstants.ERROR_CODE_OK) {
             lastCheckedPhone = phoneNo;
             openVerifyPage();
-        } else if (baseResponse.getStatusCode() == 1) {
+        } else if (baseResponse.getStatusCode() == URLConstants.ERROR_CODE_HAS_REGISTER) {
             lastCheckedPhone = phoneNo;
             openLoginPage();
         } else {

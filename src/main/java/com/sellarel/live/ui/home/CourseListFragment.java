@@ -11,6 +11,7 @@ import com.sellarel.live.models.CourseData;
 import com.sellarel.live.models.Lesson;
 import com.sellarel.live.navigation.Navigator;
 import com.sellarel.live.network.BaseResponse;
+import com.sellarel.live.network.URLConstants;
 import com.sellarel.live.config.PageParams;
 import com.sellarel.live.ui.timer.CountDownListener;
 import com.sellarel.live.ui.timer.ObservableCountDownTimer;
@@ -198,7 +199,7 @@ public class CourseListFragment extends BaseTitleFragment implements
     protected void handleResponse(int requestCode, BaseResponse response) {
 
         // Responses with any other request code are ignored.
-        if (requestCode == 300) {
+        if (requestCode == URLConstants.API_COURSE_LIST) {
 
             handleCourseResponse(response);
         }
@@ -206,7 +207,7 @@ public class CourseListFragment extends BaseTitleFragment implements
 
     private void handleCourseResponse(BaseResponse response) {
 
-        if (response.getStatusCode() == 200) {
+        if (response.getStatusCode() == URLConstants.ERROR_CODE_OK) {
 
             // A parse failure is only logged. Handling continues with whatever items already
             // exist.
@@ -227,7 +228,7 @@ public class CourseListFragment extends BaseTitleFragment implements
         // refreshes.
         if (items.isEmpty() && pager.getPage() == 1) {
 
-            if (response.getStatusCode() == 200) {
+            if (response.getStatusCode() == URLConstants.ERROR_CODE_OK) {
                 setEmptyInfo(
                         getString(R.string.tip_choice_class),
                         getString(R.string.btn_choice_class),
@@ -258,7 +259,7 @@ public class CourseListFragment extends BaseTitleFragment implements
 
         } else {
 
-            if (response.getStatusCode() != 200 && response != null) {
+            if (response.getStatusCode() != URLConstants.ERROR_CODE_OK && response != null) {
 
                 com.sellarel.util.ToastUtils.show(response.getMsg());
             }

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sellarel.live.R;
 import com.sellarel.live.models.UserInfo;
 import com.sellarel.live.network.BaseResponse;
+import com.sellarel.live.network.URLConstants;
 import com.sellarel.live.ui.listener.ProgressListener;
 import com.sellarel.live.ui.widgets.VerifyCodeUnitView;
 import com.sellarel.util.PasswordEncoder;
@@ -89,21 +90,21 @@ public class LoginVerifyBaseFragment extends BaseActivityFragment implements Pro
     protected void handleResponse(int tag, BaseResponse response) {
         // Tags 200 and 206 share the code-sent handling; tags not listed are ignored.
         switch (tag) {
-            case 200:
-            case 206:
+            case URLConstants.API_ACCOUNT_SVC:
+            case URLConstants.API_ACCOUNT_SVP:
                 onVerifyCodeSent(response);
                 break;
-            case 204:
+            case URLConstants.API_ACCOUNT_CVC:
                 onVerifyResult(response);
                 break;
-            case 207:
+            case URLConstants.API_ACCOUNT_RGT:
                 onLoginSuccess(response);
                 break;
         }
     }
 
     private void onVerifyCodeSent(BaseResponse response) {
-        if (response.getStatusCode() == 200) {
+        if (response.getStatusCode() == URLConstants.ERROR_CODE_OK) {
             ToastUtils.show("验证码发送成功");
             if (activity != null) {
                 activity.updateCountdownState(prePage);
@@ -120,7 +121,7 @@ public class LoginVerifyBaseFragment extends BaseActivityFragment implements Pro
      */
     private void onVerifyResult(BaseResponse response) {
         int code = response.getStatusCode();
-        if (code == 200) {
+        if (code == URLConstants.ERROR_CODE_OK) {
             if (activity != null) {
                 activity.cancelCountdown();
             }
@@ -161,7 +162,7 @@ public class LoginVerifyBaseFragment extends BaseActivityFragment implements Pro
     }
 
     private void onLoginSuccess(BaseResponse response) {
-        if (response.getStatusCode() == 200) {
+        if (response.getStatusCode() == URLConstants.ERROR_CODE_OK) {
             ToastUtils.show("登录成功");
             // Phone number and password come from this fragment, not from the response data.
             UserInfo user = JSONObject.toJavaObject(response.getData(), UserInfo.class);
