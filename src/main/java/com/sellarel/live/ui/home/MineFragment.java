@@ -48,8 +48,8 @@ public class MineFragment extends BaseTitleFragment implements rx.functions.Acti
     protected View clearItem;
     protected View logoutItem;
     protected TextView phoneView;
-    protected TextView labelView;
-    protected TextView subtitleView;
+    protected TextView qqView;
+    protected TextView workTimeView;
     protected Drawable aboutIcon;
     protected Drawable updateIcon;
     protected Drawable clearIcon;

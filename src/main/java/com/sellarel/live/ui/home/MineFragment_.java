@@ -88,8 +88,8 @@ public final class MineFragment_ extends MineFragment implements HasViews,
         logoutItem = null;
 
         phoneView = null;
-        labelView = null;
-        subtitleView = null;
+        qqView = null;
+        workTimeView = null;
     }
 
     private void initResources(Bundle savedInstanceState) {
@@ -138,8 +138,8 @@ public final class MineFragment_ extends MineFragment implements HasViews,
         logoutItem = hasViews.internalFindViewById(R.id.layout_mine_logout);
 
         phoneView = (TextView) hasViews.internalFindViewById(R.id.mine_phone);
-        labelView = (TextView) hasViews.internalFindViewById(R.id.mine_qq);
-        subtitleView = (TextView) hasViews.internalFindViewById(R.id.mine_worktime);
+        qqView = (TextView) hasViews.internalFindViewById(R.id.mine_qq);
+        workTimeView = (TextView) hasViews.internalFindViewById(R.id.mine_worktime);
 
         // Called only after every view field is assigned, so these see the bound views.
         attachHost();
