@@ -89,11 +89,11 @@ public class MineFragment extends BaseTitleFragment implements rx.functions.Acti
         }
     }
 
-    private void bindMenuItem(View item, Drawable icon, String label, String value, rx.functions.Action1 action1) {
+    private void bindMenuItem(View item, Drawable icon, String label, String value, rx.functions.Action1 onClick) {
         // Repeat clicks within 2 seconds are ignored. A null value leaves the value text empty.
-        ViewClicks.throttleClicks(item, 2L, TimeUnit.SECONDS, action1);
-        ImageView icon1 = (ImageView) item.findViewById(R.id.mine_item_icon);
-        icon1.setImageDrawable(icon);
+        ViewClicks.throttleClicks(item, 2L, TimeUnit.SECONDS, onClick);
+        ImageView iconView = (ImageView) item.findViewById(R.id.mine_item_icon);
+        iconView.setImageDrawable(icon);
         TextView labelView = (TextView) item.findViewById(R.id.mine_item_label);
         labelView.setText(label);
         TextView valueView = (TextView) item.findViewById(R.id.mine_item_value);
