@@ -211,7 +211,7 @@ public class CourseViewHolder implements com.jcodecraeer.xrecyclerview.a.c_2<Obj
         View roomView = View.inflate(itemView.getContext(),
                 R.layout.layout_lesson, null);
 
-        ImageView teaher_avator = (ImageView) roomView
+        ImageView teacherAvatar = (ImageView) roomView
                 .findViewById(R.id.teacherAvator);
         TextView lessonNo = (TextView) roomView.findViewById(R.id.lessonNo);
         TextView lessonTitle = (TextView) roomView
@@ -231,13 +231,13 @@ public class CourseViewHolder implements com.jcodecraeer.xrecyclerview.a.c_2<Obj
                     .bitmapTransform(new CircleTransformation(owner.getContext()))
                     .placeholder(R.drawable.ic_avatar_default)
                     .error(R.drawable.ic_avatar_default).crossFade()
-                    .into(teaher_avator);
+                    .into(teacherAvatar);
 
             lessonNo.setVisibility(View.GONE);
 
         } else {
 
-            teaher_avator.setVisibility(View.GONE);
+            teacherAvatar.setVisibility(View.GONE);
             lessonNo.setSelected(lesson.getStatus() == 1);
             lessonNo.setText(owner.getString(R.string.course_list_lesson_no,
                     lesson.getRoomIndex()));
