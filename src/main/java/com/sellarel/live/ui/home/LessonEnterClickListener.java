@@ -8,9 +8,9 @@ import com.sellarel.live.navigation.ExtraParams;
 import java.util.Map;
 
 class LessonEnterClickListener implements Action1 {
-    private final CourseViewHolder page;
-    LessonEnterClickListener(CourseViewHolder page,final Lesson lesson) {
-        this.page=page;
+    private final CourseViewHolder holder;
+    LessonEnterClickListener(CourseViewHolder holder,final Lesson lesson) {
+        this.holder=holder;
         this.lesson=lesson;
     }
     private final Lesson lesson;
@@ -19,21 +19,21 @@ class LessonEnterClickListener implements Action1 {
         // Lessons that allow entering the room open the player; all others open as a PDF.
         if (lesson.isEnterRoom()) {
             // Set only on the enter-room branch, before tracking and navigation.
-            page.owner.currentLesson = lesson;
+            holder.owner.currentLesson = lesson;
             if (lesson != null &&UserSession.getInstance().isLogin()) {
                 // The click is tracked only for a logged-in user; a page name "x" yields the event
                 // "x.live.click".
-                String pageName = page.owner.getPageName() + ".live.click";
+                String pageName = holder.owner.getPageName() + ".live.click";
                 Map<String, String> params = new ExtraParams()
                         .putParam("roomid", String.valueOf(lesson.getRoomId()))
                         .putParam("uid", String.valueOf(UserSession.getInstance().getUid2()))
                         .putParam("timeStamp", String.valueOf(System.currentTimeMillis()))
                         .getParams();
-                page.owner.trackEvent(pageName, params, 0);
+                holder.owner.trackEvent(pageName, params, 0);
             }
-            page.owner.roomNavigator.openPlayerFromFragment(page.owner,lesson);
+            holder.owner.roomNavigator.openPlayerFromFragment(holder.owner,lesson);
         } else {
-            page.owner.roomNavigator.openPdf(page.owner.getContext(),lesson);
+            holder.owner.roomNavigator.openPdf(holder.owner.getContext(),lesson);
         }
     }
 }
