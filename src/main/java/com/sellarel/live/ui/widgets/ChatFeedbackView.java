@@ -65,7 +65,7 @@ public class ChatFeedbackView extends RelativeLayout implements View.OnClickList
      * The first submission always passes and fires onFirstFeedback. Later ones need 3 minutes
      * (180000 ms) since the last accepted submission.
      */
-    protected boolean canSubmit(boolean first) {
+    protected boolean canSubmit(boolean firstOption) {
         boolean ret = true;
         if (0 == lastSubmitTime) {
             if (this.listener != null) this.listener.onFirstFeedback();
@@ -76,8 +76,8 @@ public class ChatFeedbackView extends RelativeLayout implements View.OnClickList
             ret = false;
             ToastUtils.showImageToast(R.layout.layout_toast_img_text, R.string.tip_feedback_duration_limit, R.drawable.ic_feedback_hourglass);
         } else {
-            // first is true for live_feedback_1 (resultCode 0); it only chooses the toast icon.
-            if (first) ToastUtils.showImageToast(R.layout.layout_toast_img_text, R.string.tip_feedback_succeed, R.drawable.ic_feedback_coffee);
+            // firstOption is true for live_feedback_1 (resultCode 0); it only chooses the toast icon.
+            if (firstOption) ToastUtils.showImageToast(R.layout.layout_toast_img_text, R.string.tip_feedback_succeed, R.drawable.ic_feedback_coffee);
             else ToastUtils.showImageToast(R.layout.layout_toast_img_text, R.string.tip_feedback_succeed, R.drawable.ic_feedback_rocket);
             lastSubmitTime = System.currentTimeMillis();
         }
