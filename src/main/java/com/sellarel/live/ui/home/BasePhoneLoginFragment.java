@@ -150,14 +150,14 @@ public class BasePhoneLoginFragment extends BaseActivityFragment implements Prog
     }
 
     @Override
-    public void onTick(int type, long tick_dur) {
+    public void onTick(int type, long millisUntilFinished) {
         // Countdowns of type 3 are ignored, as are ticks after the view is destroyed.
         if (type == 3 || tipView == null) {
             return;
         }
 
         // For example 59500 ms left shows 59 seconds, since the division truncates.
-        tipView.setText(getString(R.string.tip_login_delay_phone, (int) (tick_dur / 1000L)));
+        tipView.setText(getString(R.string.tip_login_delay_phone, (int) (millisUntilFinished / 1000L)));
         // Input stays locked while the countdown runs, and requestVerifyCode reads that state.
         phoneInput.setEnabled(false);
     }
