@@ -9,6 +9,8 @@ import com.sellarel.live.R;
 import com.sellarel.live.app.BaseApplication;
 import com.sellarel.live.ui.activities.BaseActivity;
 
+import rx.functions.Action1;
+
 /**
  * Base fragment that can lay a full-size empty/error view over container. setEmptyInfo stores the
  * title, message and action for it.
@@ -19,7 +21,7 @@ public abstract class BaseStateFragment extends BaseFragment {
     protected BaseActivity host;
     String emptyTitle;
     String emptyMessage;
-    rx.functions.Action1 emptyAction;
+    Action1 emptyAction;
 
     protected void attachHost() {
         // Fails with ClassCastException unless the fragment sits in a BaseActivity; host is null
@@ -45,7 +47,7 @@ public abstract class BaseStateFragment extends BaseFragment {
         }
     }
 
-    public void setEmptyInfo(String title, String msg, rx.functions.Action1 action) {
+    public void setEmptyInfo(String title, String msg, Action1 action) {
         emptyTitle = title;
         emptyMessage = msg;
         emptyAction = action;

@@ -1,6 +1,8 @@
 package com.sellarel.live.ui.home;
 
-class CacheSizeMapper implements rx.functions.Func1<String, String> {
+import rx.functions.Func1;
+
+class CacheSizeMapper implements Func1<String, String> {
     final MineFragment fragment;
 
     CacheSizeMapper(MineFragment fragment) {

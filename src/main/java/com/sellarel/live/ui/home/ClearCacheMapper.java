@@ -1,9 +1,11 @@
 package com.sellarel.live.ui.home;
 
+import rx.functions.Func1;
+
 /**
  * Passes each value through the fragment's clearCachePath and emits its result.
  */
-class ClearCacheMapper implements rx.functions.Func1<String, String> {
+class ClearCacheMapper implements Func1<String, String> {
 
     final MineFragment fragment;
 

@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import rx.functions.Action1;
+
 /**
  * Paged list of lesson and course items, with a one-second countdown for lessons starting soon.
  */
@@ -232,7 +234,7 @@ public class CourseListFragment extends BaseTitleFragment implements
                 setEmptyInfo(
                         getString(R.string.tip_choice_class),
                         getString(R.string.btn_choice_class),
-                        new rx.functions.Action1() {
+                        new Action1() {
 
                             @Override
                             public void call(Object o) {
@@ -247,7 +249,7 @@ public class CourseListFragment extends BaseTitleFragment implements
             } else {
 
                 setEmptyInfo(response.getMsg(), getString(R.string.app_retry),
-                        new rx.functions.Action1() {
+                        new Action1() {
 
                             @Override
                             public void call(Object o) {

@@ -17,6 +17,8 @@ import com.sellarel.widgets.CircleTransformation;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.functions.Action1;
+
 /**
  * One holder per row. The view type decides which fields are bound, and the rest stay null.
  */
@@ -151,7 +153,7 @@ public class CourseViewHolder implements com.jcodecraeer.xrecyclerview.a.c_2<Obj
             // The collapse flag lives on the Course, so the state survives rebinding of recycled
             // rows. A 0-second window applies no throttling.
             ViewClicks.throttleClicks(courseLayout, 0, TimeUnit.SECONDS,
-                    new rx.functions.Action1() {
+                    new Action1() {
 
                         @Override
                         public void call(Object clickEvent) {
@@ -277,7 +279,7 @@ public class CourseViewHolder implements com.jcodecraeer.xrecyclerview.a.c_2<Obj
         roomView.setTag(lesson);
 
         // Repeated clicks within 2 seconds are throttled.
-        ViewClicks.throttleClicks(roomView, 2, TimeUnit.SECONDS, new rx.functions.Action1() {
+        ViewClicks.throttleClicks(roomView, 2, TimeUnit.SECONDS, new Action1() {
 
             @Override
             public void call(Object clickEvent) {

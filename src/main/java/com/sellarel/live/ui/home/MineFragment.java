@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.sellarel.clicks.ViewClicks;
 import com.sellarel.dialog.BackPressedListener;
 import com.sellarel.dialog.SkinDialog;
@@ -34,11 +35,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * Settings page with about, update, cache clearing, logout and a phone number. All item clicks
  * come to call(View) and are told apart by view id.
  */
-public class MineFragment extends BaseTitleFragment implements rx.functions.Action1<View>, BackPressedListener, DownloadListener, UpdateListener {
+public class MineFragment extends BaseTitleFragment implements Action1<View>, BackPressedListener, DownloadListener, UpdateListener {
     protected ScrollView scrollView;
     protected View headerView;
     protected ImageView avatarView;
@@ -57,8 +64,8 @@ public class MineFragment extends BaseTitleFragment implements rx.functions.Acti
 
     UpdateManager appUpdater;
     TextView updateValueView;
-    private rx.Subscription cacheClearSubscription;
-    private rx.Subscription cacheSizeSubscription;
+    private Subscription cacheClearSubscription;
+    private Subscription cacheSizeSubscription;
     private String[] cachePaths;
     Map<String, Double> cacheSizes = new HashMap<>();
     private int lastProgress = 0;
@@ -82,14 +89,14 @@ public class MineFragment extends BaseTitleFragment implements rx.functions.Acti
     private void refreshUserInfo() {
         // With no login, the host activity is told to log out unless it is finishing.
         if (UserSession.getInstance().isLogin()) {
-            Glide.with(this).load(UserSession.getInstance().getAvatar2()).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransformation(getContext())}).placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default).crossFade().into(avatarView);
+            Glide.with(this).load(UserSession.getInstance().getAvatar2()).bitmapTransform(new Transformation[]{new CircleTransformation(getContext())}).placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default).crossFade().into(avatarView);
             nameView.setText(UserSession.getInstance().getDisplayName());
         } else if (activity != null && !activity.isFinishing()) {
             activity.logout(false);
         }
     }
 
-    private void bindMenuItem(View item, Drawable icon, String label, String value, rx.functions.Action1 onClick) {
+    private void bindMenuItem(View item, Drawable icon, String label, String value, Action1 onClick) {
         // Repeat clicks within 2 seconds are ignored. A null value leaves the value text empty.
         ViewClicks.throttleClicks(item, 2L, TimeUnit.SECONDS, onClick);
         ImageView iconView = (ImageView) item.findViewById(R.id.mine_item_icon);
@@ -146,10 +153,10 @@ public class MineFragment extends BaseTitleFragment implements rx.functions.Acti
         if (cachePaths != null && cachePaths.length > 0) {
             // Each path goes through CacheSizeMapper, and CacheSizeSubscriber writes the final
             // total.
-            cacheSizeSubscription = rx.Observable.from(cachePaths)
+            cacheSizeSubscription = Observable.from(cachePaths)
                     .map(new CacheSizeMapper(this))
-                    .subscribeOn(rx.schedulers.Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CacheSizeSubscriber(this));
         }
     }
@@ -214,10 +221,10 @@ public class MineFragment extends BaseTitleFragment implements rx.functions.Acti
             // The clicked item stays disabled while clearing; ClearCacheSubscriber receives it.
             v.setClickable(false);
             if (cachePaths != null && cachePaths.length > 0) {
-                cacheClearSubscription = rx.Observable.from(cachePaths)
+                cacheClearSubscription = Observable.from(cachePaths)
                         .map(new ClearCacheMapper(this))
-                        .subscribeOn(rx.schedulers.Schedulers.io())
-                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ClearCacheSubscriber(this, v));
             }
         }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.sellarel.live.R;
 import com.sellarel.live.models.ChatMsg;
 import com.sellarel.util.EmojiUtils;
@@ -65,7 +66,7 @@ class ChatItemHolder implements c_2<ChatMsg> {
             contentView.setText(msg.getMsg());
         } else {
             Glide.with(adapter.chatShowView.getContext()).load(msg.getAvatar())
-                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransformation(adapter.chatShowView.getContext())})
+                    .bitmapTransform(new Transformation[]{new CircleTransformation(adapter.chatShowView.getContext())})
                     .placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default)
                     .crossFade().into(avatarView);
 
