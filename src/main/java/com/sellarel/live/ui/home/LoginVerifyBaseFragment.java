@@ -98,7 +98,7 @@ public class LoginVerifyBaseFragment extends BaseActivityFragment implements Pro
                 onVerifyResult(response);
                 break;
             case URLConstants.API_ACCOUNT_RGT:
-                onLoginSuccess(response);
+                onRegisterResult(response);
                 break;
         }
     }
@@ -132,7 +132,7 @@ public class LoginVerifyBaseFragment extends BaseActivityFragment implements Pro
                 params.put("phoneNo", phoneNo);
                 params.put("veriCode", lastVerifyCode);
                 // Only the encoded form is sent. The plain 8-character value stays in this field
-                // so onLoginSuccess can store it on the user.
+                // so onRegisterResult can store it on the user.
                 password = StringUtils.randomString(8);
                 params.put("password", PasswordEncoder.encode(password));
                 apiHelper.register(params, this);
@@ -161,7 +161,7 @@ public class LoginVerifyBaseFragment extends BaseActivityFragment implements Pro
         }
     }
 
-    private void onLoginSuccess(BaseResponse response) {
+    private void onRegisterResult(BaseResponse response) {
         if (response.getStatusCode() == URLConstants.ERROR_CODE_OK) {
             ToastUtils.show("登录成功");
             // Phone number and password come from this fragment, not from the response data.
