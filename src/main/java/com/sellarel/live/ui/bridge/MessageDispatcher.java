@@ -55,7 +55,7 @@ class MessageDispatcher implements Runnable {
                             String callbackId = jsonObject
                                     .getString("callbackId");
                             if (!TextUtils.isEmpty(callbackId)) {
-                                callback = new ResponseSender(MessageDispatcher.this,
+                                callback = new ResponseSender(this,
                                         callbackId, handlerName);
                             }
                         }
