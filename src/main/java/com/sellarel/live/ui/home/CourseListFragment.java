@@ -11,6 +11,7 @@ import com.sellarel.live.models.CourseData;
 import com.sellarel.live.models.Lesson;
 import com.sellarel.live.navigation.Navigator;
 import com.sellarel.live.network.BaseResponse;
+import com.sellarel.live.network.URLConstants;
 import com.sellarel.live.config.PageParams;
 import com.sellarel.live.ui.timer.CountDownListener;
 import com.sellarel.live.ui.timer.ObservableCountDownTimer;
@@ -21,6 +22,8 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import rx.functions.Action1;
 
 /**
  * Paged list of lesson and course items, with a one-second countdown for lessons starting soon.
@@ -94,10 +97,10 @@ public class CourseListFragment extends BaseTitleFragment implements
         }
     }
 
-    protected void onCommentUpdated(int requestCode, boolean done) {
+    protected void onCommentUpdated(int resultCode, boolean done) {
 
-        // Only request code 201 is acted on. currentLesson must be non-null here.
-        if (requestCode == 201) {
+        // Only result code 201 is acted on. currentLesson must be non-null here.
+        if (resultCode == 201) {
 
             currentLesson.setWriteCommentAfterClass(done);
             roomNavigator.openLesson(getContext(), currentLesson);
@@ -198,7 +201,7 @@ public class CourseListFragment extends BaseTitleFragment implements
     protected void handleResponse(int requestCode, BaseResponse response) {
 
         // Responses with any other request code are ignored.
-        if (requestCode == 300) {
+        if (requestCode == URLConstants.API_COURSE_LIST) {
 
             handleCourseResponse(response);
         }
@@ -206,7 +209,7 @@ public class CourseListFragment extends BaseTitleFragment implements
 
     private void handleCourseResponse(BaseResponse response) {
 
-        if (response.getStatusCode() == 200) {
+        if (response.getStatusCode() == URLConstants.ERROR_CODE_OK) {
 
             // A parse failure is only logged. Handling continues with whatever items already
             // exist.
@@ -227,11 +230,11 @@ public class CourseListFragment extends BaseTitleFragment implements
         // refreshes.
         if (items.isEmpty() && pager.getPage() == 1) {
 
-            if (response.getStatusCode() == 200) {
+            if (response.getStatusCode() == URLConstants.ERROR_CODE_OK) {
                 setEmptyInfo(
                         getString(R.string.tip_choice_class),
                         getString(R.string.btn_choice_class),
-                        new rx.functions.Action1() {
+                        new Action1() {
 
                             @Override
                             public void call(Object o) {
@@ -246,7 +249,7 @@ public class CourseListFragment extends BaseTitleFragment implements
             } else {
 
                 setEmptyInfo(response.getMsg(), getString(R.string.app_retry),
-                        new rx.functions.Action1() {
+                        new Action1() {
 
                             @Override
                             public void call(Object o) {
@@ -258,7 +261,7 @@ public class CourseListFragment extends BaseTitleFragment implements
 
         } else {
 
-            if (response.getStatusCode() != 200 && response != null) {
+            if (response.getStatusCode() != URLConstants.ERROR_CODE_OK && response != null) {
 
                 com.sellarel.util.ToastUtils.show(response.getMsg());
             }
@@ -378,8 +381,6 @@ public class CourseListFragment extends BaseTitleFragment implements
         // redrawn.
         if (upcomingLessons != null && !upcomingLessons.isEmpty()) {
 
-            int index = 0;
-
             for (Iterator<Lesson> iter = upcomingLessons.iterator(); iter
                     .hasNext();) {
 
@@ -394,8 +395,6 @@ public class CourseListFragment extends BaseTitleFragment implements
                     adapter.c();
                     iter.remove();
                 }
-
-                ++index;
             }
         }
 

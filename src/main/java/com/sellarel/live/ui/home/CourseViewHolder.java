@@ -17,6 +17,8 @@ import com.sellarel.widgets.CircleTransformation;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.functions.Action1;
+
 /**
  * One holder per row. The view type decides which fields are bound, and the rest stay null.
  */
@@ -151,7 +153,7 @@ public class CourseViewHolder implements com.jcodecraeer.xrecyclerview.a.c_2<Obj
             // The collapse flag lives on the Course, so the state survives rebinding of recycled
             // rows. A 0-second window applies no throttling.
             ViewClicks.throttleClicks(courseLayout, 0, TimeUnit.SECONDS,
-                    new rx.functions.Action1() {
+                    new Action1() {
 
                         @Override
                         public void call(Object clickEvent) {
@@ -211,7 +213,7 @@ public class CourseViewHolder implements com.jcodecraeer.xrecyclerview.a.c_2<Obj
         View roomView = View.inflate(itemView.getContext(),
                 R.layout.layout_lesson, null);
 
-        ImageView teaher_avator = (ImageView) roomView
+        ImageView teacherAvatar = (ImageView) roomView
                 .findViewById(R.id.teacherAvator);
         TextView lessonNo = (TextView) roomView.findViewById(R.id.lessonNo);
         TextView lessonTitle = (TextView) roomView
@@ -231,13 +233,13 @@ public class CourseViewHolder implements com.jcodecraeer.xrecyclerview.a.c_2<Obj
                     .bitmapTransform(new CircleTransformation(owner.getContext()))
                     .placeholder(R.drawable.ic_avatar_default)
                     .error(R.drawable.ic_avatar_default).crossFade()
-                    .into(teaher_avator);
+                    .into(teacherAvatar);
 
             lessonNo.setVisibility(View.GONE);
 
         } else {
 
-            teaher_avator.setVisibility(View.GONE);
+            teacherAvatar.setVisibility(View.GONE);
             lessonNo.setSelected(lesson.getStatus() == 1);
             lessonNo.setText(owner.getString(R.string.course_list_lesson_no,
                     lesson.getRoomIndex()));
@@ -277,7 +279,7 @@ public class CourseViewHolder implements com.jcodecraeer.xrecyclerview.a.c_2<Obj
         roomView.setTag(lesson);
 
         // Repeated clicks within 2 seconds are throttled.
-        ViewClicks.throttleClicks(roomView, 2, TimeUnit.SECONDS, new rx.functions.Action1() {
+        ViewClicks.throttleClicks(roomView, 2, TimeUnit.SECONDS, new Action1() {
 
             @Override
             public void call(Object clickEvent) {

@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.sellarel.clicks.ViewClicks;
 import com.sellarel.dialog.BackPressedListener;
 import com.sellarel.dialog.SkinDialog;
@@ -34,11 +35,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * Settings page with about, update, cache clearing, logout and a phone number. All item clicks
  * come to call(View) and are told apart by view id.
  */
-public class MineFragment extends BaseTitleFragment implements rx.functions.Action1<View>, BackPressedListener, DownloadListener, UpdateListener {
+public class MineFragment extends BaseTitleFragment implements Action1<View>, BackPressedListener, DownloadListener, UpdateListener {
     protected ScrollView scrollView;
     protected View headerView;
     protected ImageView avatarView;
@@ -48,8 +55,8 @@ public class MineFragment extends BaseTitleFragment implements rx.functions.Acti
     protected View clearItem;
     protected View logoutItem;
     protected TextView phoneView;
-    protected TextView labelView;
-    protected TextView subtitleView;
+    protected TextView qqView;
+    protected TextView workTimeView;
     protected Drawable aboutIcon;
     protected Drawable updateIcon;
     protected Drawable clearIcon;
@@ -57,8 +64,8 @@ public class MineFragment extends BaseTitleFragment implements rx.functions.Acti
 
     UpdateManager appUpdater;
     TextView updateValueView;
-    private rx.Subscription cacheClearSubscription;
-    private rx.Subscription cacheSizeSubscription;
+    private Subscription cacheClearSubscription;
+    private Subscription cacheSizeSubscription;
     private String[] cachePaths;
     Map<String, Double> cacheSizes = new HashMap<>();
     private int lastProgress = 0;
@@ -82,18 +89,18 @@ public class MineFragment extends BaseTitleFragment implements rx.functions.Acti
     private void refreshUserInfo() {
         // With no login, the host activity is told to log out unless it is finishing.
         if (UserSession.getInstance().isLogin()) {
-            Glide.with(this).load(UserSession.getInstance().getAvatar()).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransformation(getContext())}).placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default).crossFade().into(avatarView);
+            Glide.with(this).load(UserSession.getInstance().getAvatar()).bitmapTransform(new Transformation[]{new CircleTransformation(getContext())}).placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default).crossFade().into(avatarView);
             nameView.setText(UserSession.getInstance().getDisplayName());
         } else if (activity != null && !activity.isFinishing()) {
             activity.logout(false);
         }
     }
 
-    private void bindMenuItem(View item, Drawable icon, String label, String value, rx.functions.Action1 action1) {
+    private void bindMenuItem(View item, Drawable icon, String label, String value, Action1 onClick) {
         // Repeat clicks within 2 seconds are ignored. A null value leaves the value text empty.
-        ViewClicks.throttleClicks(item, 2L, TimeUnit.SECONDS, action1);
-        ImageView icon1 = (ImageView) item.findViewById(R.id.mine_item_icon);
-        icon1.setImageDrawable(icon);
+        ViewClicks.throttleClicks(item, 2L, TimeUnit.SECONDS, onClick);
+        ImageView iconView = (ImageView) item.findViewById(R.id.mine_item_icon);
+        iconView.setImageDrawable(icon);
         TextView labelView = (TextView) item.findViewById(R.id.mine_item_label);
         labelView.setText(label);
         TextView valueView = (TextView) item.findViewById(R.id.mine_item_value);
@@ -144,12 +151,12 @@ public class MineFragment extends BaseTitleFragment implements rx.functions.Acti
         // clearItem stays unclickable until CacheSizeSubscriber completes or fails.
         clearItem.setClickable(false);
         if (cachePaths != null && cachePaths.length > 0) {
-            // Each path goes through CachePathMapper, and CacheSizeSubscriber writes the final
+            // Each path goes through CacheSizeMapper, and CacheSizeSubscriber writes the final
             // total.
-            cacheSizeSubscription = rx.Observable.from(cachePaths)
-                    .map(new CachePathMapper(this))
-                    .subscribeOn(rx.schedulers.Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            cacheSizeSubscription = Observable.from(cachePaths)
+                    .map(new CacheSizeMapper(this))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CacheSizeSubscriber(this));
         }
     }
@@ -211,14 +218,14 @@ public class MineFragment extends BaseTitleFragment implements rx.functions.Acti
     void clearCache(View v) {
         activity.showLoadingWithText(getString(R.string.dialog_msg_clearing));
         if (cachePaths != null && cachePaths.length > 0) {
-            // The clicked item stays disabled while clearing; ClearCacheCallback receives it.
+            // The clicked item stays disabled while clearing; ClearCacheSubscriber receives it.
             v.setClickable(false);
             if (cachePaths != null && cachePaths.length > 0) {
-                cacheClearSubscription = rx.Observable.from(cachePaths)
-                        .map(new StringTransformer(this))
-                        .subscribeOn(rx.schedulers.Schedulers.io())
-                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new ClearCacheCallback(this, v));
+                cacheClearSubscription = Observable.from(cachePaths)
+                        .map(new ClearCacheMapper(this))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ClearCacheSubscriber(this, v));
             }
         }
     }

@@ -1,9 +1,11 @@
 package com.sellarel.live.ui.home;
 
-class CachePathMapper implements rx.functions.Func1<String, String> {
+import rx.functions.Func1;
+
+class CacheSizeMapper implements Func1<String, String> {
     final MineFragment fragment;
 
-    CachePathMapper(MineFragment fragment) {
+    CacheSizeMapper(MineFragment fragment) {
         this.fragment = fragment;
     }
 
