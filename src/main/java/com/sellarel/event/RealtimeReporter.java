@@ -39,7 +39,7 @@ public class RealtimeReporter implements EventSink {
     private String subSessionId;
     Handler handler;
     HandlerThread thread;
-    Runnable flushTask = new FlushTask(this);
+    Runnable idleQuitTask = new IdleQuitTask(this);
 
     public RealtimeReporter(AppInfo dialogConfig) {
         this.version = String.valueOf(dialogConfig.versionCode);
@@ -51,12 +51,12 @@ public class RealtimeReporter implements EventSink {
                 "http://analytics-test.example:8088/realtime" : "http://analytics.example:8080/realtime");
         thread = new HandlerThread(RealtimeReporter.class.getSimpleName());
         thread.start();
-        scheduleFlush();
+        scheduleIdleQuit();
     }
 
-    private void scheduleFlush() {
+    private void scheduleIdleQuit() {
         handler = new ReportHandler(this, thread.getLooper());
-        handler.postDelayed(flushTask, 300000);
+        handler.postDelayed(idleQuitTask, 300000);
     }
 
     void insertContent(EventContent content) {
@@ -167,7 +167,7 @@ public class RealtimeReporter implements EventSink {
             if (thread.getThreadId() == -1) {
                 thread = new HandlerThread(RealtimeReporter.class.getSimpleName());
                 thread.start();
-                scheduleFlush();
+                scheduleIdleQuit();
             }
             handler.obtainMessage(0, content).sendToTarget();
         } catch (Exception e) {

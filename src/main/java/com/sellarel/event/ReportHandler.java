@@ -19,8 +19,8 @@ class ReportHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         try {
-            reporter.handler.removeCallbacks(reporter.flushTask);
-            reporter.handler.postDelayed(reporter.flushTask, 300000);
+            reporter.handler.removeCallbacks(reporter.idleQuitTask);
+            reporter.handler.postDelayed(reporter.idleQuitTask, 300000);
             // upload right away when the check passes, otherwise keep the event in the database
             if (DeviceUtils.isValidNetworkType(App.getNetworkType())) {
                 reporter.saveAndUpload((EventContent) msg.obj);

@@ -3,10 +3,10 @@ package com.sellarel.event;
 import android.os.Build;
 
 /** Quits the reporter's worker thread once no event arrived for the idle period. */
-public class FlushTask implements Runnable {
+public class IdleQuitTask implements Runnable {
     final RealtimeReporter reporter;
 
-    public FlushTask(RealtimeReporter reporter) {
+    public IdleQuitTask(RealtimeReporter reporter) {
         this.reporter = reporter;
     }
 
