@@ -70,7 +70,7 @@ public class RealtimeReporter implements EventSink {
         }
     }
 
-    final void saveAndUpload(EventContent content) {
+    final void uploadWithStored(EventContent content) {
         EventContentDao contDao = App.getDaoSession().getEventContentDao();
         List<EventContent> cached = new ArrayList<>();
         if (contDao != null) {

@@ -23,7 +23,7 @@ class ReportHandler extends Handler {
             reporter.handler.postDelayed(reporter.idleQuitTask, 300000);
             // upload right away when the check passes, otherwise keep the event in the database
             if (DeviceUtils.isValidNetworkType(App.getNetworkType())) {
-                reporter.saveAndUpload((EventContent) msg.obj);
+                reporter.uploadWithStored((EventContent) msg.obj);
             } else {
                 reporter.insertContent((EventContent) msg.obj);
             }
