@@ -41,13 +41,13 @@ public class RealtimeReporter implements EventSink {
     HandlerThread thread;
     Runnable idleQuitTask = new IdleQuitTask(this);
 
-    public RealtimeReporter(AppInfo dialogConfig) {
-        this.version = String.valueOf(dialogConfig.versionCode);
-        this.channel = dialogConfig.channel;
+    public RealtimeReporter(AppInfo config) {
+        this.version = String.valueOf(config.versionCode);
+        this.channel = config.channel;
         this.sessionId = UUID.randomUUID().toString();
         this.subSessionId = String.valueOf(0);
         // the flag selects the test endpoint
-        url = System.getProperty("sellarel.analytics.url", dialogConfig.debug ?
+        url = System.getProperty("sellarel.analytics.url", config.debug ?
                 "http://analytics-test.example:8088/realtime" : "http://analytics.example:8080/realtime");
         thread = new HandlerThread(RealtimeReporter.class.getSimpleName());
         thread.start();
@@ -175,7 +175,7 @@ public class RealtimeReporter implements EventSink {
         }
     }
 
-    private CommonArgs buildCommonArgs(String uid, int duraton, int sequence) {
+    private CommonArgs buildCommonArgs(String uid, int duration, int sequence) {
         CommonArgs args = new CommonArgs();
         args.setChannel(channel);
         UserProfile profile = App.provideConfig(App.getContext());
@@ -200,7 +200,7 @@ public class RealtimeReporter implements EventSink {
         args.setSessionid(sessionId);
         args.setSub_sessionid(subSessionId);
         args.setUid(uid);
-        args.setDuration(String.valueOf(duraton));
+        args.setDuration(String.valueOf(duration));
         return args;
     }
 }
