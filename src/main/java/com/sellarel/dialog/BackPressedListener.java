@@ -9,5 +9,5 @@ public interface BackPressedListener {
      * 当手机的返回键被按下了
      * @param dialog
      */
-    void onBackPressed2(SkinDialog dialog);
+    void onDialogBackPressed(SkinDialog dialog);
 }

@@ -363,7 +363,7 @@ public class SkinDialog extends Dialog implements View.OnClickListener {
         // A back listener takes precedence over dismissOnBack. If neither applies, back does
         // nothing.
         if (builder.getBackPressedListener() != null) {
-            builder.getBackPressedListener().onBackPressed2(SkinDialog.this);
+            builder.getBackPressedListener().onDialogBackPressed(SkinDialog.this);
         } else if (builder.isDismissOnBack()) {
             dismiss();
         }

@@ -197,7 +197,7 @@ public class MainTabActivity extends BaseActivity implements BackPressedListener
     }
 
     @Override
-    public void onBackPressed2(SkinDialog dialog) {
+    public void onDialogBackPressed(SkinDialog dialog) {
         // The notification is cancelled before the dialog and the activity close.
         loginPresenter.cancelNotification();
         dialog.dismiss();

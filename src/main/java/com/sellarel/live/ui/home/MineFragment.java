@@ -370,7 +370,7 @@ public class MineFragment extends BaseTitleFragment implements rx.functions.Acti
     }
 
     @Override
-    public void onBackPressed2(SkinDialog dialog) {
+    public void onDialogBackPressed(SkinDialog dialog) {
         // Back on the update dialog leaves the app screen: the dialog is dismissed and the
         // activity finished.
         try {
