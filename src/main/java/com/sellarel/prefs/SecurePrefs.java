@@ -11,7 +11,7 @@ import com.sellarel.util.TextCodec;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/* * 项目使用方式为getInstance(每次返回指定文件的实例)+链式调用 * * 使用方法: * SecurePrefs.getInstance(getApplicationContext(), "pref_file_name").putString("key1","value1").putString("key2","value2").commit2() * SecurePrefs.getInstance(getApplicationContext(), "pref_file_name").getString("key1",null) */
+/* * 项目使用方式为getInstance(每次返回指定文件的实例)+链式调用 * * 使用方法: * SecurePrefs.getInstance(getApplicationContext(), "pref_file_name").putString("key1","value1").putString("key2","value2").commit() * SecurePrefs.getInstance(getApplicationContext(), "pref_file_name").getString("key1",null) */
 
 public class SecurePrefs {
     private SharedPreferences prefs;
@@ -61,7 +61,7 @@ public class SecurePrefs {
         }
     }
 
-    public void commit2()
+    public void commit()
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             editor.apply();

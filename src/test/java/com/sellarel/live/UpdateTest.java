@@ -138,7 +138,7 @@ public class UpdateTest extends AppTestBase {
     /** A day passes: the time of the reminder the app stored moves a day back. */
     private static void dayPasses() {
         SecurePrefs prefs = SecurePrefs.getInstance(RuntimeEnvironment.getApplication(), "DefaultConfig");
-        prefs.putLong("update_time", prefs.getLong("update_time", 0L) - 24 * 3600 * 1000L).commit2();
+        prefs.putLong("update_time", prefs.getLong("update_time", 0L) - 24 * 3600 * 1000L).commit();
     }
 
     /** Starts the home screen and waits for the answer of its update check. */

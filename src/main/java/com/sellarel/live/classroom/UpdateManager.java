@@ -236,7 +236,7 @@ public class UpdateManager {
             config.putBoolean("update_is_not_reminded", is_not_reminded.booleanValue());
         }
 
-        config.commit2();
+        config.commit();
     }
 
     public void showUpdateDialog(BaseActivity mActivity,

@@ -92,7 +92,7 @@ public class UserSession {
 						.putEncryptedString("phoneNo", userInfo.getPhoneNo())
 						.putEncryptedString("password", userInfo.getPassword())
 						.putEncryptedLong("uid", userInfo.getUid()).putEncryptedString("qq", userInfo.getQq())
-						.commit2();
+						.commit();
 				cachedUser = userInfo;
 				result = true;
 			} else {
