@@ -54,7 +54,7 @@ public class App extends Application {
 
     public void initWithConfig(Context context, AppInfo config) {
 
-        networkType = DeviceUtils.getNetworkType2(context);
+        networkType = DeviceUtils.getNetworkType(context);
 
         initDatabase();
 

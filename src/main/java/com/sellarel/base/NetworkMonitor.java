@@ -57,7 +57,7 @@ public class NetworkMonitor {
     }
 
     final void updateNetworkType() {
-        networkType = DeviceUtils.getNetworkType2(context);
+        networkType = DeviceUtils.getNetworkType(context);
     }
 
 

@@ -18,7 +18,7 @@ import java.util.Enumeration;
 
 public class DeviceUtils {
 
-    /** Network types of getNetworkType2. */
+    /** Network types of getNetworkType. */
     private static final int NETWORK_UNKNOWN = -1;
     private static final int NETWORK_NONE = 0;
     private static final int NETWORK_WIFI = 1;
@@ -45,7 +45,7 @@ public class DeviceUtils {
      * The current network: NONE when nothing is connected, WIFI, 2G, 3G or 4G for mobile networks
      * (anything newer than 3G counts as 4G), UNKNOWN for any other connection.
      */
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return NETWORK_UNKNOWN;

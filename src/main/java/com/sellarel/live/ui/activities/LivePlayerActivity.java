@@ -245,7 +245,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 		// Reconnects only when a valid network exists. Otherwise onNetworkChanged reconnects
 		// later.
 		if (socketClient != null
-				&& DeviceUtils.isValidNetworkType(DeviceUtils.getNetworkType2(getApplicationContext()))) {
+				&& DeviceUtils.isValidNetworkType(DeviceUtils.getNetworkType(getApplicationContext()))) {
 			Log.e(simpleName, "网络可用,重试连接socket");
 			socketClient.connectWebSocket();
 		}
@@ -576,7 +576,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 	}
 
 	private boolean isWifiNetwork() {
-		return DeviceUtils.isWifi(DeviceUtils.getNetworkType2(getApplicationContext()));
+		return DeviceUtils.isWifi(DeviceUtils.getNetworkType(getApplicationContext()));
 	}
 
 	protected void startStream() {
@@ -745,7 +745,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 	 * mobile.
 	 */
 	private boolean isMobileNetwork() {
-		return DeviceUtils.isValidNetworkType(DeviceUtils.getNetworkType2(getApplicationContext()));
+		return DeviceUtils.isValidNetworkType(DeviceUtils.getNetworkType(getApplicationContext()));
 	}
 
 	protected void requestRtmpInfo() {
