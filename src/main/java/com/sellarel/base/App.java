@@ -77,7 +77,7 @@ public class App extends Application {
         return daoSession;
     }
 
-    public static UserProfile provideConfig(Context context) {
+    public static UserProfile provideUserProfile(Context context) {
         return null;
     }
 }

@@ -178,7 +178,7 @@ public class RealtimeReporter implements EventSink {
     private CommonArgs buildCommonArgs(String uid, int duration, int sequence) {
         CommonArgs args = new CommonArgs();
         args.setChannel(channel);
-        UserProfile profile = App.provideConfig(App.getContext());
+        UserProfile profile = App.provideUserProfile(App.getContext());
         if (profile != null) {
             if (StringUtils.isNotEmpty(profile.getProvince())) {
                 args.setProvince(profile.getProvince());
