@@ -45,7 +45,7 @@ public class WebViewJsHelper implements ViewTreeObserver.OnGlobalLayoutListener 
                 listener.onKeyboardShown(keyboardHeight);
             }
             for (JsCallback callback : new ArrayList<>(callbacks)) {
-                callback.onLog(keyboardHeight);
+                callback.onShow(keyboardHeight);
             }
         } else if (keyboardShown && keyboardHeight <= windowHeight / 4) {
             keyboardShown = false;

@@ -1,12 +1,12 @@
 package com.sellarel.utils;
 
 /**
- * Told by WebViewJsHelper about the soft keyboard: onLog with its height when it opens, onHide
+ * Told by WebViewJsHelper about the soft keyboard: onShow with its height when it opens, onHide
  * when it closes.
  */
 public interface JsCallback {
 
-    void onLog(int keyboardHeight);
+    void onShow(int keyboardHeight);
 
     void onHide();
 }

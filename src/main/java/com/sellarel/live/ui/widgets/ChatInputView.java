@@ -51,7 +51,7 @@ public class ChatInputView extends LinearLayout implements TextWatcher, View.OnC
         inputBox.addTextChangedListener(this);
         findViewById(R.id.transparent).setOnClickListener(this);
         findViewById(R.id.live_chat_send_btn).setOnClickListener(this);
-        // The helper gets this view plus false, and this view registers as its callback for onLog
+        // The helper gets this view plus false, and this view registers as its callback for onShow
         // and onHide.
         jsHelper = new WebViewJsHelper(this , false);
         jsHelper.addCallback(this);
@@ -126,7 +126,7 @@ public class ChatInputView extends LinearLayout implements TextWatcher, View.OnC
     }
 
     @Override
-    public void onLog(int i) {
+    public void onShow(int i) {
         LogUtils.log("kH>>" + i);
     }
 
