@@ -86,9 +86,9 @@ public class SkinDialog extends Dialog implements View.OnClickListener {
                 for (Map.Entry<Integer, String> entry : builder.getViewTexts().entrySet()) {
                     // Each key must name a TextView, or the unchecked cast in findViewCached fails
                     // here. Ids not found are skipped.
-                    TextView viewTemp = findViewCached(entry.getKey());
-                    if (viewTemp != null) {
-                        viewTemp.setText(entry.getValue());
+                    TextView textView = findViewCached(entry.getKey());
+                    if (textView != null) {
+                        textView.setText(entry.getValue());
                     }
                 }
             }
@@ -278,7 +278,7 @@ public class SkinDialog extends Dialog implements View.OnClickListener {
         alphaSpring = springSystem.createSpring().setSpringConfig(SpringConfig.fromBouncinessAndSpeed(0.0, 8)).addListener(new AlphaSpringListener(this));
 
         // 屏幕高度减去状态栏高度
-        int _height= ScreenUtils.getScreenHeight(getContext())- ScreenUtils.getStatusBarHeight(getContext());
+        int availableHeight= ScreenUtils.getScreenHeight(getContext())- ScreenUtils.getStatusBarHeight(getContext());
 
         // Get the width and height
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -289,7 +289,7 @@ public class SkinDialog extends Dialog implements View.OnClickListener {
 
         // Centres the content in the area below the status bar. With 1800 available and a view 600
         // high, top is 600 and bottom is 1200.
-        topPosition=(_height - height)/ 2;
+        topPosition=(availableHeight - height)/ 2;
         bottomPosition = topPosition + height;
     }
 
