@@ -309,7 +309,7 @@ public class SkinDialog extends Dialog implements View.OnClickListener {
      * This is the only place an animated dismiss ends.
      */
     public void setAlphaProgress(float progress) {
-        float alpha = showing ? 1.0f-progress : (float) progress;
+        float alpha = showing ? 1.0f-progress : progress;
         ViewHelper.setAlpha(contentView, alpha);
         if (!showing && progress < 0.01) {
             dismissNow(false);
