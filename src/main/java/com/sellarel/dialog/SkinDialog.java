@@ -210,15 +210,15 @@ public class SkinDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.copyFrom(getWindow().getAttributes());
         // In landscape, the width is capped at the screen height as reported by ScreenUtils.
-        // Otherwise -1 (MATCH_PARENT) fills the width.
+        // Otherwise MATCH_PARENT fills the width.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             params.width = (ScreenUtils.getScreenHeight(getContext())); // Set the width
         } else {
-            params.width = (-1);
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
-        // -1 is MATCH_PARENT. The window covers the screen, and the content moves inside it by
+        // The window covers the screen, and the content moves inside it by
         // translation.
-        params.height = (-1); // Set the height
+        params.height = WindowManager.LayoutParams.MATCH_PARENT; // Set the height
         params.gravity = Gravity.CENTER;
         getWindow().setAttributes(params);
     }
