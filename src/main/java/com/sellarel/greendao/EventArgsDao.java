@@ -1,6 +1,7 @@
 package com.sellarel.greendao;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
 import android.database.Cursor;
@@ -9,6 +10,16 @@ import android.database.sqlite.SQLiteStatement;
 public class EventArgsDao extends AbstractDao<EventArgs, Long> {
 
     public static final String TABLENAME = "EVENT_ARGS";
+
+    /**
+     * Properties of entity EventArgs.
+     */
+    public static class Properties {
+        public final static Property EventArgsId = new Property(0, Long.class, "eventArgsId", true, "_id");
+        public final static Property Uid = new Property(1, String.class, "uid", false, "UID");
+        public final static Property Roomid = new Property(2, String.class, "roomid", false, "ROOMID");
+        public final static Property TimeStamp = new Property(3, String.class, "timeStamp", false, "TIME_STAMP");
+    }
 
     public EventArgsDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);

@@ -1,6 +1,7 @@
 package com.sellarel.greendao;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
 import android.database.Cursor;
@@ -10,6 +11,11 @@ public class SellarelDao extends AbstractDao<Sellarel, Long> {
 
     public static final String TABLENAME = "SELLAREL";
 
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Info = new Property(1, String.class, "info", false, "INFO");
+        public final static Property TimeStamp = new Property(2, String.class, "timeStamp", false, "TIME_STAMP");
+    }
 
     public SellarelDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
