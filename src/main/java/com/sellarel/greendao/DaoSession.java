@@ -1,7 +1,9 @@
 package com.sellarel.greendao;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
@@ -19,7 +21,7 @@ public class DaoSession extends AbstractDaoSession {
     private final EventContentDao eventContentDao;
 
     /** 初始化各Dao的配置并注册所有的Dao */
-    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
         sellarelDaoConfig = daoConfigMap.get(SellarelDao.class).clone();

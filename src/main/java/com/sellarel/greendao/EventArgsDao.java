@@ -2,7 +2,9 @@ package com.sellarel.greendao;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
@@ -21,15 +23,15 @@ public class EventArgsDao extends AbstractDao<EventArgs, Long> {
         public final static Property TimeStamp = new Property(3, String.class, "timeStamp", false, "TIME_STAMP");
     }
 
-    public EventArgsDao(org.greenrobot.greendao.internal.DaoConfig config) {
+    public EventArgsDao(DaoConfig config) {
         super(config);
     }
 
-    public EventArgsDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
+    public EventArgsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"EVENT_ARGS\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: eventArgsId
@@ -38,7 +40,7 @@ public class EventArgsDao extends AbstractDao<EventArgs, Long> {
                 "\"TIME_STAMP\" TEXT);"); // 3: timeStamp
     }
 
-    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"EVENT_ARGS\"";
         db.execSQL(sql);
     }

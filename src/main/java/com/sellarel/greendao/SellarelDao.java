@@ -2,7 +2,9 @@ package com.sellarel.greendao;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
@@ -17,16 +19,16 @@ public class SellarelDao extends AbstractDao<Sellarel, Long> {
         public final static Property TimeStamp = new Property(2, String.class, "timeStamp", false, "TIME_STAMP");
     }
 
-    public SellarelDao(org.greenrobot.greendao.internal.DaoConfig config) {
+    public SellarelDao(DaoConfig config) {
         super(config);
     }
     
-    public SellarelDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
+    public SellarelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** 创建表 */
-    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"SELLAREL\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
@@ -38,7 +40,7 @@ public class SellarelDao extends AbstractDao<Sellarel, Long> {
     }
 
     /** 删除表 */
-    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SELLAREL\"";
         db.execSQL(sql);
     }
