@@ -48,15 +48,15 @@ public class EventContent implements Serializable {
         return eventArgs;
     }
 
-    public void setEvent_args(com.sellarel.greendao.EventArgs event_args) {
+    public void setEvent_args(EventArgs event_args) {
         this.eventArgs = event_args;
     }
 
-    public com.sellarel.greendao.CommonArgs getCommon_args() {
+    public CommonArgs getCommon_args() {
         return commonArgs;
     }
 
-    public void setCommon_args(com.sellarel.greendao.CommonArgs common_args) {
+    public void setCommon_args(CommonArgs common_args) {
         this.commonArgs = common_args;
     }
 
