@@ -144,9 +144,9 @@ public class SecurePrefs {
             return "";
         }
         String result = null;
-        byte[] temp = DesUtils.decrypt(TextCodec.decode(encrypted.toCharArray()), keyBytes);
-        if (temp != null) {
-            result = new String(temp);
+        byte[] decrypted = DesUtils.decrypt(TextCodec.decode(encrypted.toCharArray()), keyBytes);
+        if (decrypted != null) {
+            result = new String(decrypted);
         }
 
         if (result == null) {
