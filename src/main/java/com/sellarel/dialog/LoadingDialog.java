@@ -23,7 +23,7 @@ import com.sellarel.ViewIds;
 /**
  * 加载对话框
  */
-public class LoadingDialog extends Dialog implements android.content.DialogInterface.OnCancelListener,android.content.DialogInterface.OnShowListener {
+public class LoadingDialog extends Dialog implements DialogInterface.OnCancelListener,DialogInterface.OnShowListener {
 
     private View progressView;  // 加载图片
     private Animation loadingAnimation; //加载动画
