@@ -48,10 +48,10 @@ public abstract class BaseActivity extends FragmentActivity implements NetworkLi
         return dialog;
     }
 
-    public void dismissDialog(boolean immediately) {
+    public void dismissDialog(boolean animated) {
         if (dialog != null) {
             if (dialog.isShowing()) {
-                dialog.dismissNow(immediately);
+                dialog.dismissNow(animated);
             }
         }
         dialog = null;
