@@ -51,7 +51,7 @@ public abstract class BaseActivity extends FragmentActivity implements NetworkLi
     public void dismissDialog(boolean animated) {
         if (dialog != null) {
             if (dialog.isShowing()) {
-                dialog.dismissNow(animated);
+                dialog.dismiss(animated);
             }
         }
         dialog = null;

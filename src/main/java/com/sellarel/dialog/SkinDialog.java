@@ -312,7 +312,7 @@ public class SkinDialog extends Dialog implements View.OnClickListener {
         float alpha = showing ? 1.0f-progress : progress;
         ViewHelper.setAlpha(contentView, alpha);
         if (!showing && progress < 0.01) {
-            dismissNow(false);
+            dismiss(false);
         }
     }
 
@@ -344,7 +344,7 @@ public class SkinDialog extends Dialog implements View.OnClickListener {
     /**
      * false closes the window at once, bypassing the animation.
      */
-    public void dismissNow(boolean isAnimated) {
+    public void dismiss(boolean isAnimated) {
         if (isAnimated) {
             dismiss();
         }else{
