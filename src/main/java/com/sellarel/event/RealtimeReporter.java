@@ -92,7 +92,7 @@ public class RealtimeReporter implements EventSink {
     }
 
     private synchronized void upload(List<EventContent> contents) {
-        PostStringBuilder stringBuilder = OkHttpUtils.postString();
+        PostStringBuilder postBuilder = OkHttpUtils.postString();
         StringBuilder builder = new StringBuilder();
         for (EventContent content : contents) {
             Map<String, Object> map = new HashMap<>();
@@ -102,9 +102,9 @@ public class RealtimeReporter implements EventSink {
             builder.append(JSON.toJSONString(map));
             builder.append("\n");
         }
-        stringBuilder.content(builder.toString());
-        stringBuilder.url(url);
-        stringBuilder
+        postBuilder.content(builder.toString());
+        postBuilder.url(url);
+        postBuilder
                 .build()
                 .readTimeOut(5000)
                 .connTimeOut(5000)
