@@ -15,8 +15,7 @@ final class ViewClickOnSubscribe implements OnSubscribe<View> {
     @Override
     public void call(final Subscriber<? super View> subscriber) {
         MainThreadSubscription.verifyMainThread();
-        ViewClickListener viewClickListener = new ViewClickListener(this, subscriber);
-        view.setOnClickListener(viewClickListener);
+        view.setOnClickListener(new ViewClickListener(this, subscriber));
         subscriber.add(new ClickUnsubscribe(this));
     }
 }

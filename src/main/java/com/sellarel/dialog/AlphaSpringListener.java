@@ -15,7 +15,6 @@ class AlphaSpringListener extends SimpleSpringListener {
 
     @Override
     public void onSpringUpdate(Spring spring) {
-        float value = (float) spring.getCurrentValue();
-        dialog.setAlphaProgress(value);
+        dialog.setAlphaProgress((float) spring.getCurrentValue());
     }
 }

@@ -16,7 +16,6 @@ class SlideSpringListener extends SimpleSpringListener {
 
     @Override
     public void onSpringUpdate(Spring spring) {
-        float value = (float) spring.getCurrentValue();
-        dialog.setSlidePosition(value);
+        dialog.setSlidePosition((float) spring.getCurrentValue());
     }
 }
