@@ -16,7 +16,7 @@ public class ViewClicks {
         return Observable.create(new ViewClickOnSubscribe(view));
     }
 
-    public static void throttleClicks(View view, long duration, TimeUnit unit, Action1 action1) {
-        clicks(view).throttleFirst(duration, unit).subscribe(action1);
+    public static void throttleClicks(View view, long duration, TimeUnit unit, Action1 action) {
+        clicks(view).throttleFirst(duration, unit).subscribe(action);
     }
 }
