@@ -1,7 +1,7 @@
 package com.sellarel.util;
 
 /**
- * Told by WebViewJsHelper when the soft keyboard opens or closes.
+ * Told by KeyboardWatcher when the soft keyboard opens or closes.
  */
 public interface KeyboardListener {
 

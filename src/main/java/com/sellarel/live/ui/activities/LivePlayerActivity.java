@@ -40,7 +40,7 @@ import com.sellarel.util.LogUtils;
 import com.sellarel.util.ScreenUtils;
 import com.sellarel.util.StringUtils;
 import com.sellarel.util.ToastUtils;
-import com.sellarel.util.WebViewJsHelper;
+import com.sellarel.util.KeyboardWatcher;
 import com.sellarel.video.ui.widgets.BufferVideoListener;
 import com.sellarel.video.ui.widgets.IjkVideoView;
 import com.sellarel.video.ui.widgets.MediaControllerCompat;
@@ -669,7 +669,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 			webView.setWebViewClient(new ActivityWebViewClient(this));
 			webView.setWebChromeClient(new ActivityWebChromeClient(this));
 			BridgeHandlerSetup.setupHandlers(webView, jsBridge, this);
-			new WebViewJsHelper(webView).register(new CloseKeyboardListener(this));
+			new KeyboardWatcher(webView).register(new CloseKeyboardListener(this));
 		}
 	}
 

@@ -14,16 +14,16 @@ import android.widget.TextView;
 import com.sellarel.live.R;
 import com.sellarel.util.EmojiUtils;
 import com.sellarel.util.InputMethodUtils;
-import com.sellarel.utils.JsCallback;
+import com.sellarel.utils.KeyboardCallback;
 import com.sellarel.util.LogUtils;
-import com.sellarel.util.WebViewJsHelper;
+import com.sellarel.util.KeyboardWatcher;
 
-public class ChatInputView extends LinearLayout implements TextWatcher, View.OnClickListener, JsCallback {
+public class ChatInputView extends LinearLayout implements TextWatcher, View.OnClickListener, KeyboardCallback {
 
     private EditText inputBox;
     private TextView countText;
     private SendListener sendListener;
-    private WebViewJsHelper jsHelper;
+    private KeyboardWatcher jsHelper;
 
     public ChatInputView(Context context) {
         super(context);
@@ -53,7 +53,7 @@ public class ChatInputView extends LinearLayout implements TextWatcher, View.OnC
         findViewById(R.id.live_chat_send_btn).setOnClickListener(this);
         // The helper gets this view plus false, and this view registers as its callback for onShow
         // and onHide.
-        jsHelper = new WebViewJsHelper(this , false);
+        jsHelper = new KeyboardWatcher(this , false);
         jsHelper.addCallback(this);
     }
 

@@ -4,30 +4,30 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.sellarel.utils.JsCallback;
+import com.sellarel.utils.KeyboardCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Watches a view's window for the soft keyboard opening and closing (the visible frame shrinking
- * by more than a quarter of the window) and tells its KeyboardListeners and JsCallbacks.
+ * by more than a quarter of the window) and tells its KeyboardListeners and KeyboardCallbacks.
  */
-public class WebViewJsHelper implements ViewTreeObserver.OnGlobalLayoutListener {
+public class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListener {
 
     private final View rootView;
     private final List<KeyboardListener> listeners = new ArrayList<>();
-    private final List<JsCallback> callbacks = new ArrayList<>();
+    private final List<KeyboardCallback> callbacks = new ArrayList<>();
     private boolean keyboardShown;
 
-    public WebViewJsHelper(View rootView) {
+    public KeyboardWatcher(View rootView) {
         this(rootView, false);
     }
 
     /**
      * @param keyboardShown whether the keyboard is open at the start
      */
-    public WebViewJsHelper(View rootView, boolean keyboardShown) {
+    public KeyboardWatcher(View rootView, boolean keyboardShown) {
         this.rootView = rootView;
         this.keyboardShown = keyboardShown;
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -44,7 +44,7 @@ public class WebViewJsHelper implements ViewTreeObserver.OnGlobalLayoutListener 
             for (KeyboardListener listener : new ArrayList<>(listeners)) {
                 listener.onKeyboardShown(keyboardHeight);
             }
-            for (JsCallback callback : new ArrayList<>(callbacks)) {
+            for (KeyboardCallback callback : new ArrayList<>(callbacks)) {
                 callback.onShow(keyboardHeight);
             }
         } else if (keyboardShown && keyboardHeight <= windowHeight / 4) {
@@ -52,7 +52,7 @@ public class WebViewJsHelper implements ViewTreeObserver.OnGlobalLayoutListener 
             for (KeyboardListener listener : new ArrayList<>(listeners)) {
                 listener.onKeyboardHidden();
             }
-            for (JsCallback callback : new ArrayList<>(callbacks)) {
+            for (KeyboardCallback callback : new ArrayList<>(callbacks)) {
                 callback.onHide();
             }
         }
@@ -62,11 +62,11 @@ public class WebViewJsHelper implements ViewTreeObserver.OnGlobalLayoutListener 
         listeners.add(listener);
     }
 
-    public void addCallback(JsCallback callback) {
+    public void addCallback(KeyboardCallback callback) {
         callbacks.add(callback);
     }
 
-    public void removeCallback(JsCallback callback) {
+    public void removeCallback(KeyboardCallback callback) {
         callbacks.remove(callback);
     }
 
