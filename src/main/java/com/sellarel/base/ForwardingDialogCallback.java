@@ -13,9 +13,9 @@ class ForwardingDialogCallback implements ButtonClickListener {
     }
 
     @Override
-    public void onButtonClick(int resId, SkinDialog dialog) {
+    public void onButtonClick(int viewId, SkinDialog dialog) {
         if (listener != null) {
-            listener.onButtonClick(resId, dialog);
+            listener.onButtonClick(viewId, dialog);
         }
     }
 }
