@@ -54,7 +54,7 @@ public class App extends Application {
 
     public void initWithConfig(Context context, AppInfo config) {
 
-        networkType = DeviceUtils.getNetworkType2(context);
+        networkType = DeviceUtils.getNetworkType(context);
 
         initDatabase();
 
@@ -77,7 +77,7 @@ public class App extends Application {
         return daoSession;
     }
 
-    public static UserProfile provideConfig(Context context) {
+    public static UserProfile provideUserProfile(Context context) {
         return null;
     }
 }

@@ -86,9 +86,9 @@ public class SkinDialog extends Dialog implements View.OnClickListener {
                 for (Map.Entry<Integer, String> entry : builder.getViewTexts().entrySet()) {
                     // Each key must name a TextView, or the unchecked cast in findViewCached fails
                     // here. Ids not found are skipped.
-                    TextView viewTemp = findViewCached(entry.getKey());
-                    if (viewTemp != null) {
-                        viewTemp.setText(entry.getValue());
+                    TextView textView = findViewCached(entry.getKey());
+                    if (textView != null) {
+                        textView.setText(entry.getValue());
                     }
                 }
             }
@@ -210,15 +210,15 @@ public class SkinDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.copyFrom(getWindow().getAttributes());
         // In landscape, the width is capped at the screen height as reported by ScreenUtils.
-        // Otherwise -1 (MATCH_PARENT) fills the width.
+        // Otherwise MATCH_PARENT fills the width.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             params.width = (ScreenUtils.getScreenHeight(getContext())); // Set the width
         } else {
-            params.width = (-1);
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
-        // -1 is MATCH_PARENT. The window covers the screen, and the content moves inside it by
+        // The window covers the screen, and the content moves inside it by
         // translation.
-        params.height = (-1); // Set the height
+        params.height = WindowManager.LayoutParams.MATCH_PARENT; // Set the height
         params.gravity = Gravity.CENTER;
         getWindow().setAttributes(params);
     }
@@ -278,7 +278,7 @@ public class SkinDialog extends Dialog implements View.OnClickListener {
         alphaSpring = springSystem.createSpring().setSpringConfig(SpringConfig.fromBouncinessAndSpeed(0.0, 8)).addListener(new AlphaSpringListener(this));
 
         // 屏幕高度减去状态栏高度
-        int _height= ScreenUtils.getScreenHeight(getContext())- ScreenUtils.getStatusBarHeight(getContext());
+        int availableHeight= ScreenUtils.getScreenHeight(getContext())- ScreenUtils.getStatusBarHeight(getContext());
 
         // Get the width and height
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -289,7 +289,7 @@ public class SkinDialog extends Dialog implements View.OnClickListener {
 
         // Centres the content in the area below the status bar. With 1800 available and a view 600
         // high, top is 600 and bottom is 1200.
-        topPosition=(_height - height)/ 2;
+        topPosition=(availableHeight - height)/ 2;
         bottomPosition = topPosition + height;
     }
 
@@ -309,10 +309,10 @@ public class SkinDialog extends Dialog implements View.OnClickListener {
      * This is the only place an animated dismiss ends.
      */
     public void setAlphaProgress(float progress) {
-        float alpha = showing ? 1.0f-progress : (float) progress;
+        float alpha = showing ? 1.0f-progress : progress;
         ViewHelper.setAlpha(contentView, alpha);
         if (!showing && progress < 0.01) {
-            dismissNow(false);
+            dismiss(false);
         }
     }
 
@@ -344,7 +344,7 @@ public class SkinDialog extends Dialog implements View.OnClickListener {
     /**
      * false closes the window at once, bypassing the animation.
      */
-    public void dismissNow(boolean isAnimated) {
+    public void dismiss(boolean isAnimated) {
         if (isAnimated) {
             dismiss();
         }else{
@@ -363,7 +363,7 @@ public class SkinDialog extends Dialog implements View.OnClickListener {
         // A back listener takes precedence over dismissOnBack. If neither applies, back does
         // nothing.
         if (builder.getBackPressedListener() != null) {
-            builder.getBackPressedListener().onBackPressed2(SkinDialog.this);
+            builder.getBackPressedListener().onDialogBackPressed(SkinDialog.this);
         } else if (builder.isDismissOnBack()) {
             dismiss();
         }

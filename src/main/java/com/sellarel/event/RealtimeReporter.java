@@ -39,24 +39,24 @@ public class RealtimeReporter implements EventSink {
     private String subSessionId;
     Handler handler;
     HandlerThread thread;
-    Runnable flushTask = new FlushTask(this);
+    Runnable idleQuitTask = new IdleQuitTask(this);
 
-    public RealtimeReporter(AppInfo dialogConfig) {
-        this.version = String.valueOf(dialogConfig.versionCode);
-        this.channel = dialogConfig.channel;
+    public RealtimeReporter(AppInfo config) {
+        this.version = String.valueOf(config.versionCode);
+        this.channel = config.channel;
         this.sessionId = UUID.randomUUID().toString();
         this.subSessionId = String.valueOf(0);
         // the flag selects the test endpoint
-        url = System.getProperty("sellarel.analytics.url", dialogConfig.debug ?
+        url = System.getProperty("sellarel.analytics.url", config.debug ?
                 "http://analytics-test.example:8088/realtime" : "http://analytics.example:8080/realtime");
         thread = new HandlerThread(RealtimeReporter.class.getSimpleName());
         thread.start();
-        scheduleFlush();
+        scheduleIdleQuit();
     }
 
-    private void scheduleFlush() {
+    private void scheduleIdleQuit() {
         handler = new ReportHandler(this, thread.getLooper());
-        handler.postDelayed(flushTask, 300000);
+        handler.postDelayed(idleQuitTask, 300000);
     }
 
     void insertContent(EventContent content) {
@@ -70,7 +70,7 @@ public class RealtimeReporter implements EventSink {
         }
     }
 
-    final void saveAndUpload(EventContent content) {
+    final void uploadWithStored(EventContent content) {
         EventContentDao contDao = App.getDaoSession().getEventContentDao();
         List<EventContent> cached = new ArrayList<>();
         if (contDao != null) {
@@ -92,7 +92,7 @@ public class RealtimeReporter implements EventSink {
     }
 
     private synchronized void upload(List<EventContent> contents) {
-        PostStringBuilder stringBuilder = OkHttpUtils.postString();
+        PostStringBuilder postBuilder = OkHttpUtils.postString();
         StringBuilder builder = new StringBuilder();
         for (EventContent content : contents) {
             Map<String, Object> map = new HashMap<>();
@@ -102,9 +102,9 @@ public class RealtimeReporter implements EventSink {
             builder.append(JSON.toJSONString(map));
             builder.append("\n");
         }
-        stringBuilder.content(builder.toString());
-        stringBuilder.url(url);
-        stringBuilder
+        postBuilder.content(builder.toString());
+        postBuilder.url(url);
+        postBuilder
                 .build()
                 .readTimeOut(5000)
                 .connTimeOut(5000)
@@ -167,7 +167,7 @@ public class RealtimeReporter implements EventSink {
             if (thread.getThreadId() == -1) {
                 thread = new HandlerThread(RealtimeReporter.class.getSimpleName());
                 thread.start();
-                scheduleFlush();
+                scheduleIdleQuit();
             }
             handler.obtainMessage(0, content).sendToTarget();
         } catch (Exception e) {
@@ -175,10 +175,10 @@ public class RealtimeReporter implements EventSink {
         }
     }
 
-    private CommonArgs buildCommonArgs(String uid, int duraton, int sequence) {
+    private CommonArgs buildCommonArgs(String uid, int duration, int sequence) {
         CommonArgs args = new CommonArgs();
         args.setChannel(channel);
-        UserProfile profile = App.provideConfig(App.getContext());
+        UserProfile profile = App.provideUserProfile(App.getContext());
         if (profile != null) {
             if (StringUtils.isNotEmpty(profile.getProvince())) {
                 args.setProvince(profile.getProvince());
@@ -200,7 +200,7 @@ public class RealtimeReporter implements EventSink {
         args.setSessionid(sessionId);
         args.setSub_sessionid(subSessionId);
         args.setUid(uid);
-        args.setDuration(String.valueOf(duraton));
+        args.setDuration(String.valueOf(duration));
         return args;
     }
 }

@@ -40,7 +40,7 @@ import com.sellarel.util.LogUtils;
 import com.sellarel.util.ScreenUtils;
 import com.sellarel.util.StringUtils;
 import com.sellarel.util.ToastUtils;
-import com.sellarel.util.WebViewJsHelper;
+import com.sellarel.util.KeyboardWatcher;
 import com.sellarel.video.ui.widgets.BufferVideoListener;
 import com.sellarel.video.ui.widgets.IjkVideoView;
 import com.sellarel.video.ui.widgets.MediaControllerCompat;
@@ -245,7 +245,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 		// Reconnects only when a valid network exists. Otherwise onNetworkChanged reconnects
 		// later.
 		if (socketClient != null
-				&& DeviceUtils.isValidNetworkType(DeviceUtils.getNetworkType2(getApplicationContext()))) {
+				&& DeviceUtils.isValidNetworkType(DeviceUtils.getNetworkType(getApplicationContext()))) {
 			Log.e(simpleName, "网络可用,重试连接socket");
 			socketClient.connectWebSocket();
 		}
@@ -576,7 +576,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 	}
 
 	private boolean isWifiNetwork() {
-		return DeviceUtils.isWifi(DeviceUtils.getNetworkType2(getApplicationContext()));
+		return DeviceUtils.isWifi(DeviceUtils.getNetworkType(getApplicationContext()));
 	}
 
 	protected void startStream() {
@@ -669,7 +669,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 			webView.setWebViewClient(new ActivityWebViewClient(this));
 			webView.setWebChromeClient(new ActivityWebChromeClient(this));
 			BridgeHandlerSetup.setupHandlers(webView, jsBridge, this);
-			new WebViewJsHelper(webView).register(new CloseKeyboardListener(this));
+			new KeyboardWatcher(webView).register(new CloseKeyboardListener(this));
 		}
 	}
 
@@ -745,7 +745,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 	 * mobile.
 	 */
 	private boolean isMobileNetwork() {
-		return DeviceUtils.isValidNetworkType(DeviceUtils.getNetworkType2(getApplicationContext()));
+		return DeviceUtils.isValidNetworkType(DeviceUtils.getNetworkType(getApplicationContext()));
 	}
 
 	protected void requestRtmpInfo() {
