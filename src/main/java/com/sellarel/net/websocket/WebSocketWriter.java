@@ -44,7 +44,7 @@ class WebSocketWriter {
         if (uri.getPort() != -1) {
             host += ":" + uri.getPort();
         }
-        mBuffer.clear2();
+        mBuffer.clear();
         writeLine("GET " + path + " HTTP/1.1");
         writeLine("Host: " + host);
         writeLine("Upgrade: websocket");
@@ -94,7 +94,7 @@ class WebSocketWriter {
     /** One final frame; a client masks every frame it sends (RFC 6455 5.3). */
     private synchronized void writeFrame(int opcode, byte[] payload) throws IOException {
         int length = payload.length;
-        mBuffer.clear2();
+        mBuffer.clear();
         mBuffer.write(0x80 | opcode);
         if (length <= 125) {
             mBuffer.write(0x80 | length);
@@ -120,11 +120,11 @@ class WebSocketWriter {
     }
 
     private void flush() throws IOException {
-        mBuffer.flip2();
+        mBuffer.flip();
         ByteBuffer buffer = mBuffer.getBuffer();
         while (buffer.hasRemaining()) {
             mChannel.write(buffer);
         }
-        mBuffer.clear2();
+        mBuffer.clear();
     }
 }

@@ -27,11 +27,11 @@ public class DirectBufferOutputStream extends OutputStream {
         return buffer;
     }
 
-    public Buffer flip2() {
+    public Buffer flip() {
         return buffer.flip();
     }
 
-    public Buffer clear2() {
+    public Buffer clear() {
         return buffer.clear();
     }
 
