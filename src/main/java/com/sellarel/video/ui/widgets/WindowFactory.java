@@ -25,8 +25,7 @@ class WindowFactory {
 		try {
 			Class<?> clazz = Class.forName("com.android.internal.policy.impl.PhoneWindow");
 			Constructor<?> constructor = clazz.getConstructor(Context.class);
-			Window instance = (Window) constructor.newInstance(context);
-			return instance;
+			return (Window) constructor.newInstance(context);
 		} catch (ClassNotFoundException e) {
 		} catch (Exception e) {}
 		return null;
@@ -36,8 +35,7 @@ class WindowFactory {
 		try {
 			Class<?> clazz = Class.forName("com.android.internal.policy.PhoneWindow");
 			Constructor<?> constructor = clazz.getConstructor(Context.class);
-			Window instance = (Window) constructor.newInstance(context);
-			return instance;
+			return (Window) constructor.newInstance(context);
 		} catch (ClassNotFoundException e) {
 		} catch (Exception e) {}
 		return null;
@@ -47,8 +45,7 @@ class WindowFactory {
 		try {
 			Class<?> clazz = Class.forName("com.android.internal.policy.PolicyManager");
 			Method method = clazz.getMethod("makeNewWindow", Context.class);
-			Window instance = (Window) method.invoke(null, context);
-			return instance;
+			return (Window) method.invoke(null, context);
 		} catch (ClassNotFoundException e) {
 		} catch (Exception e) {}
 		return null;
