@@ -77,7 +77,7 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 	private View decorView;
 
 	private OnLayoutChangeListener layoutChangeListener =
-			Build.VERSION.SDK_INT >= 11 ? new LayoutChangeListener(this) : null;
+			Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? new LayoutChangeListener(this) : null;
 	private OnTouchListener touchListener = new TouchListener(this);
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new HandlerCallback(this);
@@ -182,12 +182,12 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 		updatePlayPauseButton();
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void setAnchorView(View view) {
 		// Moves the layout listener from the old anchor to the new one, then rebuilds the content
 		// on every call. With a null anchor the controller never shows.
-		boolean hcOrLater = Build.VERSION.SDK_INT >= 11;
+		boolean hcOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
 		if (hcOrLater && anchorView != null) {
 			anchorView.removeOnLayoutChangeListener(layoutChangeListener);
