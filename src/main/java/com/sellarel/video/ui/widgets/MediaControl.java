@@ -33,10 +33,10 @@ public interface MediaControl {
 	 */
 	public void showWithTimeout(int timeout);
 	/**
-	 * 设置超时隐藏时间
-	 * @param timeout
+	 * 显示指定的播放位置
+	 * @param position
 	 */
-	public void setHideTimeout(int timeout);
+	public void setPosition(int position);
 	/**
 	 * 隐藏
 	 */

@@ -371,23 +371,23 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 	}
 
 	@Override
-	public void setHideTimeout(int visibilityTimeout) {
+	public void setPosition(int position) {
 
 		// The argument is treated as a position in ms. 90000 of 360000 gives progress 250 and text
 		// "01:30". A non-positive duration gives progress 0.
 		if (player != null && progressBar != null) {
 			int duration = player.getDuration();
 			// use long to avoid overflow
-			long pos = duration > 0 ? 1000L * visibilityTimeout / duration : 0L;
+			long pos = duration > 0 ? 1000L * position / duration : 0L;
 			progressBar.setProgress((int) pos);
 		}
 		if (currentTimeView != null) {
-			if (visibilityTimeout <= 0) {
+			if (position <= 0) {
 				currentTimeView.setText("00:00");
 			} else {
 				String timeFormat;
 
-				long second = visibilityTimeout / 1000;
+				long second = position / 1000;
 				long minuteCount = second / 60;
 				long secondCount = second % 60;
 				timeFormat = String.format(Locale.US, "%02d:%02d",
