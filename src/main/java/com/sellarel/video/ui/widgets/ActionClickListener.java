@@ -20,7 +20,7 @@ class ActionClickListener implements View.OnClickListener {
 		// All three buttons do nothing without a feedback handler.
 		if (controller.feedbackClickListener != null) {
 			if (v.getId() == IdRes.player_danmu) {
-				controller.updatePlayState();
+				controller.keepShowing();
 				boolean checked = controller.feedbackClickListener.onAction(ActionHandler.ACTION_FEED_BACK);
 				if (checked) {
 					// Runs only when the handler returns true. The send button is enabled exactly
@@ -29,7 +29,7 @@ class ActionClickListener implements View.OnClickListener {
 				}
 				controller.refreshProgress();
 			} else if (v.getId() == IdRes.player_feedback) {
-				controller.updatePlayState();
+				controller.keepShowing();
 				controller.feedbackClickListener.onAction(ActionHandler.ACTION_INPUT);
 			} else if (v.getId() == IdRes.player_send) {
 				controller.feedbackClickListener.onAction(ActionHandler.ACTION_SEND);

@@ -51,8 +51,8 @@ public interface MediaControl {
 	 */
 	public void refreshProgress();
 	/**
-	 * 更新播放状态
+	 * 保持显示，暂停进度刷新
 	 */
-	public void updatePlayState();
+	public void keepShowing();
 
 }

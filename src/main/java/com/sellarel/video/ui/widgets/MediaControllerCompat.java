@@ -622,7 +622,7 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 	}
 
 	@Override
-	public void updatePlayState() {
+	public void keepShowing() {
 		// Keeps the controls up for an hour and stops message 2.
 		showWithTimeout(3600000);
 		handler.removeMessages(2);

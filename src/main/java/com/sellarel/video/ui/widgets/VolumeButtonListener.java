@@ -15,7 +15,7 @@ class VolumeButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		videoView.mediaController.updatePlayState();
+		videoView.mediaController.keepShowing();
 		int volume = videoView.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// Steps by one and clamps to 0..maxVolume. Any other id keeps the current volume but still
 		// sets it.

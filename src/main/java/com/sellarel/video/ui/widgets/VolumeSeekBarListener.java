@@ -20,7 +20,7 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		// Pairs with refreshProgress on release, as the volume buttons do around each click.
-		videoView.mediaController.updatePlayState();
+		videoView.mediaController.keepShowing();
 	}
 
 	@Override
