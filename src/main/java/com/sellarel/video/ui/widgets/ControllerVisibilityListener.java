@@ -1,10 +1,9 @@
 package com.sellarel.video.ui.widgets;
 
 /**
- * The controller reports being shown through onFullscreenChanged and being hidden through
- * onLockChanged; both are passed on to the video view as a visibility change.
+ * The controller's show and hide are passed on to the video view as a visibility change.
  */
-class ControllerVisibilityListener implements ScreenModeListener {
+class ControllerVisibilityListener implements VisibilityListener {
 	final IjkVideoView videoView;
 
 	ControllerVisibilityListener(IjkVideoView videoView) {
@@ -12,12 +11,12 @@ class ControllerVisibilityListener implements ScreenModeListener {
 	}
 
 	@Override
-	public void onFullscreenChanged(boolean full) {
+	public void onShown(boolean animate) {
 		videoView.onPanelVisibilityChanged(true);
 	}
 
 	@Override
-	public void onLockChanged(boolean locked) {
+	public void onHidden(boolean animate) {
 		videoView.onPanelVisibilityChanged(false);
 	}
 }

@@ -64,7 +64,7 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 	private WindowManager.LayoutParams windowParams;
 	private WindowManager windowManager;
 	private Window window;
-	private ScreenModeListener visibilityListener;
+	private VisibilityListener visibilityListener;
 	private Context context;
 	private long seekPosition;
 	private boolean nextPrevForced;
@@ -366,7 +366,7 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 		} catch (IllegalArgumentException ex) {
 			Log.w("MediaController", "already removed");
 		}
-		// A hide reaches the listener as onLockChanged.
+		// A hide reaches the listener as onHidden.
 		dispatchVisibility(showing, animate);
 	}
 
@@ -661,7 +661,7 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 		}
 	}
 
-	public void setVisibilityListener(ScreenModeListener l) {
+	public void setVisibilityListener(VisibilityListener l) {
 		visibilityListener = l;
 	}
 
@@ -672,11 +672,9 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 	private void dispatchVisibility(boolean show, boolean animate) {
 		if (visibilityListener != null) {
 			if (show) {
-				// The listener's methods are called as named: show maps to onFullscreenChanged,
-				// hide to onLockChanged.
-				visibilityListener.onFullscreenChanged(animate);
+				visibilityListener.onShown(animate);
 			} else {
-				visibilityListener.onLockChanged(animate);
+				visibilityListener.onHidden(animate);
 			}
 		}
 	}
