@@ -71,7 +71,7 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 	private boolean useAltLayout;
 
 	private View contentView;
-	private boolean showPrevNext;
+	private boolean useFastForward;
 	private boolean useSimpleLayout;
 	private boolean showable = true;
 	private View decorView;
@@ -96,15 +96,15 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 		// button visibility.
 		contentView = this;
 		this.context = context;
-		showPrevNext = true;
+		useFastForward = true;
 		useSimpleLayout = true;
 	}
 
-	public MediaControllerCompat(Context context, boolean showPrevNext,
+	public MediaControllerCompat(Context context, boolean useFastForward,
 	                             boolean useAltLayout) {
 		super(context);
 		this.context = context;
-		this.showPrevNext = showPrevNext;
+		this.useFastForward = useFastForward;
 		this.useAltLayout = useAltLayout;
 		initLayoutParams();
 		initWindow();
@@ -233,7 +233,7 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 		if (ffwdButton != null) {
 			ffwdButton.setOnClickListener(ffwdListener);
 			if (!useSimpleLayout) {
-				ffwdButton.setVisibility(showPrevNext ? View.VISIBLE : View.GONE);
+				ffwdButton.setVisibility(useFastForward ? View.VISIBLE : View.GONE);
 			}
 		}
 
@@ -241,7 +241,7 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 		if (rewButton != null) {
 			rewButton.setOnClickListener(rewListener);
 			if (!useSimpleLayout) {
-				rewButton.setVisibility(showPrevNext ? View.VISIBLE : View.GONE);
+				rewButton.setVisibility(useFastForward ? View.VISIBLE : View.GONE);
 			}
 		}
 
