@@ -72,7 +72,7 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 
 	private View contentView;
 	private boolean useFastForward;
-	private boolean useSimpleLayout;
+	private boolean fromXml;
 	private boolean showable = true;
 	private View decorView;
 
@@ -92,12 +92,12 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 
 	public MediaControllerCompat(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Lets onFinishInflate bind the inflated children. useSimpleLayout keeps the XML's own
+		// Lets onFinishInflate bind the inflated children. fromXml keeps the XML's own
 		// button visibility.
 		contentView = this;
 		this.context = context;
 		useFastForward = true;
-		useSimpleLayout = true;
+		fromXml = true;
 	}
 
 	public MediaControllerCompat(Context context, boolean useFastForward,
@@ -232,7 +232,7 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 		ffwdButton = (ImageButton) v.findViewById(IdRes.ffwd);
 		if (ffwdButton != null) {
 			ffwdButton.setOnClickListener(ffwdListener);
-			if (!useSimpleLayout) {
+			if (!fromXml) {
 				ffwdButton.setVisibility(useFastForward ? View.VISIBLE : View.GONE);
 			}
 		}
@@ -240,18 +240,18 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 		rewButton = (ImageButton) v.findViewById(IdRes.rew);
 		if (rewButton != null) {
 			rewButton.setOnClickListener(rewListener);
-			if (!useSimpleLayout) {
+			if (!fromXml) {
 				rewButton.setVisibility(useFastForward ? View.VISIBLE : View.GONE);
 			}
 		}
 
 		nextButton = (ImageButton) v.findViewById(IdRes.next);
-		if (nextButton != null && !useSimpleLayout && !nextPrevForced) {
+		if (nextButton != null && !fromXml && !nextPrevForced) {
 			nextButton.setVisibility(View.GONE);
 		}
 
 		prevButton = (ImageButton) v.findViewById(IdRes.prev);
-		if (prevButton != null && !useSimpleLayout && !nextPrevForced) {
+		if (prevButton != null && !fromXml && !nextPrevForced) {
 			prevButton.setVisibility(View.GONE);
 		}
 
