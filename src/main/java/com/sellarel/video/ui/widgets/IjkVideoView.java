@@ -52,7 +52,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
 
 	IMediaPlayer mediaPlayer;
 	RenderView renderView;
-	RenderHolder surfaceHolder;
+	RenderHolder renderHolder;
 	int videoWidth;
 	int videoHeight;
 	int sarNum;
@@ -221,8 +221,8 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
 		player.setOnBufferingUpdateListener(bufferingListener);
 		currentBufferPercentage = 0;
 		player.setDataSource(getContext(), uri, null);
-		if (surfaceHolder != null) {
-			surfaceHolder.bindToPlayer(player);
+		if (renderHolder != null) {
+			renderHolder.bindToPlayer(player);
 		}
 		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		player.setScreenOnWhilePlaying(true);

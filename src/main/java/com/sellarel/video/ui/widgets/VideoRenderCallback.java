@@ -16,7 +16,7 @@ class VideoRenderCallback implements RenderCallback {
 		if (renderer.getRenderView() != videoView.renderView) {
 			return;
 		}
-		videoView.surfaceHolder = renderer;
+		videoView.renderHolder = renderer;
 		renderer.bindToPlayer(videoView.mediaPlayer);
 	}
 
@@ -30,7 +30,7 @@ class VideoRenderCallback implements RenderCallback {
 		if (renderer.getRenderView() != videoView.renderView) {
 			return;
 		}
-		videoView.surfaceHolder = null;
+		videoView.renderHolder = null;
 		if (videoView.mediaPlayer != null) {
 			videoView.mediaPlayer.setDisplay(null);
 		}
