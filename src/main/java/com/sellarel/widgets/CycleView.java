@@ -89,17 +89,17 @@ public class CycleView extends TextView {
 		int outSideRadius = getWidth() / 2;
 		// Inset by half the thumb so a thumb centered on the ring stays inside the view. Example:
 		// width 200, thumbSize 30 gives radii 100 and 85, so the rectangle is 15..185.
-		int innerRadios = outSideRadius - thumbSize / 2;
+		int innerRadius = outSideRadius - thumbSize / 2;
 
-		int sideEdge = outSideRadius - innerRadios;
+		int sideEdge = outSideRadius - innerRadius;
 		int topEdge = sideEdge;
-		int rightEdge = outSideRadius + innerRadios;
-		int bottomRight = rightEdge;
+		int rightEdge = outSideRadius + innerRadius;
+		int bottomEdge = rightEdge;
 		// Built on the first draw and set again on every draw, so size changes move it.
 		if (bounds == null) {
 			bounds = new RectF();
 		}
-		bounds.set(sideEdge, topEdge, rightEdge, bottomRight);
+		bounds.set(sideEdge, topEdge, rightEdge, bottomEdge);
 	}
 
 	private void drawText(Canvas canvas) {
@@ -144,14 +144,14 @@ public class CycleView extends TextView {
 		// draw the thumb , x=Ax+rcos(ω)
 		if (thumb != null) {
 			int outSideRadius = getWidth() / 2;
-			int innerRadios = outSideRadius - thumbSize / 2;
+			int innerRadius = outSideRadius - thumbSize / 2;
 
 			// The thumb follows the arc end angle on the inner radius, then moves back half its
 			// size to get its top-left corner.
-			double rada = (double) (startDegree + sweepAngle) * Math.PI / 180;
-			float x = (float) (outSideRadius + innerRadios * Math.cos(rada)
+			double radians = (startDegree + sweepAngle) * Math.PI / 180;
+			float x = (float) (outSideRadius + innerRadius * Math.cos(radians)
 					- thumbSize / 2);
-			float y = (float) (outSideRadius + innerRadios * Math.sin(rada)
+			float y = (float) (outSideRadius + innerRadius * Math.sin(radians)
 					- thumbSize / 2);
 
 			thumb.setBounds(0, 0, thumbSize, thumbSize);
