@@ -28,9 +28,6 @@ public final class DrawableRes {
 	public static final int setting_horizontal_bright_seekbar_second_progress = 0x7f0200d7;
 	public static final int setting_vertical_bright_seekbar_background = 0x7f0200d8;
 	public static final int setting_vertical_bright_seekbar_progress = 0x7f0200d9;
-	/**
-	 * The controller shows the pause image while playing and the play image otherwise.
-	 */
 	public static final int vvc_ic_media_ff = 0x7f0200e5;
 	public static final int vvc_ic_media_next = 0x7f0200e6;
 	/**
