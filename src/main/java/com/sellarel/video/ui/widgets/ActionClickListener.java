@@ -25,7 +25,7 @@ class ActionClickListener implements View.OnClickListener {
 				if (checked) {
 					// Runs only when the handler returns true. The send button is enabled exactly
 					// when it is not currently visible.
-					controller.setFeedbackSendButtonEnabled(controller.sendButton.getVisibility() == View.VISIBLE ? false : true);
+					controller.setFeedbackSendButtonEnabled(controller.sendButton.getVisibility() != View.VISIBLE);
 				}
 				controller.refreshProgress();
 			} else if (v.getId() == IdRes.player_feedback) {
