@@ -29,11 +29,11 @@ final class TextureRenderHolder implements RenderHolder {
 				// The host gives up ownership of its texture once a player that holds textures is
 				// bound.
 				renderView.surfaceTextureHost.setOwnSurfaceTexture(false);
-				SurfaceTexture result = textureHolder.getSurfaceTexture();
+				SurfaceTexture playerTexture = textureHolder.getSurfaceTexture();
 				// If the player already holds a texture, the view reuses it. Otherwise the player
 				// gets this holder's texture and the view's host.
-				if (result != null) {
-					renderView.setSurfaceTexture(result);
+				if (playerTexture != null) {
+					renderView.setSurfaceTexture(playerTexture);
 				} else {
 					textureHolder.setSurfaceTexture(surfaceTexture);
 					textureHolder.setSurfaceTextureHost(renderView.surfaceTextureHost);
