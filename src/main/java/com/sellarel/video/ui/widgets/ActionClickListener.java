@@ -20,16 +20,16 @@ class ActionClickListener implements View.OnClickListener {
 		// All three buttons do nothing without a feedback handler.
 		if (controller.feedbackClickListener != null) {
 			if (v.getId() == IdRes.player_danmu) {
-				controller.updatePlayState();
+				controller.keepShowing();
 				boolean checked = controller.feedbackClickListener.onAction(ActionHandler.ACTION_FEED_BACK);
 				if (checked) {
 					// Runs only when the handler returns true. The send button is enabled exactly
 					// when it is not currently visible.
-					controller.setFeedbackSendButtonEnabled(controller.sendButton.getVisibility() == View.VISIBLE ? false : true);
+					controller.setFeedbackSendButtonEnabled(controller.sendButton.getVisibility() != View.VISIBLE);
 				}
 				controller.refreshProgress();
 			} else if (v.getId() == IdRes.player_feedback) {
-				controller.updatePlayState();
+				controller.keepShowing();
 				controller.feedbackClickListener.onAction(ActionHandler.ACTION_INPUT);
 			} else if (v.getId() == IdRes.player_send) {
 				controller.feedbackClickListener.onAction(ActionHandler.ACTION_SEND);

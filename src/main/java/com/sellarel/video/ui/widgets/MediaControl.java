@@ -33,10 +33,10 @@ public interface MediaControl {
 	 */
 	public void showWithTimeout(int timeout);
 	/**
-	 * 设置超时隐藏时间
-	 * @param timeout
+	 * 显示指定的播放位置
+	 * @param position
 	 */
-	public void setHideTimeout(int timeout);
+	public void setPosition(int position);
 	/**
 	 * 隐藏
 	 */
@@ -51,8 +51,8 @@ public interface MediaControl {
 	 */
 	public void refreshProgress();
 	/**
-	 * 更新播放状态
+	 * 保持显示，暂停进度刷新
 	 */
-	public void updatePlayState();
+	public void keepShowing();
 
 }

@@ -64,20 +64,20 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 	private WindowManager.LayoutParams windowParams;
 	private WindowManager windowManager;
 	private Window window;
-	private ScreenModeListener visibilityListener;
+	private VisibilityListener visibilityListener;
 	private Context context;
 	private long seekPosition;
 	private boolean nextPrevForced;
 	private boolean useAltLayout;
 
 	private View contentView;
-	private boolean showPrevNext;
-	private boolean useSimpleLayout;
+	private boolean useFastForward;
+	private boolean fromXml;
 	private boolean showable = true;
 	private View decorView;
 
 	private OnLayoutChangeListener layoutChangeListener =
-			Build.VERSION.SDK_INT >= 11 ? new LayoutChangeListener(this) : null;
+			Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? new LayoutChangeListener(this) : null;
 	private OnTouchListener touchListener = new TouchListener(this);
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new HandlerCallback(this);
@@ -92,19 +92,19 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 
 	public MediaControllerCompat(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Lets onFinishInflate bind the inflated children. useSimpleLayout keeps the XML's own
+		// Lets onFinishInflate bind the inflated children. fromXml keeps the XML's own
 		// button visibility.
 		contentView = this;
 		this.context = context;
-		showPrevNext = true;
-		useSimpleLayout = true;
+		useFastForward = true;
+		fromXml = true;
 	}
 
-	public MediaControllerCompat(Context context, boolean showPrevNext,
+	public MediaControllerCompat(Context context, boolean useFastForward,
 	                             boolean useAltLayout) {
 		super(context);
 		this.context = context;
-		this.showPrevNext = showPrevNext;
+		this.useFastForward = useFastForward;
 		this.useAltLayout = useAltLayout;
 		initLayoutParams();
 		initWindow();
@@ -182,12 +182,12 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 		updatePlayPauseButton();
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void setAnchorView(View view) {
 		// Moves the layout listener from the old anchor to the new one, then rebuilds the content
 		// on every call. With a null anchor the controller never shows.
-		boolean hcOrLater = Build.VERSION.SDK_INT >= 11;
+		boolean hcOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
 		if (hcOrLater && anchorView != null) {
 			anchorView.removeOnLayoutChangeListener(layoutChangeListener);
@@ -232,26 +232,26 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 		ffwdButton = (ImageButton) v.findViewById(IdRes.ffwd);
 		if (ffwdButton != null) {
 			ffwdButton.setOnClickListener(ffwdListener);
-			if (!useSimpleLayout) {
-				ffwdButton.setVisibility(showPrevNext ? View.VISIBLE : View.GONE);
+			if (!fromXml) {
+				ffwdButton.setVisibility(useFastForward ? View.VISIBLE : View.GONE);
 			}
 		}
 
 		rewButton = (ImageButton) v.findViewById(IdRes.rew);
 		if (rewButton != null) {
 			rewButton.setOnClickListener(rewListener);
-			if (!useSimpleLayout) {
-				rewButton.setVisibility(showPrevNext ? View.VISIBLE : View.GONE);
+			if (!fromXml) {
+				rewButton.setVisibility(useFastForward ? View.VISIBLE : View.GONE);
 			}
 		}
 
 		nextButton = (ImageButton) v.findViewById(IdRes.next);
-		if (nextButton != null && !useSimpleLayout && !nextPrevForced) {
+		if (nextButton != null && !fromXml && !nextPrevForced) {
 			nextButton.setVisibility(View.GONE);
 		}
 
 		prevButton = (ImageButton) v.findViewById(IdRes.prev);
-		if (prevButton != null && !useSimpleLayout && !nextPrevForced) {
+		if (prevButton != null && !fromXml && !nextPrevForced) {
 			prevButton.setVisibility(View.GONE);
 		}
 
@@ -366,28 +366,28 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 		} catch (IllegalArgumentException ex) {
 			Log.w("MediaController", "already removed");
 		}
-		// A hide reaches the listener as onLockChanged.
+		// A hide reaches the listener as onHidden.
 		dispatchVisibility(showing, animate);
 	}
 
 	@Override
-	public void setHideTimeout(int visibilityTimeout) {
+	public void setPosition(int position) {
 
 		// The argument is treated as a position in ms. 90000 of 360000 gives progress 250 and text
 		// "01:30". A non-positive duration gives progress 0.
 		if (player != null && progressBar != null) {
 			int duration = player.getDuration();
 			// use long to avoid overflow
-			long pos = duration > 0 ? 1000L * visibilityTimeout / duration : 0L;
+			long pos = duration > 0 ? 1000L * position / duration : 0L;
 			progressBar.setProgress((int) pos);
 		}
 		if (currentTimeView != null) {
-			if (visibilityTimeout <= 0) {
+			if (position <= 0) {
 				currentTimeView.setText("00:00");
 			} else {
 				String timeFormat;
 
-				long second = visibilityTimeout / 1000;
+				long second = position / 1000;
 				long minuteCount = second / 60;
 				long secondCount = second % 60;
 				timeFormat = String.format(Locale.US, "%02d:%02d",
@@ -622,7 +622,7 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 	}
 
 	@Override
-	public void updatePlayState() {
+	public void keepShowing() {
 		// Keeps the controls up for an hour and stops message 2.
 		showWithTimeout(3600000);
 		handler.removeMessages(2);
@@ -661,7 +661,7 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 		}
 	}
 
-	public void setVisibilityListener(ScreenModeListener l) {
+	public void setVisibilityListener(VisibilityListener l) {
 		visibilityListener = l;
 	}
 
@@ -672,11 +672,9 @@ public class MediaControllerCompat extends FrameLayout implements MediaControl {
 	private void dispatchVisibility(boolean show, boolean animate) {
 		if (visibilityListener != null) {
 			if (show) {
-				// The listener's methods are called as named: show maps to onFullscreenChanged,
-				// hide to onLockChanged.
-				visibilityListener.onFullscreenChanged(animate);
+				visibilityListener.onShown(animate);
 			} else {
-				visibilityListener.onLockChanged(animate);
+				visibilityListener.onHidden(animate);
 			}
 		}
 	}
