@@ -23,7 +23,7 @@ public class ChatInputView extends LinearLayout implements TextWatcher, View.OnC
     private EditText inputBox;
     private TextView countText;
     private SendListener sendListener;
-    private KeyboardWatcher jsHelper;
+    private KeyboardWatcher keyboardWatcher;
 
     public ChatInputView(Context context) {
         super(context);
@@ -53,16 +53,16 @@ public class ChatInputView extends LinearLayout implements TextWatcher, View.OnC
         findViewById(R.id.live_chat_send_btn).setOnClickListener(this);
         // The helper gets this view plus false, and this view registers as its callback for onShow
         // and onHide.
-        jsHelper = new KeyboardWatcher(this , false);
-        jsHelper.addCallback(this);
+        keyboardWatcher = new KeyboardWatcher(this , false);
+        keyboardWatcher.addCallback(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // The callback is removed before release.
-        jsHelper.removeCallback(this);
-        jsHelper.release();
+        keyboardWatcher.removeCallback(this);
+        keyboardWatcher.release();
     }
 
     @Override
