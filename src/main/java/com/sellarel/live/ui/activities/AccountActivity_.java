@@ -24,8 +24,8 @@ public final class AccountActivity_ extends LoginBaseActivity
     /**
      * Static bridge that lets other classes in this package reach the private superLogout.
      */
-    static void accessSuperLogout(AccountActivity_ activity, boolean success) {
-        activity.superLogout(success);
+    static void accessSuperLogout(AccountActivity_ activity, boolean crash) {
+        activity.superLogout(crash);
     }
 
     @Override
@@ -121,12 +121,12 @@ public final class AccountActivity_ extends LoginBaseActivity
     }
 
     @Override
-    public void logout(final boolean success) {
-        // The superclass logout is reached only through AccountFlagRunnable and the bridge above.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new AccountFlagRunnable(this, success), 600L);
+    public void logout(final boolean crash) {
+        // The superclass logout is reached only through AccountLogoutRunnable and the bridge above.
+        org.androidannotations.api.UiThreadExecutor.runTask("", new AccountLogoutRunnable(this, crash), 600L);
     }
 
-    private void superLogout(boolean success) {
-        super.logout(success);
+    private void superLogout(boolean crash) {
+        super.logout(crash);
     }
 }

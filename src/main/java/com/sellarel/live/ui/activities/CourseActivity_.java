@@ -37,8 +37,8 @@ public final class CourseActivity_ extends CourseDetailActivity
         activity.superFlipCards(backView, frontView, lesson);
     }
 
-    static void accessSuperLogout(CourseActivity_ activity, boolean success) {
-        activity.superLogout(success);
+    static void accessSuperLogout(CourseActivity_ activity, boolean crash) {
+        activity.superLogout(crash);
     }
 
     @Override
@@ -154,8 +154,8 @@ public final class CourseActivity_ extends CourseDetailActivity
     }
 
     @Override
-    public void logout(final boolean success) {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new CourseStateRunnable(this, success), 600L);
+    public void logout(final boolean crash) {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new CourseLogoutRunnable(this, crash), 600L);
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class CourseActivity_ extends CourseDetailActivity
         super.flipCards(backView, frontView, lesson);
     }
 
-    private void superLogout(boolean success) {
-        super.logout(success);
+    private void superLogout(boolean crash) {
+        super.logout(crash);
     }
 }

@@ -24,8 +24,8 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
     /**
      * Static bridge that lets other classes in this package reach the private superLogout.
      */
-    static void accessSuperLogout(LoginRegisterActivity_ activity, boolean success) {
-        activity.superLogout(success);
+    static void accessSuperLogout(LoginRegisterActivity_ activity, boolean crash) {
+        activity.superLogout(crash);
     }
 
     @Override
@@ -108,13 +108,13 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
     }
 
     @Override
-    public void logout(final boolean success) {
-        // The superclass logout is reached only through LoginRegisterStateRunnable and the bridge
+    public void logout(final boolean crash) {
+        // The superclass logout is reached only through LoginRegisterLogoutRunnable and the bridge
         // above.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new LoginRegisterStateRunnable(this, success), 600L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new LoginRegisterLogoutRunnable(this, crash), 600L);
     }
 
-    private void superLogout(boolean success) {
-        super.logout(success);
+    private void superLogout(boolean crash) {
+        super.logout(crash);
     }
 }

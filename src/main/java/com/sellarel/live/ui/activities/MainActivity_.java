@@ -28,8 +28,8 @@ public final class MainActivity_ extends MainTabActivity
         activity.superInitPresenter();
     }
 
-    static void accessSuperLogout(MainActivity_ activity, boolean success) {
-        activity.superLogout(success);
+    static void accessSuperLogout(MainActivity_ activity, boolean crash) {
+        activity.superLogout(crash);
     }
 
     static void accessSuperFinishActivity(MainActivity_ activity) {
@@ -98,8 +98,8 @@ public final class MainActivity_ extends MainTabActivity
     }
 
     @Override
-    public void logout(final boolean success) {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new MainStateRunnable(this, success), 600L);
+    public void logout(final boolean crash) {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new MainLogoutRunnable(this, crash), 600L);
     }
 
     @Override
@@ -118,8 +118,8 @@ public final class MainActivity_ extends MainTabActivity
         super.initPresenter();
     }
 
-    private void superLogout(boolean success) {
-        super.logout(success);
+    private void superLogout(boolean crash) {
+        super.logout(crash);
     }
 
     private void superFinishActivity() {

@@ -25,8 +25,8 @@ public final class PDFActivity_ extends PdfViewerActivity
     /**
      * Static bridge that lets other classes in this package reach the private superLogout.
      */
-    static void accessSuperLogout(PDFActivity_ activity, boolean success) {
-        activity.superLogout(success);
+    static void accessSuperLogout(PDFActivity_ activity, boolean crash) {
+        activity.superLogout(crash);
     }
 
     @Override
@@ -110,12 +110,12 @@ public final class PDFActivity_ extends PdfViewerActivity
     }
 
     @Override
-    public void logout(final boolean success) {
-        // The superclass logout is reached only through PdfStateRunnable and the bridge above.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new PdfStateRunnable(this, success), 600L);
+    public void logout(final boolean crash) {
+        // The superclass logout is reached only through PdfLogoutRunnable and the bridge above.
+        org.androidannotations.api.UiThreadExecutor.runTask("", new PdfLogoutRunnable(this, crash), 600L);
     }
 
-    private void superLogout(boolean success) {
-        super.logout(success);
+    private void superLogout(boolean crash) {
+        super.logout(crash);
     }
 }

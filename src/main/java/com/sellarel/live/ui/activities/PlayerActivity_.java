@@ -41,8 +41,8 @@ public final class PlayerActivity_ extends LivePlayerActivity
         activity.superStartStream();
     }
 
-    static void accessSuperLogout(PlayerActivity_ activity, boolean success) {
-        activity.superLogout(success);
+    static void accessSuperLogout(PlayerActivity_ activity, boolean crash) {
+        activity.superLogout(crash);
     }
 
     @Override
@@ -171,8 +171,8 @@ public final class PlayerActivity_ extends LivePlayerActivity
     }
 
     @Override
-    public void logout(final boolean success) {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new PlayerVisibilityRunnable(this, success), 600L);
+    public void logout(final boolean crash) {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new PlayerLogoutRunnable(this, crash), 600L);
     }
 
     @Override
@@ -197,7 +197,7 @@ public final class PlayerActivity_ extends LivePlayerActivity
         super.startStream();
     }
 
-    private void superLogout(boolean success) {
-        super.logout(success);
+    private void superLogout(boolean crash) {
+        super.logout(crash);
     }
 }

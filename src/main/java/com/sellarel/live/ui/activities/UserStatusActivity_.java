@@ -25,8 +25,8 @@ public final class UserStatusActivity_ extends EntryRouterActivity
     /**
      * Static bridge that lets other classes in this package reach the private superLogout.
      */
-    static void accessSuperLogout(UserStatusActivity_ activity, boolean success) {
-        activity.superLogout(success);
+    static void accessSuperLogout(UserStatusActivity_ activity, boolean crash) {
+        activity.superLogout(crash);
     }
 
     @Override
@@ -111,12 +111,12 @@ public final class UserStatusActivity_ extends EntryRouterActivity
     }
 
     @Override
-    public void logout(final boolean success) {
-        // The superclass logout is reached only through UserStatusRunnable and the bridge above.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new UserStatusRunnable(this, success), 600L);
+    public void logout(final boolean crash) {
+        // The superclass logout is reached only through UserStatusLogoutRunnable and the bridge above.
+        org.androidannotations.api.UiThreadExecutor.runTask("", new UserStatusLogoutRunnable(this, crash), 600L);
     }
 
-    private void superLogout(boolean success) {
-        super.logout(success);
+    private void superLogout(boolean crash) {
+        super.logout(crash);
     }
 }

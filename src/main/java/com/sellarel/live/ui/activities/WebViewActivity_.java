@@ -26,8 +26,8 @@ public final class WebViewActivity_ extends BaseWebViewActivity
     /**
      * Static bridge that lets other classes in this package reach the private superLogout.
      */
-    static void accessSuperLogout(WebViewActivity_ activity, boolean success) {
-        activity.superLogout(success);
+    static void accessSuperLogout(WebViewActivity_ activity, boolean crash) {
+        activity.superLogout(crash);
     }
 
     @Override
@@ -119,13 +119,13 @@ public final class WebViewActivity_ extends BaseWebViewActivity
     }
 
     @Override
-    public void logout(final boolean success) {
-        // The superclass logout is reached only through WebViewVisibilityRunnable and the bridge
+    public void logout(final boolean crash) {
+        // The superclass logout is reached only through WebViewLogoutRunnable and the bridge
         // above.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new WebViewVisibilityRunnable(this, success), 600L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new WebViewLogoutRunnable(this, crash), 600L);
     }
 
-    private void superLogout(boolean success) {
-        super.logout(success);
+    private void superLogout(boolean crash) {
+        super.logout(crash);
     }
 }

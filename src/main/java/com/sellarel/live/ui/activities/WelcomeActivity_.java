@@ -29,8 +29,8 @@ public final class WelcomeActivity_ extends WelcomeActivityBase
         activity.superRouteOnStart();
     }
 
-    static void accessSuperLogout(WelcomeActivity_ activity, boolean success) {
-        activity.superLogout(success);
+    static void accessSuperLogout(WelcomeActivity_ activity, boolean crash) {
+        activity.superLogout(crash);
     }
 
     @Override
@@ -130,15 +130,15 @@ public final class WelcomeActivity_ extends WelcomeActivityBase
     }
 
     @Override
-    public void logout(final boolean success) {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new WelcomeFlagRunnable(this, success), 600L);
+    public void logout(final boolean crash) {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new WelcomeLogoutRunnable(this, crash), 600L);
     }
 
     private void superRouteOnStart() {
         super.routeOnStart();
     }
 
-    private void superLogout(boolean success) {
-        super.logout(success);
+    private void superLogout(boolean crash) {
+        super.logout(crash);
     }
 }

@@ -1,23 +1,23 @@
 package com.sellarel.live.ui.activities;
 
 // Runnable that runs the activity's delayed logout
-class MainStateRunnable implements Runnable {
+class LoginRegisterLogoutRunnable implements Runnable {
 
     /**
      * The flag is fixed at construction, so run() applies the state chosen when the runnable was
      * created.
      */
-    final MainActivity_ activity;
-    final boolean enabled;
+    final LoginRegisterActivity_ activity;
+    final boolean crash;
 
-    MainStateRunnable(MainActivity_ activity, boolean enabled) {
+    LoginRegisterLogoutRunnable(LoginRegisterActivity_ activity, boolean crash) {
         this.activity = activity;
-        this.enabled = enabled;
+        this.crash = crash;
     }
 
     @Override
     public void run() {
-        MainActivity_.accessSuperLogout(activity, enabled);
+        LoginRegisterActivity_.accessSuperLogout(activity, crash);
     }
 
 }

@@ -1,23 +1,23 @@
 package com.sellarel.live.ui.activities;
 
 // Runnable that runs the activity's delayed logout
-class LoginRegisterStateRunnable implements Runnable {
+class MainLogoutRunnable implements Runnable {
 
     /**
      * The flag is fixed at construction, so run() applies the state chosen when the runnable was
      * created.
      */
-    final LoginRegisterActivity_ activity;
-    final boolean enabled;
+    final MainActivity_ activity;
+    final boolean crash;
 
-    LoginRegisterStateRunnable(LoginRegisterActivity_ activity, boolean enabled) {
+    MainLogoutRunnable(MainActivity_ activity, boolean crash) {
         this.activity = activity;
-        this.enabled = enabled;
+        this.crash = crash;
     }
 
     @Override
     public void run() {
-        LoginRegisterActivity_.accessSuperLogout(activity, enabled);
+        MainActivity_.accessSuperLogout(activity, crash);
     }
 
 }

@@ -1,23 +1,23 @@
 package com.sellarel.live.ui.activities;
 
 // Runnable that runs the activity's delayed logout
-class CourseStateRunnable implements Runnable {
+class CourseLogoutRunnable implements Runnable {
 
     /**
      * Both values are fixed at construction, so run() applies the state chosen when the runnable
      * was created, not the state at run time.
      */
     final CourseActivity_ activity;
-    final boolean enabled;
+    final boolean crash;
 
-    CourseStateRunnable(CourseActivity_ activity, boolean enabled) {
+    CourseLogoutRunnable(CourseActivity_ activity, boolean crash) {
         this.activity = activity;
-        this.enabled = enabled;
+        this.crash = crash;
     }
 
     @Override
     public void run() {
-        CourseActivity_.accessSuperLogout(activity, enabled);
+        CourseActivity_.accessSuperLogout(activity, crash);
     }
 
 }

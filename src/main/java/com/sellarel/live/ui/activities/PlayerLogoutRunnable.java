@@ -3,17 +3,17 @@ package com.sellarel.live.ui.activities;
 /**
  * {@link Runnable} that runs the delayed logout through the bridge in {@link PlayerActivity_}.
  */
-class PlayerVisibilityRunnable implements Runnable {
+class PlayerLogoutRunnable implements Runnable {
     final PlayerActivity_ activity;
-    final boolean visible;
+    final boolean crash;
 
-    PlayerVisibilityRunnable(PlayerActivity_ activity, boolean visible) {
+    PlayerLogoutRunnable(PlayerActivity_ activity, boolean crash) {
         this.activity = activity;
-        this.visible = visible;
+        this.crash = crash;
     }
 
     @Override
     public void run() {
-        PlayerActivity_.accessSuperLogout(activity, visible);
+        PlayerActivity_.accessSuperLogout(activity, crash);
     }
 }
