@@ -47,7 +47,7 @@ class ControlPanelListener implements ActionHandler {
                 if (activity.muteNotice.isCursed()) {
                     activity.muteNotice.showCurseToast(activity);
                 } else {
-                    activity.mediaController.postDelayed(new ShowViewRunnable(this), 500);
+                    activity.mediaController.postDelayed(new ShowInputViewRunnable(this), 500);
                 }
             }
         }

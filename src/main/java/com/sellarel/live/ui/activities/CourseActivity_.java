@@ -162,7 +162,7 @@ public final class CourseActivity_ extends CourseDetailActivity
     public void flipCards(final View backView, final View frontView, final Lesson lesson) {
         // Each of these overrides hands its arguments to a runnable; the original behaviour lives
         // in the matching private super method.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new CourseLessonRunnable(this, backView, frontView, lesson), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new CourseFlipCardsRunnable(this, backView, frontView, lesson), 0L);
     }
 
     @Override

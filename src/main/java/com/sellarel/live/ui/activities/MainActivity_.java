@@ -106,12 +106,12 @@ public final class MainActivity_ extends MainTabActivity
     protected void initPresenter() {
         // initPresenter, logout and finishActivity each hand off to a runnable; the original
         // behaviour lives in the superXxx methods below.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new MainRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new MainInitPresenterRunnable(this), 0L);
     }
 
     @Override
     public void finishActivity() {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new MainRefreshRunnable(this), 300L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new MainFinishRunnable(this), 300L);
     }
 
     private void superInitPresenter() {

@@ -180,13 +180,13 @@ public final class PlayerActivity_ extends LivePlayerActivity
         // Each RTMP fetch, first or retried, waits a second; requestRtmpInfo, startStream and
         // logout each hand off to a runnable, and the original behaviour lives in the superXxx
         // methods below.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new PlayerRefreshRunnable(this), 1000L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new PlayerRtmpInfoRunnable(this), 1000L);
     }
 
     @Override
     protected void startStream() {
         // Posted, so it runs after the result handling that asked for it has returned.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new PlayerUpdateRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new PlayerStartStreamRunnable(this), 0L);
     }
 
     private void superRequestRtmpInfo() {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * {@link Runnable} for showing the text input view.
  */
-class ShowViewRunnable implements Runnable {
+class ShowInputViewRunnable implements Runnable {
     final ControlPanelListener parent;
 
-    ShowViewRunnable(ControlPanelListener parent) {
+    ShowInputViewRunnable(ControlPanelListener parent) {
         this.parent = parent;
     }
 

@@ -1,14 +1,14 @@
 package com.sellarel.live.ui.activities;
 
 // Runnable that runs the activity's delayed finishActivity
-class MainRefreshRunnable implements Runnable {
+class MainFinishRunnable implements Runnable {
 
     /**
      * Holds the activity until run() runs its finishActivity.
      */
     final MainActivity_ activity;
 
-    MainRefreshRunnable(MainActivity_ activity) {
+    MainFinishRunnable(MainActivity_ activity) {
         this.activity = activity;
     }
 

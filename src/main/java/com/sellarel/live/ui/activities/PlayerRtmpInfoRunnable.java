@@ -4,10 +4,10 @@ package com.sellarel.live.ui.activities;
  * {@link Runnable} that runs the delayed RTMP info request through the bridge in
  * {@link PlayerActivity_}.
  */
-class PlayerRefreshRunnable implements Runnable {
+class PlayerRtmpInfoRunnable implements Runnable {
     final PlayerActivity_ activity;
 
-    PlayerRefreshRunnable(PlayerActivity_ activity) {
+    PlayerRtmpInfoRunnable(PlayerActivity_ activity) {
         this.activity = activity;
     }
 

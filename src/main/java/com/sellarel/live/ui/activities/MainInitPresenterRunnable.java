@@ -1,14 +1,14 @@
 package com.sellarel.live.ui.activities;
 
 // Runnable that runs the activity's initPresenter
-class MainRunnable implements Runnable {
+class MainInitPresenterRunnable implements Runnable {
 
     /**
      * Holds the activity until run() runs its initPresenter.
      */
     final MainActivity_ activity;
 
-    MainRunnable(MainActivity_ activity) {
+    MainInitPresenterRunnable(MainActivity_ activity) {
         this.activity = activity;
     }
 

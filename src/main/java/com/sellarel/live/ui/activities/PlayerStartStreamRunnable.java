@@ -4,10 +4,10 @@ package com.sellarel.live.ui.activities;
  * {@link Runnable} that runs the posted stream start through the bridge in
  * {@link PlayerActivity_}.
  */
-class PlayerUpdateRunnable implements Runnable {
+class PlayerStartStreamRunnable implements Runnable {
     final PlayerActivity_ activity;
 
-    PlayerUpdateRunnable(PlayerActivity_ activity) {
+    PlayerStartStreamRunnable(PlayerActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.sellarel.live.models.Lesson;
 
 // Runnable that runs the activity's flipCards
-class CourseLessonRunnable implements Runnable {
+class CourseFlipCardsRunnable implements Runnable {
 
     /**
      * All three arguments are captured at construction and passed unchanged to flipCards when
@@ -16,7 +16,7 @@ class CourseLessonRunnable implements Runnable {
     final View actionView;
     final Lesson lesson;
 
-    CourseLessonRunnable(CourseActivity_ activity, View itemView, View actionView, Lesson lesson) {
+    CourseFlipCardsRunnable(CourseActivity_ activity, View itemView, View actionView, Lesson lesson) {
         this.activity = activity;
         this.itemView = itemView;
         this.actionView = actionView;
