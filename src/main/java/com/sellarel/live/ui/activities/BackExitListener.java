@@ -16,7 +16,7 @@ class BackExitListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.resumePlayback();
+        activity.releasePlayer();
         activity.exitActivity();
     }
 

@@ -235,7 +235,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 		// Result code 201 with extra_classend tells the caller the class ended. The player is
 		// released before leaving.
 		setResult(201, data);
-		resumePlayback();
+		releasePlayer();
 		exitActivity();
 	}
 
@@ -618,7 +618,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 		}
 	}
 
-	final void resumePlayback() {
+	final void releasePlayer() {
 		// 释放播放器并隐藏控制栏
 		if (!videoView.isBackgroundPlayEnabled()) {
 			videoView.release();

@@ -16,7 +16,7 @@ class PlaybackExitListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.resumePlayback();
+        activity.releasePlayer();
         activity.exitActivity();
     }
 
