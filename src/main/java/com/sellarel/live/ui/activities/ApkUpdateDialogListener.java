@@ -36,17 +36,17 @@ class ApkUpdateDialogListener implements ButtonClickListener {
                 } else {
                     dialog.dismiss();
                 }
-                activity.loginPresenter.downloadApk(updateMsg, activity);
-                activity.loginPresenter.saveReminder(updateMsg.getVersionId(), System.currentTimeMillis(), false);
+                activity.updateManager.downloadApk(updateMsg, activity);
+                activity.updateManager.saveReminder(updateMsg.getVersionId(), System.currentTimeMillis(), false);
                 break;
             case R.id.update_dialog_btn_noreminded:
                 dialog.dismiss();
                 // Only this button passes true as the last argument.
-                activity.loginPresenter.saveReminder(updateMsg.getVersionId(), System.currentTimeMillis(), true);
+                activity.updateManager.saveReminder(updateMsg.getVersionId(), System.currentTimeMillis(), true);
                 break;
             case R.id.update_dialog_btn_cancel:
                 dialog.dismiss();
-                activity.loginPresenter.saveReminder(updateMsg.getVersionId(), System.currentTimeMillis(), false);
+                activity.updateManager.saveReminder(updateMsg.getVersionId(), System.currentTimeMillis(), false);
                 break;
             default:
                 break;

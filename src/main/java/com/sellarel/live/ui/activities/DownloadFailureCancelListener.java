@@ -14,6 +14,6 @@ class DownloadFailureCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
         arg0.dismiss();
-        activity.loginPresenter.cancelNotification();
+        activity.updateManager.cancelNotification();
     }
 }

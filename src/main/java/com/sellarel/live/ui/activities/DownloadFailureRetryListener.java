@@ -18,7 +18,7 @@ class DownloadFailureRetryListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
         arg0.dismiss();
-        activity.loginPresenter.cancelNotification();
-        activity.loginPresenter.downloadApk(msg, activity);
+        activity.updateManager.cancelNotification();
+        activity.updateManager.downloadApk(msg, activity);
     }
 }

@@ -142,7 +142,7 @@ public class LessonCardAdapter extends PagerAdapter {
         ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this, commitComment, commentLength));
 
         ViewClicks.throttleClicks(cancelComment, 2, TimeUnit.SECONDS,
-                new CommentSubmitHandler(this, commentView, ratingBar, lessonBack, lessonFront, lesson));
+                new CommentCancelHandler(this, commentView, ratingBar, lessonBack, lessonFront, lesson));
 
         ViewClicks.throttleClicks(commitComment, 2, TimeUnit.SECONDS,
                 new CommentPostHandler(this, commentLength, lessonBack, lessonFront, lesson, ratingBar, anonymousView, commentView));

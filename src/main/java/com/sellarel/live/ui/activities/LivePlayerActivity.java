@@ -400,7 +400,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 				restartPlayback();
 			} else {
 				if (!mobileDataAllowed) {
-					showNetDialog(new WifiAllowListener(this));
+					showNetDialog(new MobileDataRestartListener(this));
 				} else {
 					restartPlayback();
 				}

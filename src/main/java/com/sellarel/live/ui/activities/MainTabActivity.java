@@ -31,7 +31,7 @@ public class MainTabActivity extends BaseActivity implements BackPressedListener
      * Shared UpdateManager instance. The dialog listeners in this package reach it directly
      * through this field.
      */
-    UpdateManager loginPresenter;
+    UpdateManager updateManager;
 
     /**
      * Parallel to tabFragments: index i gives both the label and the fragment of tab i, so both
@@ -63,8 +63,8 @@ public class MainTabActivity extends BaseActivity implements BackPressedListener
     }
 
     protected void initPresenter() {
-        loginPresenter = UpdateManager.getInstance();
-        loginPresenter.checkUpdate(this, this);
+        updateManager = UpdateManager.getInstance();
+        updateManager.checkUpdate(this, this);
     }
 
     private View createTabView(int pos) {
@@ -91,11 +91,11 @@ public class MainTabActivity extends BaseActivity implements BackPressedListener
 
     @Override
     public void onBackPressed() {
-        // Back never leaves directly. A confirmation dialog is shown, and LogoutConfirmListener
+        // Back never leaves directly. A confirmation dialog is shown, and ExitConfirmListener
         // finishes the activity.
         showTwoButtonDialog(getString(R.string.dialog_title_alert), getString(R.string.dialog_msg_logout),
                 getString(R.string.dialog_btn_rest), getString(R.string.dialog_btn_goon),
-                new LogoutConfirmListener(this), null);
+                new ExitConfirmListener(this), null);
     }
 
     public void finishActivity() {
@@ -117,8 +117,8 @@ public class MainTabActivity extends BaseActivity implements BackPressedListener
 
     @Override
     public void onUpdateAvailable(ApkUpdateMsg msg) {
-        if (loginPresenter.shouldShowUpdate(msg)) {
-            loginPresenter.showUpdateDialog(this, msg, new ApkUpdateDialogListener(this, msg), this);
+        if (updateManager.shouldShowUpdate(msg)) {
+            updateManager.showUpdateDialog(this, msg, new ApkUpdateDialogListener(this, msg), this);
         }
     }
 
@@ -127,18 +127,18 @@ public class MainTabActivity extends BaseActivity implements BackPressedListener
         // Shows 0 of 100 until the first real progress report arrives. A re-download starts its
         // throttling from 0 again.
         downloadProgress = 0;
-        loginPresenter.showProgress(0, 100);
+        updateManager.showProgress(0, 100);
     }
 
     @Override
     public void onDownloaded(String filePath) {
-        loginPresenter.cancelNotification();
+        updateManager.cancelNotification();
     }
 
     @Override
     public void onMd5Mismatch(ApkUpdateMsg msg) {
         ToastUtils.show(getString(R.string.update_tip_apk_damaged));
-        loginPresenter.showErrorNotification();
+        updateManager.showErrorNotification();
         // A forced update keeps the update dialog open and turns its OK button into an enabled
         // re-download button. An optional update shows a separate two-button dialog instead.
         if (msg.isMust()) {
@@ -153,7 +153,7 @@ public class MainTabActivity extends BaseActivity implements BackPressedListener
                     getString(R.string.update_dialog_msg_damaged),
                     getString(R.string.update_dialog_btn_cancel),
                     getString(R.string.update_dialog_btn_redownload),
-                    new ApkDamagedRetryListener(this),
+                    new ApkDamagedCancelListener(this),
                     new ApkDamagedDownloadListener(this, msg));
         }
     }
@@ -171,13 +171,13 @@ public class MainTabActivity extends BaseActivity implements BackPressedListener
         // (7 ahead), show 15 (10 ahead) and show 100.
         if ((downloadProgress == 0 || (read - downloadProgress) >= 10 || (read == total))) {
             downloadProgress = read;
-            loginPresenter.showProgress(downloadProgress, total);
+            updateManager.showProgress(downloadProgress, total);
         }
     }
 
     @Override
     public void onFailed(ApkUpdateMsg msg) {
-        loginPresenter.showErrorNotification();
+        updateManager.showErrorNotification();
         ToastUtils.show(getString(R.string.update_tip_download_failure));
 
         // Same forced/optional split as onMd5Mismatch.
@@ -199,7 +199,7 @@ public class MainTabActivity extends BaseActivity implements BackPressedListener
     @Override
     public void onBackPressed2(SkinDialog dialog) {
         // The notification is cancelled before the dialog and the activity close.
-        loginPresenter.cancelNotification();
+        updateManager.cancelNotification();
         dialog.dismiss();
         finish();
     }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Attached by onBackPressed. Finishing the activity is its only effect.
  */
-class LogoutConfirmListener implements DialogInterface.OnClickListener {
+class ExitConfirmListener implements DialogInterface.OnClickListener {
     final MainTabActivity activity;
-    LogoutConfirmListener(MainTabActivity activity) {
+    ExitConfirmListener(MainTabActivity activity) {
         this.activity = activity;
     }
 

@@ -11,14 +11,14 @@ import rx.functions.Action1;
 /**
  * The comment panel's cancel button: clears the rating and text and flips back to the lesson.
  */
-class CommentSubmitHandler implements Action1 {
+class CommentCancelHandler implements Action1 {
 	final LessonCardAdapter adapter;
 	final EditText commentView;
 	final RatingBar ratingBar;
 	final View backView, frontView;
 	final Lesson lesson;
 
-	CommentSubmitHandler(LessonCardAdapter adapter, EditText commentView, RatingBar ratingBar, View backView, View frontView, Lesson lesson) {
+	CommentCancelHandler(LessonCardAdapter adapter, EditText commentView, RatingBar ratingBar, View backView, View frontView, Lesson lesson) {
 		this.adapter = adapter;
 		this.commentView = commentView;
 		this.ratingBar = ratingBar;

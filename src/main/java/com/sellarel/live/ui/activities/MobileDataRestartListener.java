@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Sets mobileDataAllowed so later network changes skip the prompt, then restarts.
  */
-class WifiAllowListener implements DialogInterface.OnClickListener {
+class MobileDataRestartListener implements DialogInterface.OnClickListener {
 
     final LivePlayerActivity activity;
 
-    WifiAllowListener(LivePlayerActivity activity) {
+    MobileDataRestartListener(LivePlayerActivity activity) {
         this.activity = activity;
     }
 

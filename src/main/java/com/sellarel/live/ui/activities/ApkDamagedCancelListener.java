@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Dismisses the dialog and clears the notification. No download starts from this button.
  */
-class ApkDamagedRetryListener implements DialogInterface.OnClickListener {
+class ApkDamagedCancelListener implements DialogInterface.OnClickListener {
     final MainTabActivity activity;
-    ApkDamagedRetryListener(MainTabActivity activity) {
+    ApkDamagedCancelListener(MainTabActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
         arg0.dismiss();
-        activity.loginPresenter.cancelNotification();
+        activity.updateManager.cancelNotification();
     }
 }
