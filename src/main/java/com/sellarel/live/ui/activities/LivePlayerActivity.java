@@ -73,14 +73,14 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 
 	////////////////////////////////////////////
 	// Properties：Protected
-	protected String userId;
+	protected String token;
 	protected long roomId;
 	protected String streamUrl;
 
-	protected long savedPosition;
+	protected long countDownDuration;
 
 	private PowerManager.WakeLock wakeLock;
-	private long startTime2 = SystemClock.elapsedRealtime();
+	private long watchStartTime = SystemClock.elapsedRealtime();
 
 	protected boolean isLive;
 	protected ArrayList<String> urlList;
@@ -104,7 +104,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 	View titleBar;
 	WebView webView;
 	WebViewJavascriptBridge jsBridge;
-    TextView titleView2;
+    TextView playerTitleView;
 
 	////////////////////////////////////////////
 	// Properties：Views
@@ -136,7 +136,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 		}
 
 		if (!TextUtils.isEmpty(title)) {
-            titleView2.setText(title);
+            playerTitleView.setText(title);
         }
 
 		// The order matters: the player needs the live views, and startPlayback needs both the
@@ -152,7 +152,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 		this.wakeLock.setReferenceCounted(false);
 		this.wakeLock.acquire();
 		// Start of the viewing time that onDestroy reports in minutes.
-		startTime2 = SystemClock.elapsedRealtime();
+		watchStartTime = SystemClock.elapsedRealtime();
 	}
 
 	////////////////////////////////////////////
@@ -505,9 +505,9 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 			seekHandler = null;
 		}
 
-		// startTime2 is reused to hold whole minutes. 150000 ms elapsed gives 2, since integer
+		// watchStartTime is reused to hold whole minutes. 150000 ms elapsed gives 2, since integer
 		// division drops the rest.
-		this.startTime2 = ((SystemClock.elapsedRealtime() - this.startTime2) / 1000L / 60L);
+		this.watchStartTime = ((SystemClock.elapsedRealtime() - this.watchStartTime) / 1000L / 60L);
 		// The duration event is sent only for logged-in users.
 		if (UserSession.getInstance().isLogin()) {
 			String event = isLive ? getPageName() + ".live.duration" : "event.play.exit.replay.duration";
@@ -515,7 +515,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 					.putParam("roomid", String.valueOf(roomId))
 					.putParam("uid", String.valueOf(UserSession.getInstance().getUid2()))
 					.putParam("timeStamp", String.valueOf(System.currentTimeMillis()));
-			trackEvent(event, params.getParams(), (int) this.startTime2);
+			trackEvent(event, params.getParams(), (int) this.watchStartTime);
 		}
 
 		super.onDestroy();
@@ -675,7 +675,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 
 	private void connectSocket(String server) {
         // Replaces any earlier client. onResume and onPause toggle its connection.
-        socketClient = LiveSession.connect(server, UserSession.getInstance().getUid2(), roomId, userId);
+        socketClient = LiveSession.connect(server, UserSession.getInstance().getUid2(), roomId, token);
         socketClient.setChatListener(this);
         socketClient.setClassListener(this);
         socketClient.connectWebSocket();
@@ -726,10 +726,10 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 				countDownView.setVisibility(View.GONE);
 				showNetErrorDialog(new DismissListener(this), new LiveExitListener(this));
 			} else {
-				if (savedPosition > 0) {
+				if (countDownDuration > 0) {
 					mediaController.setFeedbackEnable(false);
-					// savedPosition is in seconds; 30 becomes 30000 ms.
-					countDownView.setCurrentTime(savedPosition * 1000L);
+					// countDownDuration is in seconds; 30 becomes 30000 ms.
+					countDownView.setCurrentTime(countDownDuration * 1000L);
 					videoView.hideLoading();
 					videoView.hideVolumeView();
 				} else {

@@ -110,7 +110,7 @@ public final class PlayerActivity_ extends LivePlayerActivity
         this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
         this.videoView = (IjkVideoView) container.internalFindViewById(com.sellarel.live.R.id.player_video_view);
         this.titleBar = (View) container.internalFindViewById(com.sellarel.live.R.id.player_title_bar);
-        this.titleView2 = (TextView) container.internalFindViewById(com.sellarel.live.R.id.player_tv_title);
+        this.playerTitleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.player_tv_title);
         this.webView = (WebView) container.internalFindViewById(com.sellarel.live.R.id.player_webview);
         this.inputView = (ChatInputView) container.internalFindViewById(com.sellarel.live.R.id.player_chat_input);
         this.timeView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.player_tv_time);
@@ -142,10 +142,10 @@ public final class PlayerActivity_ extends LivePlayerActivity
                 roomId = extras.getLong("mRoomId");
             }
             if (extras.containsKey("mToken")) {
-                userId = extras.getString("mToken");
+                token = extras.getString("mToken");
             }
             if (extras.containsKey("mCountDownDuration")) {
-                savedPosition = extras.getLong("mCountDownDuration");
+                countDownDuration = extras.getLong("mCountDownDuration");
             }
             if (extras.containsKey("mVideoUrl")) {
                 streamUrl = extras.getString("mVideoUrl");

@@ -18,7 +18,7 @@ public class WelcomeActivityBase extends BaseActivity {
 
     protected void routeOnStart() {
         if (autoLogin) {
-            FinishNetErrorListener.startLogin(this, false, null);
+            WelcomeRouter.startLogin(this, false, null);
         } else {
             autoLoginIfPossible();
         }
@@ -35,16 +35,16 @@ public class WelcomeActivityBase extends BaseActivity {
             params.put("password", user.getPassword());
             welcomeApiHelper.checkCookieExpiredAutoLogin(params);
 
-            FinishNetErrorListener.startHome(this);
+            WelcomeRouter.startHome(this);
             finish();
         } else {
-            FinishNetErrorListener.startLogin(this, false, null);
+            WelcomeRouter.startLogin(this, false, null);
         }
     }
 
     protected void handleResult(int resultCode) {
         if (resultCode == 101) {
-            FinishNetErrorListener.startHome(this);
+            WelcomeRouter.startHome(this);
             finish();
         } else if (resultCode == 102) {
             finish();

@@ -113,8 +113,8 @@ public final class WelcomeActivity_ extends WelcomeActivityBase
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Only the login request started by FinishNetErrorListener.startLogin is handled here.
-            case FinishNetErrorListener.REQUEST_LOGIN:
+            // Only the login request started by WelcomeRouter.startLogin is handled here.
+            case WelcomeRouter.REQUEST_LOGIN:
                 handleResult(resultCode);
                 break;
             default:

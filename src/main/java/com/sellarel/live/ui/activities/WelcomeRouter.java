@@ -10,7 +10,7 @@ import com.sellarel.live.navigation.SingletonNavigator;
  * Opens the screens the welcome screen routes to: the login flow, whose outcome comes back to the
  * caller under REQUEST_LOGIN, and the home screen.
  */
-final class FinishNetErrorListener {
+final class WelcomeRouter {
 
     /**
      * Request code of the login flow; its result is 101 when a user is logged in and 102 when the
@@ -18,7 +18,7 @@ final class FinishNetErrorListener {
      */
     static final int REQUEST_LOGIN = 1;
 
-    private FinishNetErrorListener() {
+    private WelcomeRouter() {
     }
 
     /**
