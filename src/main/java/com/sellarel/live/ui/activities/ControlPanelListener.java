@@ -15,17 +15,17 @@ class ControlPanelListener implements ActionHandler {
     }
 
     @Override
-    public boolean onAction(int id) {
+    public boolean onAction(int action) {
         boolean showChat = false;
 
-        if (1 == id) {
+        if (ACTION_INPUT == action) {
             if (activity.feedbackView.getVisibility() == View.VISIBLE) {
                 activity.feedbackView.setVisibility(View.GONE);
                 activity.mediaController.hide();
             } else {
                 activity.feedbackView.setVisibility(View.VISIBLE);
             }
-        } else if (id == 0) {
+        } else if (action == ACTION_FEED_BACK) {
             if (activity.feedbackView.getVisibility() == View.VISIBLE) {
                 activity.feedbackView.setVisibility(View.GONE);
             } else {
@@ -38,7 +38,7 @@ class ControlPanelListener implements ActionHandler {
                 }
                 showChat = true;
             }
-        } else if (2 == id) {
+        } else if (ACTION_SEND == action) {
             if (activity.feedbackView.getVisibility() == View.VISIBLE) {
                 activity.feedbackView.setVisibility(View.GONE);
                 activity.mediaController.hide();
