@@ -13,7 +13,7 @@ import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
 
 /**
- * Binds the account layout views and reads the isContinueUse extra into isRetry.
+ * Binds the account layout views and reads the isContinueUse extra into continueUse.
  */
 public final class AccountActivity_ extends LoginBaseActivity
         implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
@@ -86,7 +86,7 @@ public final class AccountActivity_ extends LoginBaseActivity
         this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
         this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
         this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
-        this.phoneInput = (TextView) container.internalFindViewById(com.sellarel.live.R.id.account_tv_phone);
+        this.phoneView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.account_tv_phone);
         this.primaryButton = (TextView) container.internalFindViewById(com.sellarel.live.R.id.account_btn_xbj_login);
         this.otherWayButton = (TextView) container.internalFindViewById(com.sellarel.live.R.id.account_tv_otherWay);
         this.avatarView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.account_ci_head);
@@ -106,9 +106,9 @@ public final class AccountActivity_ extends LoginBaseActivity
     private void readExtras() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // Without this key, isRetry keeps whatever value it had.
+            // Without this key, continueUse keeps whatever value it had.
             if (extras.containsKey("isContinueUse")) {
-                isRetry = extras.getBoolean("isContinueUse");
+                continueUse = extras.getBoolean("isContinueUse");
             }
         }
     }
@@ -116,7 +116,7 @@ public final class AccountActivity_ extends LoginBaseActivity
     @Override
     public void setIntent(Intent intent) {
         super.setIntent(intent);
-        // Reads again so that a replaced intent updates isRetry, but only if it carries the key.
+        // Reads again so that a replaced intent updates continueUse, but only if it carries the key.
         readExtras();
     }
 

@@ -132,7 +132,7 @@ public class AuthFlowActivity extends BaseActivity implements EventMarker{
         super.onBackPressed();
     }
 
-    protected boolean flag;
+    protected boolean hidePhonePageBack;
 
     /**
      * 添加一个监听
@@ -179,8 +179,8 @@ public class AuthFlowActivity extends BaseActivity implements EventMarker{
         return countdown.isRunning();
     }
 
-    public boolean isFlagSet() {
-        return flag;
+    public boolean isPhonePageBackHidden() {
+        return hidePhonePageBack;
     }
 
 }

@@ -12,7 +12,7 @@ import com.sellarel.live.classroom.UserSession;
 public class BaseWebViewActivity extends WebViewActivity {
 
     protected String title;
-    protected String url;
+    protected String analyticsTag;
     protected String baseUrl;
 
     @Override
@@ -37,7 +37,7 @@ public class BaseWebViewActivity extends WebViewActivity {
 
     @Override
     protected String getPageName() {
-        return url;
+        return analyticsTag;
     }
 
     protected void applyTitle() {

@@ -6,15 +6,15 @@ import com.sellarel.live.ui.bridge.BridgeCallback;
  * {@link BridgeCallback} fired when the page answers the countdown handler.
  */
 class CountDownCallback implements BridgeCallback {
-    final WebOverlayListener opponent;
+    final WebOverlayListener listener;
 
-    CountDownCallback(WebOverlayListener opponent) {
-        this.opponent = opponent;
+    CountDownCallback(WebOverlayListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onCallback(Object result) {
-        opponent.activity.answerPending = true;
-        opponent.activity.collectAnswer();
+        listener.activity.answerPending = true;
+        listener.activity.collectAnswer();
     }
 }

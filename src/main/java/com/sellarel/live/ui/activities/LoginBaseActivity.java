@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Offers an account already known on this device: the logged-in user when isRetry is set,
+ * Offers an account already known on this device: the logged-in user when continueUse is set,
  * otherwise the account stored in the system account list. The primary button goes on with it,
  * the other button opens the login flow. Result 101 tells the caller a user is logged in.
  */
@@ -28,25 +28,25 @@ public class LoginBaseActivity extends NetworkActivity {
 
     private static final int REQUEST_LOGIN = 1;
 
-    protected TextView phoneInput;
+    protected TextView phoneView;
     protected TextView primaryButton;
     protected TextView otherWayButton;
     protected ImageView avatarView;
     /**
      * Continue with the user who is already logged in, instead of the stored account.
      */
-    protected boolean isRetry;
+    protected boolean continueUse;
 
     private UserInfo account;
     private String encodedPassword;
 
     protected void populateViews() {
-        UserInfo current = isRetry ? UserSession.getInstance().getCurrentUser() : null;
+        UserInfo current = continueUse ? UserSession.getInstance().getCurrentUser() : null;
         account = current != null ? current : UserSession.getInstance().loadAccountInfo();
         // The logged-in user keeps the encoded password, the stored account the typed one; only
         // the encoded form is sent and saved.
         encodedPassword = current != null ? account.getPassword() : PasswordEncoder.encode(account.getPassword());
-        phoneInput.setText(account.getPhoneNo());
+        phoneView.setText(account.getPhoneNo());
         if (!TextUtils.isEmpty(account.getAvatar())) {
             Glide.with(this).load(account.getAvatar())
                     .bitmapTransform(new CircleTransformation(this))

@@ -93,9 +93,9 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
     private void readExtras() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // A missing key leaves flag unchanged.
+            // A missing key leaves hidePhonePageBack unchanged.
             if (extras.containsKey("isNotShowPhonePageBack")) {
-                flag = extras.getBoolean("isNotShowPhonePageBack");
+                hidePhonePageBack = extras.getBoolean("isNotShowPhonePageBack");
             }
         }
     }
@@ -103,7 +103,8 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
     @Override
     public void setIntent(Intent intent) {
         super.setIntent(intent);
-        // Reads again so that a replaced intent updates flag, but only if it carries the key.
+        // Reads again so that a replaced intent updates hidePhonePageBack, but only if it carries
+        // the key.
         readExtras();
     }
 

@@ -6,8 +6,8 @@ package com.sellarel.live.ui.activities;
 class PlayerFeedbackListener implements com.sellarel.live.ui.widgets.FeedbackListener {
      final LivePlayerActivity activity;
 
-    PlayerFeedbackListener(LivePlayerActivity liveact) {
-        this.activity = liveact;
+    PlayerFeedbackListener(LivePlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -106,7 +106,7 @@ public final class WebViewActivity_ extends BaseWebViewActivity
                 title = extras.getString("mTitle");
             }
             if (extras.containsKey("mAnalyticsTag")) {
-                url = extras.getString("mAnalyticsTag");
+                analyticsTag = extras.getString("mAnalyticsTag");
             }
         }
     }

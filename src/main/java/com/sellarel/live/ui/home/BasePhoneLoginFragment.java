@@ -32,7 +32,7 @@ public class BasePhoneLoginFragment extends BaseActivityFragment implements Prog
         // The agreement box starts selected, so at first only the phone format gates the next
         // button.
         agreeBox.setSelected(true);
-        if (activity.isFlagSet()) {
+        if (activity.isPhonePageBackHidden()) {
             backView.setVisibility(View.GONE);
         } else {
             backView.setVisibility(View.VISIBLE);
