@@ -43,7 +43,7 @@ public final class AccountActivity_ extends LoginBaseActivity
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
@@ -55,19 +55,19 @@ public final class AccountActivity_ extends LoginBaseActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -82,14 +82,14 @@ public final class AccountActivity_ extends LoginBaseActivity
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews container) {
         // Any of these lookups may give null; only the views that get listeners are checked.
-        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
-        this.phoneView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.account_tv_phone);
-        this.primaryButton = (TextView) container.internalFindViewById(com.sellarel.live.R.id.account_btn_xbj_login);
-        this.otherWayButton = (TextView) container.internalFindViewById(com.sellarel.live.R.id.account_tv_otherWay);
-        this.avatarView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.account_ci_head);
+        this.contentView = container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
+        this.titleView = container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
+        this.iconView = container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
+        this.container = container.internalFindViewById(com.sellarel.live.R.id.rootview);
+        this.phoneView = container.internalFindViewById(com.sellarel.live.R.id.account_tv_phone);
+        this.primaryButton = container.internalFindViewById(com.sellarel.live.R.id.account_btn_xbj_login);
+        this.otherWayButton = container.internalFindViewById(com.sellarel.live.R.id.account_tv_otherWay);
+        this.avatarView = container.internalFindViewById(com.sellarel.live.R.id.account_ci_head);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new AccountBackClickListener(this));
         }

@@ -56,7 +56,7 @@ public final class CourseActivity_ extends CourseDetailActivity
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
@@ -67,19 +67,19 @@ public final class CourseActivity_ extends CourseDetailActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -93,18 +93,18 @@ public final class CourseActivity_ extends CourseDetailActivity
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews container) {
-        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
-        this.teacherAvatar = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.teacherAvator);
-        this.teacherName = (TextView) container.internalFindViewById(com.sellarel.live.R.id.teacherName);
-        this.courseTitle = (TextView) container.internalFindViewById(com.sellarel.live.R.id.courseTitle);
-        this.courseTypeView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.courseType);
-        this.roomPager = (ViewPager) container.internalFindViewById(com.sellarel.live.R.id.viewpager);
-        this.indexLabel = (TextView) container.internalFindViewById(com.sellarel.live.R.id.lessonNoPre);
-        this.currentIndexView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.lessonNo);
-        this.lessonCountView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.lessonCount);
+        this.contentView = container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
+        this.titleView = container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
+        this.iconView = container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
+        this.container = container.internalFindViewById(com.sellarel.live.R.id.rootview);
+        this.teacherAvatar = container.internalFindViewById(com.sellarel.live.R.id.teacherAvator);
+        this.teacherName = container.internalFindViewById(com.sellarel.live.R.id.teacherName);
+        this.courseTitle = container.internalFindViewById(com.sellarel.live.R.id.courseTitle);
+        this.courseTypeView = container.internalFindViewById(com.sellarel.live.R.id.courseType);
+        this.roomPager = container.internalFindViewById(com.sellarel.live.R.id.viewpager);
+        this.indexLabel = container.internalFindViewById(com.sellarel.live.R.id.lessonNoPre);
+        this.currentIndexView = container.internalFindViewById(com.sellarel.live.R.id.lessonNo);
+        this.lessonCountView = container.internalFindViewById(com.sellarel.live.R.id.lessonCount);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new CourseBackClickListener(this));
         }

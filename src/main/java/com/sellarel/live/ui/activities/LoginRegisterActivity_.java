@@ -41,7 +41,7 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
@@ -52,19 +52,19 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -78,10 +78,10 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews container) {
-        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
+        this.contentView = container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
+        this.titleView = container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
+        this.iconView = container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
+        this.container = container.internalFindViewById(com.sellarel.live.R.id.rootview);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new LoginRegisterBackListener(this));
         }

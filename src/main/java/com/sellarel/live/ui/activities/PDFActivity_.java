@@ -42,7 +42,7 @@ public final class PDFActivity_ extends PdfViewerActivity
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
@@ -52,25 +52,25 @@ public final class PDFActivity_ extends PdfViewerActivity
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     public static PdfActivityBuilder createIntent(Context context) {
@@ -79,11 +79,11 @@ public final class PDFActivity_ extends PdfViewerActivity
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews container) {
-        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
-        this.pdfView = (PDFView) container.internalFindViewById(com.sellarel.live.R.id.pdfview);
+        this.contentView = container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
+        this.titleView = container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
+        this.iconView = container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
+        this.container = container.internalFindViewById(com.sellarel.live.R.id.rootview);
+        this.pdfView = container.internalFindViewById(com.sellarel.live.R.id.pdfview);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new PdfBackClickListener(this));
         }

@@ -58,7 +58,7 @@ public final class PlayerActivity_ extends LivePlayerActivity
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
@@ -70,25 +70,25 @@ public final class PlayerActivity_ extends LivePlayerActivity
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     public static PlayerActivityBuilder createIntent(Context context) {
@@ -104,16 +104,16 @@ public final class PlayerActivity_ extends LivePlayerActivity
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews container) {
-        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
-        this.videoView = (IjkVideoView) container.internalFindViewById(com.sellarel.live.R.id.player_video_view);
-        this.titleBar = (View) container.internalFindViewById(com.sellarel.live.R.id.player_title_bar);
-        this.playerTitleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.player_tv_title);
-        this.webView = (WebView) container.internalFindViewById(com.sellarel.live.R.id.player_webview);
-        this.inputView = (ChatInputView) container.internalFindViewById(com.sellarel.live.R.id.player_chat_input);
-        this.timeView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.player_tv_time);
+        this.contentView = container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
+        this.titleView = container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
+        this.iconView = container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
+        this.container = container.internalFindViewById(com.sellarel.live.R.id.rootview);
+        this.videoView = container.internalFindViewById(com.sellarel.live.R.id.player_video_view);
+        this.titleBar = container.internalFindViewById(com.sellarel.live.R.id.player_title_bar);
+        this.playerTitleView = container.internalFindViewById(com.sellarel.live.R.id.player_tv_title);
+        this.webView = container.internalFindViewById(com.sellarel.live.R.id.player_webview);
+        this.inputView = container.internalFindViewById(com.sellarel.live.R.id.player_chat_input);
+        this.timeView = container.internalFindViewById(com.sellarel.live.R.id.player_tv_time);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new PlayerBackClickListener(this));
         }
