@@ -12,14 +12,19 @@ import android.widget.TextView;
 import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
 
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Binds the account layout views and reads the isContinueUse extra into continueUse.
  */
 public final class AccountActivity_ extends LoginBaseActivity
-        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+        implements HasViews, OnViewChangedListener {
 
     // LifeCycle management.
-    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     /**
      * Static bridge that lets other classes in this package reach the private superLogout.
@@ -33,17 +38,17 @@ public final class AccountActivity_ extends LoginBaseActivity
 
         // The value returned here is passed back in after super.onCreate, so the swap spans only
         // initialize and the superclass setup.
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
         // The layout is set only after super.onCreate; each setContentView overload hands this
         // activity to injectionHelper afterwards.
         setContentView(com.sellarel.live.R.layout.activity_account);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
@@ -80,7 +85,7 @@ public final class AccountActivity_ extends LoginBaseActivity
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
+    public void onViewChanged(HasViews container) {
         // Any of these lookups may give null; only the views that get listeners are checked.
         this.contentView = container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
         this.titleView = container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
@@ -123,7 +128,7 @@ public final class AccountActivity_ extends LoginBaseActivity
     @Override
     public void logout(final boolean crash) {
         // The superclass logout is reached only through AccountLogoutRunnable and the bridge above.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new AccountLogoutRunnable(this, crash), 600L);
+        UiThreadExecutor.runTask("", new AccountLogoutRunnable(this, crash), 600L);
     }
 
     private void superLogout(boolean crash) {

@@ -16,15 +16,20 @@ import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
 import com.sellarel.live.network.BaseResponse;
 
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Binds the course layout views and reads the course and the starting lesson from the intent
  * extras.
  */
 public final class CourseActivity_ extends CourseDetailActivity
-        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+        implements HasViews, OnViewChangedListener {
 
     // LifeCycle management.
-    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     /**
      * Static bridges that let other classes in this package reach the private super calls below.
@@ -46,17 +51,17 @@ public final class CourseActivity_ extends CourseDetailActivity
 
         // The value returned here is passed back in after super.onCreate, so the swap spans only
         // initialize and the superclass setup.
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
         // The layout is set only after super.onCreate; each setContentView overload hands this
         // activity to injectionHelper afterwards.
         setContentView(com.sellarel.live.R.layout.activity_course);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
@@ -92,7 +97,7 @@ public final class CourseActivity_ extends CourseDetailActivity
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
+    public void onViewChanged(HasViews container) {
         this.contentView = container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
         this.titleView = container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
         this.iconView = container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
@@ -155,19 +160,19 @@ public final class CourseActivity_ extends CourseDetailActivity
 
     @Override
     public void logout(final boolean crash) {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new CourseLogoutRunnable(this, crash), 600L);
+        UiThreadExecutor.runTask("", new CourseLogoutRunnable(this, crash), 600L);
     }
 
     @Override
     public void flipCards(final View backView, final View frontView, final Lesson lesson) {
         // Each of these overrides hands its arguments to a runnable; the original behaviour lives
         // in the matching private super method.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new CourseFlipCardsRunnable(this, backView, frontView, lesson), 0L);
+        UiThreadExecutor.runTask("", new CourseFlipCardsRunnable(this, backView, frontView, lesson), 0L);
     }
 
     @Override
     protected void onResult(final int tag, final BaseResponse response) {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new CourseResponseRunnable(this, tag, response), 1000L);
+        UiThreadExecutor.runTask("", new CourseResponseRunnable(this, tag, response), 1000L);
     }
 
     private void superOnResult(int tag, BaseResponse response) {

@@ -12,14 +12,19 @@ import android.widget.TextView;
 import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
 
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Binds the shared header and root container, then starts the countdown setup.
  */
 public final class LoginRegisterActivity_ extends AuthFlowActivity
-        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+        implements HasViews, OnViewChangedListener {
 
     // LifeCycle management.
-    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     /**
      * Static bridge that lets other classes in this package reach the private superLogout.
@@ -33,15 +38,15 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
 
         // The value returned here is passed back in after super.onCreate, so the swap spans only
         // initialize and the superclass setup.
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(com.sellarel.live.R.layout.activity_fragment);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
@@ -77,7 +82,7 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
+    public void onViewChanged(HasViews container) {
         this.contentView = container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
         this.titleView = container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
         this.iconView = container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
@@ -112,7 +117,7 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
     public void logout(final boolean crash) {
         // The superclass logout is reached only through LoginRegisterLogoutRunnable and the bridge
         // above.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new LoginRegisterLogoutRunnable(this, crash), 600L);
+        UiThreadExecutor.runTask("", new LoginRegisterLogoutRunnable(this, crash), 600L);
     }
 
     private void superLogout(boolean crash) {

@@ -11,14 +11,19 @@ import android.widget.TextView;
 import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
 
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Binds the shared header and root container, then sets up the tabs; no intent extras are read.
  */
 public final class MainActivity_ extends MainTabActivity
-        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+        implements HasViews, OnViewChangedListener {
 
     // LifeCycle management.
-    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     /**
      * Static bridges that let other classes in this package reach the private super calls at the
@@ -41,15 +46,15 @@ public final class MainActivity_ extends MainTabActivity
 
         // The value returned here is passed back in after super.onCreate, so the swap spans only
         // initialize and the superclass setup.
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(com.sellarel.live.R.layout.activity_main);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         // Android requires this before setContentView, which is called later in onCreate.
@@ -84,7 +89,7 @@ public final class MainActivity_ extends MainTabActivity
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
+    public void onViewChanged(HasViews container) {
         this.contentView = container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
         this.titleView = container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
         this.iconView = container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
@@ -99,19 +104,19 @@ public final class MainActivity_ extends MainTabActivity
 
     @Override
     public void logout(final boolean crash) {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new MainLogoutRunnable(this, crash), 600L);
+        UiThreadExecutor.runTask("", new MainLogoutRunnable(this, crash), 600L);
     }
 
     @Override
     protected void initPresenter() {
         // initPresenter, logout and finishActivity each hand off to a runnable; the original
         // behaviour lives in the superXxx methods below.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new MainInitPresenterRunnable(this), 0L);
+        UiThreadExecutor.runTask("", new MainInitPresenterRunnable(this), 0L);
     }
 
     @Override
     public void finishActivity() {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new MainFinishRunnable(this), 300L);
+        UiThreadExecutor.runTask("", new MainFinishRunnable(this), 300L);
     }
 
     private void superInitPresenter() {

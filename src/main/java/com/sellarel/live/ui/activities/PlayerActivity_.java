@@ -19,15 +19,20 @@ import com.sellarel.video.ui.widgets.IjkVideoView;
 
 import java.util.ArrayList;
 
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Binds the player layout views, reads the room, stream and mode from the intent extras, then
  * starts the player setup.
  */
 public final class PlayerActivity_ extends LivePlayerActivity
-        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+        implements HasViews, OnViewChangedListener {
 
     // LifeCycle management.
-    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     /**
      * Static bridges that let other classes in this package reach the private super calls at the
@@ -50,15 +55,15 @@ public final class PlayerActivity_ extends LivePlayerActivity
 
         // The value returned here is passed back in after super.onCreate, so the swap spans only
         // initialize and the superclass setup.
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(com.sellarel.live.R.layout.activity_player);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
@@ -103,7 +108,7 @@ public final class PlayerActivity_ extends LivePlayerActivity
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
+    public void onViewChanged(HasViews container) {
         this.contentView = container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
         this.titleView = container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
         this.iconView = container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
@@ -172,7 +177,7 @@ public final class PlayerActivity_ extends LivePlayerActivity
 
     @Override
     public void logout(final boolean crash) {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new PlayerLogoutRunnable(this, crash), 600L);
+        UiThreadExecutor.runTask("", new PlayerLogoutRunnable(this, crash), 600L);
     }
 
     @Override
@@ -180,13 +185,13 @@ public final class PlayerActivity_ extends LivePlayerActivity
         // Each RTMP fetch, first or retried, waits a second; requestRtmpInfo, startStream and
         // logout each hand off to a runnable, and the original behaviour lives in the superXxx
         // methods below.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new PlayerRtmpInfoRunnable(this), 1000L);
+        UiThreadExecutor.runTask("", new PlayerRtmpInfoRunnable(this), 1000L);
     }
 
     @Override
     protected void startStream() {
         // Posted, so it runs after the result handling that asked for it has returned.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new PlayerStartStreamRunnable(this), 0L);
+        UiThreadExecutor.runTask("", new PlayerStartStreamRunnable(this), 0L);
     }
 
     private void superRequestRtmpInfo() {

@@ -11,15 +11,20 @@ import android.widget.TextView;
 import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
 
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * The launcher: binds the welcome layout, then routes to login or home once the screen has been
  * shown for a moment. The login result comes back through onActivityResult.
  */
 public final class WelcomeActivity_ extends WelcomeActivityBase
-        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+        implements HasViews, OnViewChangedListener {
 
     // LifeCycle management.
-    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     /**
      * Static bridges that let other classes in this package reach the private super calls at the
@@ -38,15 +43,15 @@ public final class WelcomeActivity_ extends WelcomeActivityBase
 
         // The value returned here is passed back in after super.onCreate, so the swap spans only
         // initialize and the superclass setup.
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(com.sellarel.live.R.layout.activity_welcome);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         welcomeApiHelper = APIHelper_.getInstance_(this);
@@ -79,7 +84,7 @@ public final class WelcomeActivity_ extends WelcomeActivityBase
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
+    public void onViewChanged(HasViews container) {
         this.contentView = container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
         this.titleView = container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
         this.iconView = container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
@@ -126,12 +131,12 @@ public final class WelcomeActivity_ extends WelcomeActivityBase
     protected void routeOnStart() {
         // The welcome screen stays up for a second before routing; routeOnStart and logout each
         // hand off to a runnable, and the original behaviour lives in the superXxx methods below.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new WelcomeNavRunnable(this), 1000L);
+        UiThreadExecutor.runTask("", new WelcomeNavRunnable(this), 1000L);
     }
 
     @Override
     public void logout(final boolean crash) {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new WelcomeLogoutRunnable(this, crash), 600L);
+        UiThreadExecutor.runTask("", new WelcomeLogoutRunnable(this, crash), 600L);
     }
 
     private void superRouteOnStart() {
