@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sellarel.live.R;
 import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
 
@@ -44,7 +45,7 @@ public final class AccountActivity_ extends LoginBaseActivity
         OnViewChangedNotifier.replaceNotifier(previous);
         // The layout is set only after super.onCreate; each setContentView overload hands this
         // activity to injectionHelper afterwards.
-        setContentView(com.sellarel.live.R.layout.activity_account);
+        setContentView(R.layout.activity_account);
     }
 
     private void initialize(Bundle savedInstanceState) {
@@ -87,14 +88,14 @@ public final class AccountActivity_ extends LoginBaseActivity
     @Override
     public void onViewChanged(HasViews container) {
         // Any of these lookups may give null; only the views that get listeners are checked.
-        this.contentView = container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = container.internalFindViewById(com.sellarel.live.R.id.rootview);
-        this.phoneView = container.internalFindViewById(com.sellarel.live.R.id.account_tv_phone);
-        this.primaryButton = container.internalFindViewById(com.sellarel.live.R.id.account_btn_xbj_login);
-        this.otherWayButton = container.internalFindViewById(com.sellarel.live.R.id.account_tv_otherWay);
-        this.avatarView = container.internalFindViewById(com.sellarel.live.R.id.account_ci_head);
+        this.contentView = container.internalFindViewById(R.id.head_rl_root);
+        this.titleView = container.internalFindViewById(R.id.head_tv_title);
+        this.iconView = container.internalFindViewById(R.id.head_iv_back);
+        this.container = container.internalFindViewById(R.id.rootview);
+        this.phoneView = container.internalFindViewById(R.id.account_tv_phone);
+        this.primaryButton = container.internalFindViewById(R.id.account_btn_xbj_login);
+        this.otherWayButton = container.internalFindViewById(R.id.account_tv_otherWay);
+        this.avatarView = container.internalFindViewById(R.id.account_ci_head);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new AccountBackClickListener(this));
         }

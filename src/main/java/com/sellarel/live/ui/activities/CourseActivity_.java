@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sellarel.live.R;
 import com.sellarel.live.models.Course;
 import com.sellarel.live.models.Lesson;
 import com.sellarel.live.navigation.SingletonNavigator;
@@ -57,7 +58,7 @@ public final class CourseActivity_ extends CourseDetailActivity
         OnViewChangedNotifier.replaceNotifier(previous);
         // The layout is set only after super.onCreate; each setContentView overload hands this
         // activity to injectionHelper afterwards.
-        setContentView(com.sellarel.live.R.layout.activity_course);
+        setContentView(R.layout.activity_course);
     }
 
     private void initialize(Bundle savedInstanceState) {
@@ -98,18 +99,18 @@ public final class CourseActivity_ extends CourseDetailActivity
 
     @Override
     public void onViewChanged(HasViews container) {
-        this.contentView = container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = container.internalFindViewById(com.sellarel.live.R.id.rootview);
-        this.teacherAvatar = container.internalFindViewById(com.sellarel.live.R.id.teacherAvator);
-        this.teacherName = container.internalFindViewById(com.sellarel.live.R.id.teacherName);
-        this.courseTitle = container.internalFindViewById(com.sellarel.live.R.id.courseTitle);
-        this.courseTypeView = container.internalFindViewById(com.sellarel.live.R.id.courseType);
-        this.roomPager = container.internalFindViewById(com.sellarel.live.R.id.viewpager);
-        this.indexLabel = container.internalFindViewById(com.sellarel.live.R.id.lessonNoPre);
-        this.currentIndexView = container.internalFindViewById(com.sellarel.live.R.id.lessonNo);
-        this.lessonCountView = container.internalFindViewById(com.sellarel.live.R.id.lessonCount);
+        this.contentView = container.internalFindViewById(R.id.head_rl_root);
+        this.titleView = container.internalFindViewById(R.id.head_tv_title);
+        this.iconView = container.internalFindViewById(R.id.head_iv_back);
+        this.container = container.internalFindViewById(R.id.rootview);
+        this.teacherAvatar = container.internalFindViewById(R.id.teacherAvator);
+        this.teacherName = container.internalFindViewById(R.id.teacherName);
+        this.courseTitle = container.internalFindViewById(R.id.courseTitle);
+        this.courseTypeView = container.internalFindViewById(R.id.courseType);
+        this.roomPager = container.internalFindViewById(R.id.viewpager);
+        this.indexLabel = container.internalFindViewById(R.id.lessonNoPre);
+        this.currentIndexView = container.internalFindViewById(R.id.lessonNo);
+        this.lessonCountView = container.internalFindViewById(R.id.lessonCount);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new CourseBackClickListener(this));
         }

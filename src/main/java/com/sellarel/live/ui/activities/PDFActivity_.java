@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.sellarel.live.R;
 import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
 
@@ -43,7 +44,7 @@ public final class PDFActivity_ extends PdfViewerActivity
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previous);
-        setContentView(com.sellarel.live.R.layout.activity_pdf);
+        setContentView(R.layout.activity_pdf);
     }
 
     private void initialize(Bundle savedInstanceState) {
@@ -84,11 +85,11 @@ public final class PDFActivity_ extends PdfViewerActivity
 
     @Override
     public void onViewChanged(HasViews container) {
-        this.contentView = container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = container.internalFindViewById(com.sellarel.live.R.id.rootview);
-        this.pdfView = container.internalFindViewById(com.sellarel.live.R.id.pdfview);
+        this.contentView = container.internalFindViewById(R.id.head_rl_root);
+        this.titleView = container.internalFindViewById(R.id.head_tv_title);
+        this.iconView = container.internalFindViewById(R.id.head_iv_back);
+        this.container = container.internalFindViewById(R.id.rootview);
+        this.pdfView = container.internalFindViewById(R.id.pdfview);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new PdfBackClickListener(this));
         }

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sellarel.live.R;
 import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
 import com.sellarel.live.ui.widgets.ChatInputView;
@@ -59,7 +60,7 @@ public final class PlayerActivity_ extends LivePlayerActivity
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previous);
-        setContentView(com.sellarel.live.R.layout.activity_player);
+        setContentView(R.layout.activity_player);
     }
 
     private void initialize(Bundle savedInstanceState) {
@@ -109,27 +110,27 @@ public final class PlayerActivity_ extends LivePlayerActivity
 
     @Override
     public void onViewChanged(HasViews container) {
-        this.contentView = container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = container.internalFindViewById(com.sellarel.live.R.id.rootview);
-        this.videoView = container.internalFindViewById(com.sellarel.live.R.id.player_video_view);
-        this.titleBar = container.internalFindViewById(com.sellarel.live.R.id.player_title_bar);
-        this.playerTitleView = container.internalFindViewById(com.sellarel.live.R.id.player_tv_title);
-        this.webView = container.internalFindViewById(com.sellarel.live.R.id.player_webview);
-        this.inputView = container.internalFindViewById(com.sellarel.live.R.id.player_chat_input);
-        this.timeView = container.internalFindViewById(com.sellarel.live.R.id.player_tv_time);
+        this.contentView = container.internalFindViewById(R.id.head_rl_root);
+        this.titleView = container.internalFindViewById(R.id.head_tv_title);
+        this.iconView = container.internalFindViewById(R.id.head_iv_back);
+        this.container = container.internalFindViewById(R.id.rootview);
+        this.videoView = container.internalFindViewById(R.id.player_video_view);
+        this.titleBar = container.internalFindViewById(R.id.player_title_bar);
+        this.playerTitleView = container.internalFindViewById(R.id.player_tv_title);
+        this.webView = container.internalFindViewById(R.id.player_webview);
+        this.inputView = container.internalFindViewById(R.id.player_chat_input);
+        this.timeView = container.internalFindViewById(R.id.player_tv_time);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new PlayerBackClickListener(this));
         }
         {
-            View view = container.internalFindViewById(com.sellarel.live.R.id.player_iv_close);
+            View view = container.internalFindViewById(R.id.player_iv_close);
             if (view != null) {
                 view.setOnClickListener(new PlayerCloseClickListener(this));
             }
         }
         {
-            View view = container.internalFindViewById(com.sellarel.live.R.id.player_tv_retry);
+            View view = container.internalFindViewById(R.id.player_tv_retry);
             if (view != null) {
                 view.setOnClickListener(new PlayerRetryClickListener(this));
             }

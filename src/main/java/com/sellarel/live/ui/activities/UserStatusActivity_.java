@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sellarel.live.R;
 import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
 
@@ -44,7 +45,7 @@ public final class UserStatusActivity_ extends EntryRouterActivity
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previous);
-        setContentView(com.sellarel.live.R.layout.activity_fragment);
+        setContentView(R.layout.activity_fragment);
     }
 
     private void initialize(Bundle savedInstanceState) {
@@ -85,10 +86,10 @@ public final class UserStatusActivity_ extends EntryRouterActivity
 
     @Override
     public void onViewChanged(HasViews container) {
-        this.contentView = container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = container.internalFindViewById(com.sellarel.live.R.id.rootview);
+        this.contentView = container.internalFindViewById(R.id.head_rl_root);
+        this.titleView = container.internalFindViewById(R.id.head_tv_title);
+        this.iconView = container.internalFindViewById(R.id.head_iv_back);
+        this.container = container.internalFindViewById(R.id.rootview);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new UserStatusBackClickListener(this));
         }

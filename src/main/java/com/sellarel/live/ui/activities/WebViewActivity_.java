@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sellarel.live.R;
 import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
 
@@ -44,7 +45,7 @@ public final class WebViewActivity_ extends BaseWebViewActivity
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previous);
-        setContentView(com.sellarel.live.R.layout.activity_webview);
+        setContentView(R.layout.activity_webview);
     }
 
     private void initialize(Bundle savedInstanceState) {
@@ -85,11 +86,11 @@ public final class WebViewActivity_ extends BaseWebViewActivity
 
     @Override
     public void onViewChanged(HasViews container) {
-        this.contentView = container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = container.internalFindViewById(com.sellarel.live.R.id.rootview);
-        this.webView = container.internalFindViewById(com.sellarel.live.R.id.webview);
+        this.contentView = container.internalFindViewById(R.id.head_rl_root);
+        this.titleView = container.internalFindViewById(R.id.head_tv_title);
+        this.iconView = container.internalFindViewById(R.id.head_iv_back);
+        this.container = container.internalFindViewById(R.id.rootview);
+        this.webView = container.internalFindViewById(R.id.webview);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new WebViewBackClickListener(this));
         }
