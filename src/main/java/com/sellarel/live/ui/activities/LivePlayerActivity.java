@@ -91,7 +91,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 
 	private Handler seekHandler = new SeekHandler(this);
 	private long lastHeartbeatTime;
-	private CountdownTimer classTimer;
+	private CountUpTimer classTimer;
 	CurseState muteNotice;
     boolean mobileDataAllowed;
 	int retryCount;
@@ -220,7 +220,7 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 			// The countdown is in seconds; 90 becomes a 90000 ms timer. The timer is created once,
 			// and later class-begin events restart the same one.
 			if (classTimer == null) {
-				classTimer = new CountdownTimer(1000L * countdown);
+				classTimer = new CountUpTimer(1000L * countdown);
 				classTimer.setListener(new TimeUpdateListener(this));
 			}
 			classTimer.start();

@@ -8,9 +8,9 @@ import android.os.Message;
  * Handler to push tick duty to the UI thread.(Internal use)
  */
 class TimerHandler extends Handler {
-    final CountdownTimer owner;
+    final CountUpTimer owner;
 
-    TimerHandler(CountdownTimer owner, Looper looper) {
+    TimerHandler(CountUpTimer owner, Looper looper) {
         super(looper);
         this.owner = owner;
     }

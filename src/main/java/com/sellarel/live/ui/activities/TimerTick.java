@@ -8,9 +8,9 @@ import java.util.TimerTask;
  * TimerTask for the counter.(Internal use)
  */
 class TimerTick extends TimerTask {
-    final CountdownTimer owner;
+    final CountUpTimer owner;
 
-    TimerTick(CountdownTimer owner) {
+    TimerTick(CountUpTimer owner) {
         this.owner = owner;
     }
 

@@ -39,7 +39,7 @@ class WebOverlayListener implements AnswerListener {
     @Override
     public void onQuestionEnd() {
         if (activity.jsBridge != null) {
-            activity.jsBridge.callHandler("countDownHandler", "", new CountDownCallback(this));
+            activity.jsBridge.callHandler("countDownHandler", "", new CountDownHandlerCallback(this));
         }
     }
 

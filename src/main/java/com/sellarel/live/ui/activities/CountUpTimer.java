@@ -9,7 +9,7 @@ import java.util.TimerTask;
 /**
  * Adds one interval to the count on every tick, starting from the initial count.
  */
-public class CountdownTimer {
+public class CountUpTimer {
     /**
      * The initial count in milliseconds.
      */
@@ -52,7 +52,7 @@ public class CountdownTimer {
      *
      * @param count The initial count.
      */
-    public CountdownTimer(long count) {
+    public CountUpTimer(long count) {
         initialCount = count;
         currentCount = count;
         interval = 1000;

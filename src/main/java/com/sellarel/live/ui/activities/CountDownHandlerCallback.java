@@ -5,10 +5,10 @@ import com.sellarel.live.ui.bridge.BridgeCallback;
 /**
  * {@link BridgeCallback} fired when the page answers the countdown handler.
  */
-class CountDownCallback implements BridgeCallback {
+class CountDownHandlerCallback implements BridgeCallback {
     final WebOverlayListener listener;
 
-    CountDownCallback(WebOverlayListener listener) {
+    CountDownHandlerCallback(WebOverlayListener listener) {
         this.listener = listener;
     }
 
