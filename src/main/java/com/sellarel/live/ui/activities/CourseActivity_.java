@@ -39,8 +39,8 @@ public final class CourseActivity_ extends CourseDetailActivity
         activity.superOnResult(tag, response);
     }
 
-    static void accessSuperFlipCards(CourseActivity_ activity, View backView, View frontView, Lesson lesson) {
-        activity.superFlipCards(backView, frontView, lesson);
+    static void accessSuperFlipCards(CourseActivity_ activity, View fromView, View toView, Lesson lesson) {
+        activity.superFlipCards(fromView, toView, lesson);
     }
 
     static void accessSuperLogout(CourseActivity_ activity, boolean crash) {
@@ -165,10 +165,10 @@ public final class CourseActivity_ extends CourseDetailActivity
     }
 
     @Override
-    public void flipCards(final View backView, final View frontView, final Lesson lesson) {
+    public void flipCards(final View fromView, final View toView, final Lesson lesson) {
         // Each of these overrides hands its arguments to a runnable; the original behaviour lives
         // in the matching private super method.
-        UiThreadExecutor.runTask("", new CourseFlipCardsRunnable(this, backView, frontView, lesson), 0L);
+        UiThreadExecutor.runTask("", new CourseFlipCardsRunnable(this, fromView, toView, lesson), 0L);
     }
 
     @Override
@@ -180,8 +180,8 @@ public final class CourseActivity_ extends CourseDetailActivity
         super.onResult(tag, response);
     }
 
-    private void superFlipCards(View backView, View frontView, Lesson lesson) {
-        super.flipCards(backView, frontView, lesson);
+    private void superFlipCards(View fromView, View toView, Lesson lesson) {
+        super.flipCards(fromView, toView, lesson);
     }
 
     private void superLogout(boolean crash) {

@@ -78,8 +78,8 @@ public class CourseDetailActivity extends NetworkActivity implements CountDownLi
         countdownTimer.cancel();
     }
 
-    protected void onWriteCommentFlagChanged(int pageId, boolean hasComment) {
-        if (pageId == 201) {
+    protected void onWriteCommentFlagChanged(int resultCode, boolean hasComment) {
+        if (resultCode == 201) {
             // Stores the comment flag, then reloads so the cards reflect it.
             initialLesson.setWriteCommentAfterClass(hasComment);
             loadCourse(initialLesson.getClassId());
@@ -104,9 +104,9 @@ public class CourseDetailActivity extends NetworkActivity implements CountDownLi
             courseTitle.setText(course.getTitle());
         courseTypeView.setBackgroundResource(R.drawable.bg_lessontype);
         if (AppConfig.commonConfig != null) {
-            String course1 = AppConfig.commonConfig.getCourse().get(course.getCourse());
+            String courseName = AppConfig.commonConfig.getCourse().get(course.getCourse());
             String type = AppConfig.commonConfig.getCourseType().get(course.getType());
-            courseTypeView.setText(course1 + type);
+            courseTypeView.setText(courseName + type);
             courseTypeView.setVisibility(View.VISIBLE);
         } else {
             courseTypeView.setVisibility(View.GONE);
@@ -163,21 +163,21 @@ public class CourseDetailActivity extends NetworkActivity implements CountDownLi
 
 
     /**
-     * Flips from leftButton to rightButton. Visibility swaps after a fixed 300 ms, whatever
+     * Flips from fromView to toView. Visibility swaps after a fixed 300 ms, whatever
      * durations anim_out and anim_in hold.
      */
-    public void flipCards(final View leftButton, final View rightButton, Lesson lesson) {
-        setCameraDistances(leftButton, rightButton);
-        outAnimator.setTarget(leftButton);
-        inAnimator.setTarget(rightButton);
+    public void flipCards(final View fromView, final View toView, Lesson lesson) {
+        setCameraDistances(fromView, toView);
+        outAnimator.setTarget(fromView);
+        inAnimator.setTarget(toView);
         outAnimator.start();
         inAnimator.start();
 
-        leftButton.postDelayed(new Runnable() {
+        fromView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                leftButton.setVisibility(View.GONE);
-                rightButton.setVisibility(View.VISIBLE);
+                fromView.setVisibility(View.GONE);
+                toView.setVisibility(View.VISIBLE);
             }
         }, 300l);
 
@@ -194,14 +194,14 @@ public class CourseDetailActivity extends NetworkActivity implements CountDownLi
      * setCameraDistance needs API 12.
      */
     @TargetApi(12)
-    private void setCameraDistances(View leftButton, View rightButton) {
+    private void setCameraDistances(View fromView, View toView) {
         // Scaled by density so the perspective matches across screens. Density 2.0 gives 40000,
         // which keeps the rotating card from being distorted or clipped.
         int distance = 20000;
         float scale = getResources().getDisplayMetrics().density * distance;
 
-        leftButton.setCameraDistance(scale);
-        rightButton.setCameraDistance(scale);
+        fromView.setCameraDistance(scale);
+        toView.setCameraDistance(scale);
     }
 
 

@@ -12,20 +12,20 @@ class CourseFlipCardsRunnable implements Runnable {
      * run() executes, however much later that is.
      */
     final CourseActivity_ activity;
-    final View itemView;
-    final View actionView;
+    final View fromView;
+    final View toView;
     final Lesson lesson;
 
-    CourseFlipCardsRunnable(CourseActivity_ activity, View itemView, View actionView, Lesson lesson) {
+    CourseFlipCardsRunnable(CourseActivity_ activity, View fromView, View toView, Lesson lesson) {
         this.activity = activity;
-        this.itemView = itemView;
-        this.actionView = actionView;
+        this.fromView = fromView;
+        this.toView = toView;
         this.lesson = lesson;
     }
 
     @Override
     public void run() {
-        CourseActivity_.accessSuperFlipCards(activity, itemView, actionView, lesson);
+        CourseActivity_.accessSuperFlipCards(activity, fromView, toView, lesson);
     }
 
 }
