@@ -100,10 +100,10 @@ public final class AccountActivity_ extends LoginBaseActivity
             this.iconView.setOnClickListener(new AccountBackClickListener(this));
         }
         if (this.otherWayButton != null) {
-            this.otherWayButton.setOnClickListener(new AccountClickListener(this));
+            this.otherWayButton.setOnClickListener(new AccountOtherWayClickListener(this));
         }
         if (this.primaryButton != null) {
-            this.primaryButton.setOnClickListener(new AccountViewClickListener(this));
+            this.primaryButton.setOnClickListener(new AccountPrimaryClickListener(this));
         }
         addEmptyView();
         populateViews();

@@ -59,7 +59,7 @@ public class LoginBaseActivity extends NetworkActivity {
     /**
      * Opens the login flow; a user logged in there is passed on as result 101.
      */
-    public void onButtonClick(View view) {
+    public void onOtherWayClick(View view) {
         LoginRegisterActivity_.createIntent(this).withPhonePageBack(false).startForResult(REQUEST_LOGIN);
     }
 
@@ -67,7 +67,7 @@ public class LoginBaseActivity extends NetworkActivity {
      * Goes on with the shown account: it logs in first (answer 201 in onResult), so that a user
      * whose session has ended gets a new one.
      */
-    public void onViewClicked(View view) {
+    public void onPrimaryClick(View view) {
         showLoading();
         Map<String, String> params = new HashMap<>();
         params.put("phoneNo", account.getPhoneNo());

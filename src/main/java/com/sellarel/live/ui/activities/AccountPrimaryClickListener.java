@@ -2,15 +2,15 @@ package com.sellarel.live.ui.activities;
 
 import android.view.View;
 
-class AccountViewClickListener implements android.view.View.OnClickListener {
+class AccountPrimaryClickListener implements android.view.View.OnClickListener {
     final AccountActivity_ activity;
 
-    AccountViewClickListener(AccountActivity_ activity) {
+    AccountPrimaryClickListener(AccountActivity_ activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.onViewClicked(v);
+        activity.onPrimaryClick(v);
     }
 }
