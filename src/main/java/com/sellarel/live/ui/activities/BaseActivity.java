@@ -201,13 +201,13 @@ public abstract class BaseActivity extends com.sellarel.base.BaseActivity {
      * goes to the caller.
      */
     public void showRetryDialog(String message, String back, String retry, DialogInterface.OnClickListener retryListener) {
-        DialogInterface.OnClickListener backListenr = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener backListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         };
-        showTwoButtonDialog(message, null, back, retry, backListenr, retryListener);
+        showTwoButtonDialog(message, null, back, retry, backListener, retryListener);
     }
 
 
@@ -228,7 +228,7 @@ public abstract class BaseActivity extends com.sellarel.base.BaseActivity {
     }
 
     public void showLoadFailureDialog(DialogInterface.OnClickListener listener) {
-        DialogInterface.OnClickListener backListenr = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener backListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -239,7 +239,7 @@ public abstract class BaseActivity extends com.sellarel.base.BaseActivity {
         };
         showTwoButtonDialog(getString(R.string.dialog_msg_load_failure),
                 getString(R.string.dialog_msg_back_or_retry), getString(R.string.dialog_btn_back),
-                getString(R.string.dialog_btn_retry), backListenr, listener);
+                getString(R.string.dialog_btn_retry), backListener, listener);
     }
 
     /**

@@ -36,8 +36,7 @@ public abstract class NetworkActivity extends BaseActivity implements NetworkCal
             // network-error text. For example, status 0 with a server message still has it replaced.
             if (response.getStatusCode() < 1 || StringUtils.isEmpty(response.getMsg())
                     && response.getStatusCode() != 50 && response.getStatusCode() != 51) {
-                String loclerror = getString(R.string.tip_net_loaclerror);
-                response.setMsg(loclerror);
+                response.setMsg(getString(R.string.tip_net_loaclerror));
             }
             // 50 and 51 show a toast and log out instead of reaching onResult. 51 passes
             // crash=true, which keeps the local session.

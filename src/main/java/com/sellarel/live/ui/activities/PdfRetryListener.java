@@ -1,10 +1,10 @@
 package com.sellarel.live.ui.activities;
 
+/**
+ * Retry goes through loadPdf, which uses the cached file if it now exists.
+ */
 class PdfRetryListener implements rx.functions.Action1 {
 
-    /**
-     * Retry goes through loadPdf, which uses the cached file if it now exists.
-     */
     final PdfViewerActivity activity;
 
     PdfRetryListener(PdfViewerActivity activity) {
