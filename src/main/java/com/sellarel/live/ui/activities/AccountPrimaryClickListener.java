@@ -2,7 +2,7 @@ package com.sellarel.live.ui.activities;
 
 import android.view.View;
 
-class AccountPrimaryClickListener implements android.view.View.OnClickListener {
+class AccountPrimaryClickListener implements View.OnClickListener {
     final AccountActivity_ activity;
 
     AccountPrimaryClickListener(AccountActivity_ activity) {

@@ -524,9 +524,9 @@ public class LivePlayerActivity extends BaseTitleActivity implements ChatMessage
 	private void releaseWebView() {
 		if (webView != null) {
 			// The view is removed from its parent before destroy.
-			ViewGroup mContainerView = (ViewGroup) webView.getParent();
-			if (mContainerView != null) {
-				mContainerView.removeView(webView);
+			ViewGroup parent = (ViewGroup) webView.getParent();
+			if (parent != null) {
+				parent.removeView(webView);
 			}
 			webView.destroy();
 			webView = null;
