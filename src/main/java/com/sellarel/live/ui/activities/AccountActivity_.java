@@ -9,23 +9,29 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sellarel.live.R;
 import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
 
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
- * Binds the account layout views and reads the isContinueUse extra into isRetry.
+ * Binds the account layout views and reads the isContinueUse extra into continueUse.
  */
 public final class AccountActivity_ extends LoginBaseActivity
-        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+        implements HasViews, OnViewChangedListener {
 
     // LifeCycle management.
-    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     /**
      * Static bridge that lets other classes in this package reach the private superLogout.
      */
-    static void accessSuperLogout(AccountActivity_ activity, boolean success) {
-        activity.superLogout(success);
+    static void accessSuperLogout(AccountActivity_ activity, boolean crash) {
+        activity.superLogout(crash);
     }
 
     @Override
@@ -33,17 +39,17 @@ public final class AccountActivity_ extends LoginBaseActivity
 
         // The value returned here is passed back in after super.onCreate, so the swap spans only
         // initialize and the superclass setup.
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
         // The layout is set only after super.onCreate; each setContentView overload hands this
         // activity to injectionHelper afterwards.
-        setContentView(com.sellarel.live.R.layout.activity_account);
+        setContentView(R.layout.activity_account);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
@@ -55,19 +61,19 @@ public final class AccountActivity_ extends LoginBaseActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -80,24 +86,24 @@ public final class AccountActivity_ extends LoginBaseActivity
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
+    public void onViewChanged(HasViews container) {
         // Any of these lookups may give null; only the views that get listeners are checked.
-        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
-        this.phoneInput = (TextView) container.internalFindViewById(com.sellarel.live.R.id.account_tv_phone);
-        this.primaryButton = (TextView) container.internalFindViewById(com.sellarel.live.R.id.account_btn_xbj_login);
-        this.otherWayButton = (TextView) container.internalFindViewById(com.sellarel.live.R.id.account_tv_otherWay);
-        this.avatarView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.account_ci_head);
+        this.contentView = container.internalFindViewById(R.id.head_rl_root);
+        this.titleView = container.internalFindViewById(R.id.head_tv_title);
+        this.iconView = container.internalFindViewById(R.id.head_iv_back);
+        this.container = container.internalFindViewById(R.id.rootview);
+        this.phoneView = container.internalFindViewById(R.id.account_tv_phone);
+        this.primaryButton = container.internalFindViewById(R.id.account_btn_xbj_login);
+        this.otherWayButton = container.internalFindViewById(R.id.account_tv_otherWay);
+        this.avatarView = container.internalFindViewById(R.id.account_ci_head);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new AccountBackClickListener(this));
         }
         if (this.otherWayButton != null) {
-            this.otherWayButton.setOnClickListener(new AccountClickListener(this));
+            this.otherWayButton.setOnClickListener(new AccountOtherWayClickListener(this));
         }
         if (this.primaryButton != null) {
-            this.primaryButton.setOnClickListener(new AccountViewClickListener(this));
+            this.primaryButton.setOnClickListener(new AccountPrimaryClickListener(this));
         }
         addEmptyView();
         populateViews();
@@ -106,9 +112,9 @@ public final class AccountActivity_ extends LoginBaseActivity
     private void readExtras() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // Without this key, isRetry keeps whatever value it had.
+            // Without this key, continueUse keeps whatever value it had.
             if (extras.containsKey("isContinueUse")) {
-                isRetry = extras.getBoolean("isContinueUse");
+                continueUse = extras.getBoolean("isContinueUse");
             }
         }
     }
@@ -116,17 +122,17 @@ public final class AccountActivity_ extends LoginBaseActivity
     @Override
     public void setIntent(Intent intent) {
         super.setIntent(intent);
-        // Reads again so that a replaced intent updates isRetry, but only if it carries the key.
+        // Reads again so that a replaced intent updates continueUse, but only if it carries the key.
         readExtras();
     }
 
     @Override
-    public void logout(final boolean success) {
-        // The superclass logout is reached only through AccountFlagRunnable and the bridge above.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new AccountFlagRunnable(this, success), 600L);
+    public void logout(final boolean crash) {
+        // The superclass logout is reached only through AccountLogoutRunnable and the bridge above.
+        UiThreadExecutor.runTask("", new AccountLogoutRunnable(this, crash), 600L);
     }
 
-    private void superLogout(boolean success) {
-        super.logout(success);
+    private void superLogout(boolean crash) {
+        super.logout(crash);
     }
 }

@@ -10,21 +10,27 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sellarel.live.R;
 import com.sellarel.live.models.Course;
 import com.sellarel.live.models.Lesson;
 import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
 import com.sellarel.live.network.BaseResponse;
 
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Binds the course layout views and reads the course and the starting lesson from the intent
  * extras.
  */
 public final class CourseActivity_ extends CourseDetailActivity
-        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+        implements HasViews, OnViewChangedListener {
 
     // LifeCycle management.
-    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     /**
      * Static bridges that let other classes in this package reach the private super calls below.
@@ -33,12 +39,12 @@ public final class CourseActivity_ extends CourseDetailActivity
         activity.superOnResult(tag, response);
     }
 
-    static void accessSuperFlipCards(CourseActivity_ activity, View backView, View frontView, Lesson lesson) {
-        activity.superFlipCards(backView, frontView, lesson);
+    static void accessSuperFlipCards(CourseActivity_ activity, View fromView, View toView, Lesson lesson) {
+        activity.superFlipCards(fromView, toView, lesson);
     }
 
-    static void accessSuperLogout(CourseActivity_ activity, boolean success) {
-        activity.superLogout(success);
+    static void accessSuperLogout(CourseActivity_ activity, boolean crash) {
+        activity.superLogout(crash);
     }
 
     @Override
@@ -46,17 +52,17 @@ public final class CourseActivity_ extends CourseDetailActivity
 
         // The value returned here is passed back in after super.onCreate, so the swap spans only
         // initialize and the superclass setup.
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
         // The layout is set only after super.onCreate; each setContentView overload hands this
         // activity to injectionHelper afterwards.
-        setContentView(com.sellarel.live.R.layout.activity_course);
+        setContentView(R.layout.activity_course);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
@@ -67,19 +73,19 @@ public final class CourseActivity_ extends CourseDetailActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -92,19 +98,19 @@ public final class CourseActivity_ extends CourseDetailActivity
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
-        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
-        this.teacherAvatar = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.teacherAvator);
-        this.teacherName = (TextView) container.internalFindViewById(com.sellarel.live.R.id.teacherName);
-        this.courseTitle = (TextView) container.internalFindViewById(com.sellarel.live.R.id.courseTitle);
-        this.courseTypeView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.courseType);
-        this.roomPager = (ViewPager) container.internalFindViewById(com.sellarel.live.R.id.viewpager);
-        this.indexLabel = (TextView) container.internalFindViewById(com.sellarel.live.R.id.lessonNoPre);
-        this.currentIndexView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.lessonNo);
-        this.lessonCountView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.lessonCount);
+    public void onViewChanged(HasViews container) {
+        this.contentView = container.internalFindViewById(R.id.head_rl_root);
+        this.titleView = container.internalFindViewById(R.id.head_tv_title);
+        this.iconView = container.internalFindViewById(R.id.head_iv_back);
+        this.container = container.internalFindViewById(R.id.rootview);
+        this.teacherAvatar = container.internalFindViewById(R.id.teacherAvator);
+        this.teacherName = container.internalFindViewById(R.id.teacherName);
+        this.courseTitle = container.internalFindViewById(R.id.courseTitle);
+        this.courseTypeView = container.internalFindViewById(R.id.courseType);
+        this.roomPager = container.internalFindViewById(R.id.viewpager);
+        this.indexLabel = container.internalFindViewById(R.id.lessonNoPre);
+        this.currentIndexView = container.internalFindViewById(R.id.lessonNo);
+        this.lessonCountView = container.internalFindViewById(R.id.lessonCount);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new CourseBackClickListener(this));
         }
@@ -154,31 +160,31 @@ public final class CourseActivity_ extends CourseDetailActivity
     }
 
     @Override
-    public void logout(final boolean success) {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new CourseStateRunnable(this, success), 600L);
+    public void logout(final boolean crash) {
+        UiThreadExecutor.runTask("", new CourseLogoutRunnable(this, crash), 600L);
     }
 
     @Override
-    public void flipCards(final View backView, final View frontView, final Lesson lesson) {
+    public void flipCards(final View fromView, final View toView, final Lesson lesson) {
         // Each of these overrides hands its arguments to a runnable; the original behaviour lives
         // in the matching private super method.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new CourseLessonRunnable(this, backView, frontView, lesson), 0L);
+        UiThreadExecutor.runTask("", new CourseFlipCardsRunnable(this, fromView, toView, lesson), 0L);
     }
 
     @Override
     protected void onResult(final int tag, final BaseResponse response) {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new CourseResponseRunnable(this, tag, response), 1000L);
+        UiThreadExecutor.runTask("", new CourseResponseRunnable(this, tag, response), 1000L);
     }
 
     private void superOnResult(int tag, BaseResponse response) {
         super.onResult(tag, response);
     }
 
-    private void superFlipCards(View backView, View frontView, Lesson lesson) {
-        super.flipCards(backView, frontView, lesson);
+    private void superFlipCards(View fromView, View toView, Lesson lesson) {
+        super.flipCards(fromView, toView, lesson);
     }
 
-    private void superLogout(boolean success) {
-        super.logout(success);
+    private void superLogout(boolean crash) {
+        super.logout(crash);
     }
 }

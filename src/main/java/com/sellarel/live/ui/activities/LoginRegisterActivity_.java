@@ -9,23 +9,29 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sellarel.live.R;
 import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
+
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the shared header and root container, then starts the countdown setup.
  */
 public final class LoginRegisterActivity_ extends AuthFlowActivity
-        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+        implements HasViews, OnViewChangedListener {
 
     // LifeCycle management.
-    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     /**
      * Static bridge that lets other classes in this package reach the private superLogout.
      */
-    static void accessSuperLogout(LoginRegisterActivity_ activity, boolean success) {
-        activity.superLogout(success);
+    static void accessSuperLogout(LoginRegisterActivity_ activity, boolean crash) {
+        activity.superLogout(crash);
     }
 
     @Override
@@ -33,15 +39,15 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
 
         // The value returned here is passed back in after super.onCreate, so the swap spans only
         // initialize and the superclass setup.
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
-        setContentView(com.sellarel.live.R.layout.activity_fragment);
+        OnViewChangedNotifier.replaceNotifier(previous);
+        setContentView(R.layout.activity_fragment);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
@@ -52,19 +58,19 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -77,11 +83,11 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
-        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
+    public void onViewChanged(HasViews container) {
+        this.contentView = container.internalFindViewById(R.id.head_rl_root);
+        this.titleView = container.internalFindViewById(R.id.head_tv_title);
+        this.iconView = container.internalFindViewById(R.id.head_iv_back);
+        this.container = container.internalFindViewById(R.id.rootview);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new LoginRegisterBackListener(this));
         }
@@ -93,9 +99,9 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
     private void readExtras() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // A missing key leaves flag unchanged.
+            // A missing key leaves hidePhonePageBack unchanged.
             if (extras.containsKey("isNotShowPhonePageBack")) {
-                flag = extras.getBoolean("isNotShowPhonePageBack");
+                hidePhonePageBack = extras.getBoolean("isNotShowPhonePageBack");
             }
         }
     }
@@ -103,18 +109,19 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
     @Override
     public void setIntent(Intent intent) {
         super.setIntent(intent);
-        // Reads again so that a replaced intent updates flag, but only if it carries the key.
+        // Reads again so that a replaced intent updates hidePhonePageBack, but only if it carries
+        // the key.
         readExtras();
     }
 
     @Override
-    public void logout(final boolean success) {
-        // The superclass logout is reached only through LoginRegisterStateRunnable and the bridge
+    public void logout(final boolean crash) {
+        // The superclass logout is reached only through LoginRegisterLogoutRunnable and the bridge
         // above.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new LoginRegisterStateRunnable(this, success), 600L);
+        UiThreadExecutor.runTask("", new LoginRegisterLogoutRunnable(this, crash), 600L);
     }
 
-    private void superLogout(boolean success) {
-        super.logout(success);
+    private void superLogout(boolean crash) {
+        super.logout(crash);
     }
 }

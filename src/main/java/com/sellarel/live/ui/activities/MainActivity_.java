@@ -8,17 +8,23 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sellarel.live.R;
 import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
+
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the shared header and root container, then sets up the tabs; no intent extras are read.
  */
 public final class MainActivity_ extends MainTabActivity
-        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+        implements HasViews, OnViewChangedListener {
 
     // LifeCycle management.
-    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     /**
      * Static bridges that let other classes in this package reach the private super calls at the
@@ -28,8 +34,8 @@ public final class MainActivity_ extends MainTabActivity
         activity.superInitPresenter();
     }
 
-    static void accessSuperLogout(MainActivity_ activity, boolean success) {
-        activity.superLogout(success);
+    static void accessSuperLogout(MainActivity_ activity, boolean crash) {
+        activity.superLogout(crash);
     }
 
     static void accessSuperFinishActivity(MainActivity_ activity) {
@@ -41,15 +47,15 @@ public final class MainActivity_ extends MainTabActivity
 
         // The value returned here is passed back in after super.onCreate, so the swap spans only
         // initialize and the superclass setup.
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
-        setContentView(com.sellarel.live.R.layout.activity_main);
+        OnViewChangedNotifier.replaceNotifier(previous);
+        setContentView(R.layout.activity_main);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         // Android requires this before setContentView, which is called later in onCreate.
@@ -59,19 +65,19 @@ public final class MainActivity_ extends MainTabActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -84,11 +90,11 @@ public final class MainActivity_ extends MainTabActivity
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
-        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
+    public void onViewChanged(HasViews container) {
+        this.contentView = container.internalFindViewById(R.id.head_rl_root);
+        this.titleView = container.internalFindViewById(R.id.head_tv_title);
+        this.iconView = container.internalFindViewById(R.id.head_iv_back);
+        this.container = container.internalFindViewById(R.id.rootview);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new MainBackClickListener(this));
         }
@@ -98,28 +104,28 @@ public final class MainActivity_ extends MainTabActivity
     }
 
     @Override
-    public void logout(final boolean success) {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new MainStateRunnable(this, success), 600L);
+    public void logout(final boolean crash) {
+        UiThreadExecutor.runTask("", new MainLogoutRunnable(this, crash), 600L);
     }
 
     @Override
     protected void initPresenter() {
         // initPresenter, logout and finishActivity each hand off to a runnable; the original
         // behaviour lives in the superXxx methods below.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new MainRunnable(this), 0L);
+        UiThreadExecutor.runTask("", new MainInitPresenterRunnable(this), 0L);
     }
 
     @Override
     public void finishActivity() {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new MainRefreshRunnable(this), 300L);
+        UiThreadExecutor.runTask("", new MainFinishRunnable(this), 300L);
     }
 
     private void superInitPresenter() {
         super.initPresenter();
     }
 
-    private void superLogout(boolean success) {
-        super.logout(success);
+    private void superLogout(boolean crash) {
+        super.logout(crash);
     }
 
     private void superFinishActivity() {

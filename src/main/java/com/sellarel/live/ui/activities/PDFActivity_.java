@@ -10,23 +10,29 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.sellarel.live.R;
 import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
+
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the PDF layout views and reads the pdfUrl extra, then starts loading the document.
  */
 public final class PDFActivity_ extends PdfViewerActivity
-        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+        implements HasViews, OnViewChangedListener {
 
     // LifeCycle management.
-    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     /**
      * Static bridge that lets other classes in this package reach the private superLogout.
      */
-    static void accessSuperLogout(PDFActivity_ activity, boolean success) {
-        activity.superLogout(success);
+    static void accessSuperLogout(PDFActivity_ activity, boolean crash) {
+        activity.superLogout(crash);
     }
 
     @Override
@@ -34,15 +40,15 @@ public final class PDFActivity_ extends PdfViewerActivity
 
         // The value returned here is passed back in after super.onCreate, so the swap spans only
         // initialize and the superclass setup.
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
-        setContentView(com.sellarel.live.R.layout.activity_pdf);
+        OnViewChangedNotifier.replaceNotifier(previous);
+        setContentView(R.layout.activity_pdf);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
@@ -52,25 +58,25 @@ public final class PDFActivity_ extends PdfViewerActivity
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     public static PdfActivityBuilder createIntent(Context context) {
@@ -78,12 +84,12 @@ public final class PDFActivity_ extends PdfViewerActivity
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
-        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
-        this.pdfView = (PDFView) container.internalFindViewById(com.sellarel.live.R.id.pdfview);
+    public void onViewChanged(HasViews container) {
+        this.contentView = container.internalFindViewById(R.id.head_rl_root);
+        this.titleView = container.internalFindViewById(R.id.head_tv_title);
+        this.iconView = container.internalFindViewById(R.id.head_iv_back);
+        this.container = container.internalFindViewById(R.id.rootview);
+        this.pdfView = container.internalFindViewById(R.id.pdfview);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new PdfBackClickListener(this));
         }
@@ -110,12 +116,12 @@ public final class PDFActivity_ extends PdfViewerActivity
     }
 
     @Override
-    public void logout(final boolean success) {
-        // The superclass logout is reached only through PdfStateRunnable and the bridge above.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new PdfStateRunnable(this, success), 600L);
+    public void logout(final boolean crash) {
+        // The superclass logout is reached only through PdfLogoutRunnable and the bridge above.
+        UiThreadExecutor.runTask("", new PdfLogoutRunnable(this, crash), 600L);
     }
 
-    private void superLogout(boolean success) {
-        super.logout(success);
+    private void superLogout(boolean crash) {
+        super.logout(crash);
     }
 }

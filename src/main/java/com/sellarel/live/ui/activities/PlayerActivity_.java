@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sellarel.live.R;
 import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
 import com.sellarel.live.ui.widgets.ChatInputView;
@@ -19,15 +20,20 @@ import com.sellarel.video.ui.widgets.IjkVideoView;
 
 import java.util.ArrayList;
 
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Binds the player layout views, reads the room, stream and mode from the intent extras, then
  * starts the player setup.
  */
 public final class PlayerActivity_ extends LivePlayerActivity
-        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+        implements HasViews, OnViewChangedListener {
 
     // LifeCycle management.
-    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     /**
      * Static bridges that let other classes in this package reach the private super calls at the
@@ -41,8 +47,8 @@ public final class PlayerActivity_ extends LivePlayerActivity
         activity.superStartStream();
     }
 
-    static void accessSuperLogout(PlayerActivity_ activity, boolean success) {
-        activity.superLogout(success);
+    static void accessSuperLogout(PlayerActivity_ activity, boolean crash) {
+        activity.superLogout(crash);
     }
 
     @Override
@@ -50,15 +56,15 @@ public final class PlayerActivity_ extends LivePlayerActivity
 
         // The value returned here is passed back in after super.onCreate, so the swap spans only
         // initialize and the superclass setup.
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
-        setContentView(com.sellarel.live.R.layout.activity_player);
+        OnViewChangedNotifier.replaceNotifier(previous);
+        setContentView(R.layout.activity_player);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
@@ -70,25 +76,25 @@ public final class PlayerActivity_ extends LivePlayerActivity
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     public static PlayerActivityBuilder createIntent(Context context) {
@@ -103,28 +109,28 @@ public final class PlayerActivity_ extends LivePlayerActivity
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
-        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
-        this.videoView = (IjkVideoView) container.internalFindViewById(com.sellarel.live.R.id.player_video_view);
-        this.titleBar = (View) container.internalFindViewById(com.sellarel.live.R.id.player_title_bar);
-        this.titleView2 = (TextView) container.internalFindViewById(com.sellarel.live.R.id.player_tv_title);
-        this.webView = (WebView) container.internalFindViewById(com.sellarel.live.R.id.player_webview);
-        this.inputView = (ChatInputView) container.internalFindViewById(com.sellarel.live.R.id.player_chat_input);
-        this.timeView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.player_tv_time);
+    public void onViewChanged(HasViews container) {
+        this.contentView = container.internalFindViewById(R.id.head_rl_root);
+        this.titleView = container.internalFindViewById(R.id.head_tv_title);
+        this.iconView = container.internalFindViewById(R.id.head_iv_back);
+        this.container = container.internalFindViewById(R.id.rootview);
+        this.videoView = container.internalFindViewById(R.id.player_video_view);
+        this.titleBar = container.internalFindViewById(R.id.player_title_bar);
+        this.playerTitleView = container.internalFindViewById(R.id.player_tv_title);
+        this.webView = container.internalFindViewById(R.id.player_webview);
+        this.inputView = container.internalFindViewById(R.id.player_chat_input);
+        this.timeView = container.internalFindViewById(R.id.player_tv_time);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new PlayerBackClickListener(this));
         }
         {
-            View view = container.internalFindViewById(com.sellarel.live.R.id.player_iv_close);
+            View view = container.internalFindViewById(R.id.player_iv_close);
             if (view != null) {
                 view.setOnClickListener(new PlayerCloseClickListener(this));
             }
         }
         {
-            View view = container.internalFindViewById(com.sellarel.live.R.id.player_tv_retry);
+            View view = container.internalFindViewById(R.id.player_tv_retry);
             if (view != null) {
                 view.setOnClickListener(new PlayerRetryClickListener(this));
             }
@@ -142,10 +148,10 @@ public final class PlayerActivity_ extends LivePlayerActivity
                 roomId = extras.getLong("mRoomId");
             }
             if (extras.containsKey("mToken")) {
-                userId = extras.getString("mToken");
+                token = extras.getString("mToken");
             }
             if (extras.containsKey("mCountDownDuration")) {
-                savedPosition = extras.getLong("mCountDownDuration");
+                countDownDuration = extras.getLong("mCountDownDuration");
             }
             if (extras.containsKey("mVideoUrl")) {
                 streamUrl = extras.getString("mVideoUrl");
@@ -171,8 +177,8 @@ public final class PlayerActivity_ extends LivePlayerActivity
     }
 
     @Override
-    public void logout(final boolean success) {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new PlayerVisibilityRunnable(this, success), 600L);
+    public void logout(final boolean crash) {
+        UiThreadExecutor.runTask("", new PlayerLogoutRunnable(this, crash), 600L);
     }
 
     @Override
@@ -180,13 +186,13 @@ public final class PlayerActivity_ extends LivePlayerActivity
         // Each RTMP fetch, first or retried, waits a second; requestRtmpInfo, startStream and
         // logout each hand off to a runnable, and the original behaviour lives in the superXxx
         // methods below.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new PlayerRefreshRunnable(this), 1000L);
+        UiThreadExecutor.runTask("", new PlayerRtmpInfoRunnable(this), 1000L);
     }
 
     @Override
     protected void startStream() {
         // Posted, so it runs after the result handling that asked for it has returned.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new PlayerUpdateRunnable(this), 0L);
+        UiThreadExecutor.runTask("", new PlayerStartStreamRunnable(this), 0L);
     }
 
     private void superRequestRtmpInfo() {
@@ -197,7 +203,7 @@ public final class PlayerActivity_ extends LivePlayerActivity
         super.startStream();
     }
 
-    private void superLogout(boolean success) {
-        super.logout(success);
+    private void superLogout(boolean crash) {
+        super.logout(crash);
     }
 }

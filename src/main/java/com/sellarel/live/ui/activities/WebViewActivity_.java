@@ -10,24 +10,30 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sellarel.live.R;
 import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
+
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the web page layout views and reads the address, title and analytics page name from the
  * intent extras, then shows the title and loads the page.
  */
 public final class WebViewActivity_ extends BaseWebViewActivity
-        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+        implements HasViews, OnViewChangedListener {
 
     // LifeCycle management.
-    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     /**
      * Static bridge that lets other classes in this package reach the private superLogout.
      */
-    static void accessSuperLogout(WebViewActivity_ activity, boolean success) {
-        activity.superLogout(success);
+    static void accessSuperLogout(WebViewActivity_ activity, boolean crash) {
+        activity.superLogout(crash);
     }
 
     @Override
@@ -35,15 +41,15 @@ public final class WebViewActivity_ extends BaseWebViewActivity
 
         // The value returned here is passed back in after super.onCreate, so the swap spans only
         // initialize and the superclass setup.
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
-        setContentView(com.sellarel.live.R.layout.activity_webview);
+        OnViewChangedNotifier.replaceNotifier(previous);
+        setContentView(R.layout.activity_webview);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
@@ -53,25 +59,25 @@ public final class WebViewActivity_ extends BaseWebViewActivity
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     public static WebViewActivityBuilder createIntent(Context context) {
@@ -79,12 +85,12 @@ public final class WebViewActivity_ extends BaseWebViewActivity
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
-        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
-        this.webView = (WebView) container.internalFindViewById(com.sellarel.live.R.id.webview);
+    public void onViewChanged(HasViews container) {
+        this.contentView = container.internalFindViewById(R.id.head_rl_root);
+        this.titleView = container.internalFindViewById(R.id.head_tv_title);
+        this.iconView = container.internalFindViewById(R.id.head_iv_back);
+        this.container = container.internalFindViewById(R.id.rootview);
+        this.webView = container.internalFindViewById(R.id.webview);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new WebViewBackClickListener(this));
         }
@@ -106,7 +112,7 @@ public final class WebViewActivity_ extends BaseWebViewActivity
                 title = extras.getString("mTitle");
             }
             if (extras.containsKey("mAnalyticsTag")) {
-                url = extras.getString("mAnalyticsTag");
+                analyticsTag = extras.getString("mAnalyticsTag");
             }
         }
     }
@@ -119,13 +125,13 @@ public final class WebViewActivity_ extends BaseWebViewActivity
     }
 
     @Override
-    public void logout(final boolean success) {
-        // The superclass logout is reached only through WebViewVisibilityRunnable and the bridge
+    public void logout(final boolean crash) {
+        // The superclass logout is reached only through WebViewLogoutRunnable and the bridge
         // above.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new WebViewVisibilityRunnable(this, success), 600L);
+        UiThreadExecutor.runTask("", new WebViewLogoutRunnable(this, crash), 600L);
     }
 
-    private void superLogout(boolean success) {
-        super.logout(success);
+    private void superLogout(boolean crash) {
+        super.logout(crash);
     }
 }

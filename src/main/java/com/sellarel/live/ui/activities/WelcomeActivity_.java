@@ -8,18 +8,24 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sellarel.live.R;
 import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
+
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * The launcher: binds the welcome layout, then routes to login or home once the screen has been
  * shown for a moment. The login result comes back through onActivityResult.
  */
 public final class WelcomeActivity_ extends WelcomeActivityBase
-        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+        implements HasViews, OnViewChangedListener {
 
     // LifeCycle management.
-    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     /**
      * Static bridges that let other classes in this package reach the private super calls at the
@@ -29,8 +35,8 @@ public final class WelcomeActivity_ extends WelcomeActivityBase
         activity.superRouteOnStart();
     }
 
-    static void accessSuperLogout(WelcomeActivity_ activity, boolean success) {
-        activity.superLogout(success);
+    static void accessSuperLogout(WelcomeActivity_ activity, boolean crash) {
+        activity.superLogout(crash);
     }
 
     @Override
@@ -38,15 +44,15 @@ public final class WelcomeActivity_ extends WelcomeActivityBase
 
         // The value returned here is passed back in after super.onCreate, so the swap spans only
         // initialize and the superclass setup.
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
-        setContentView(com.sellarel.live.R.layout.activity_welcome);
+        OnViewChangedNotifier.replaceNotifier(previous);
+        setContentView(R.layout.activity_welcome);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         welcomeApiHelper = APIHelper_.getInstance_(this);
@@ -57,33 +63,33 @@ public final class WelcomeActivity_ extends WelcomeActivityBase
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews container) {
-        this.contentView = (View) container.internalFindViewById(com.sellarel.live.R.id.head_rl_root);
-        this.titleView = (TextView) container.internalFindViewById(com.sellarel.live.R.id.head_tv_title);
-        this.iconView = (ImageView) container.internalFindViewById(com.sellarel.live.R.id.head_iv_back);
-        this.container = (ViewGroup) container.internalFindViewById(com.sellarel.live.R.id.rootview);
+    public void onViewChanged(HasViews container) {
+        this.contentView = container.internalFindViewById(R.id.head_rl_root);
+        this.titleView = container.internalFindViewById(R.id.head_tv_title);
+        this.iconView = container.internalFindViewById(R.id.head_iv_back);
+        this.container = container.internalFindViewById(R.id.rootview);
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new WelcomeBackClickListener(this));
         }
@@ -113,8 +119,8 @@ public final class WelcomeActivity_ extends WelcomeActivityBase
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Only the login request started by FinishNetErrorListener.startLogin is handled here.
-            case FinishNetErrorListener.REQUEST_LOGIN:
+            // Only the login request started by WelcomeRouter.startLogin is handled here.
+            case WelcomeRouter.REQUEST_LOGIN:
                 handleResult(resultCode);
                 break;
             default:
@@ -126,19 +132,19 @@ public final class WelcomeActivity_ extends WelcomeActivityBase
     protected void routeOnStart() {
         // The welcome screen stays up for a second before routing; routeOnStart and logout each
         // hand off to a runnable, and the original behaviour lives in the superXxx methods below.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new WelcomeNavRunnable(this), 1000L);
+        UiThreadExecutor.runTask("", new WelcomeNavRunnable(this), 1000L);
     }
 
     @Override
-    public void logout(final boolean success) {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new WelcomeFlagRunnable(this, success), 600L);
+    public void logout(final boolean crash) {
+        UiThreadExecutor.runTask("", new WelcomeLogoutRunnable(this, crash), 600L);
     }
 
     private void superRouteOnStart() {
         super.routeOnStart();
     }
 
-    private void superLogout(boolean success) {
-        super.logout(success);
+    private void superLogout(boolean crash) {
+        super.logout(crash);
     }
 }

@@ -5,27 +5,27 @@ import android.view.View;
 import com.sellarel.live.models.Lesson;
 
 // Runnable that runs the activity's flipCards
-class CourseLessonRunnable implements Runnable {
+class CourseFlipCardsRunnable implements Runnable {
 
     /**
      * All three arguments are captured at construction and passed unchanged to flipCards when
      * run() executes, however much later that is.
      */
     final CourseActivity_ activity;
-    final View itemView;
-    final View actionView;
+    final View fromView;
+    final View toView;
     final Lesson lesson;
 
-    CourseLessonRunnable(CourseActivity_ activity, View itemView, View actionView, Lesson lesson) {
+    CourseFlipCardsRunnable(CourseActivity_ activity, View fromView, View toView, Lesson lesson) {
         this.activity = activity;
-        this.itemView = itemView;
-        this.actionView = actionView;
+        this.fromView = fromView;
+        this.toView = toView;
         this.lesson = lesson;
     }
 
     @Override
     public void run() {
-        CourseActivity_.accessSuperFlipCards(activity, itemView, actionView, lesson);
+        CourseActivity_.accessSuperFlipCards(activity, fromView, toView, lesson);
     }
 
 }
