@@ -48,8 +48,8 @@ public class AuthFlowActivity extends BaseActivity implements EventMarker{
     }
 
     /**
-     * flag 1 shows the verify fragment, 2 the fragment from LoginVerifyFragmentBuilder and 3 the
-     * password-login fragment. Any other value changes nothing on screen. A non-null params
+     * flag 1 shows the phone-login fragment, 2 the fragment from LoginVerifyFragmentBuilder and 3
+     * the password-login fragment. Any other value changes nothing on screen. A non-null params
      * becomes the fragment's arguments.
      */
     public void showFragment(int flag, Bundle params) {
