@@ -30,8 +30,8 @@ public final class AccountActivity_ extends LoginBaseActivity
     /**
      * Static bridge that lets other classes in this package reach the private superLogout.
      */
-    static void accessSuperLogout(AccountActivity_ activity, boolean crash) {
-        activity.superLogout(crash);
+    static void accessSuperLogout(AccountActivity_ activity, boolean sessionExpired) {
+        activity.superLogout(sessionExpired);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class AccountActivity_ extends LoginBaseActivity
 
     private void initialize(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        presenter = SingletonNavigator.getInstance(this);
+        navigator = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
         // Android requires this before any setContentView, and the only one here comes later in
@@ -127,12 +127,12 @@ public final class AccountActivity_ extends LoginBaseActivity
     }
 
     @Override
-    public void logout(final boolean crash) {
+    public void logout(final boolean sessionExpired) {
         // The superclass logout is reached only through AccountLogoutRunnable and the bridge above.
-        UiThreadExecutor.runTask("", new AccountLogoutRunnable(this, crash), 600L);
+        UiThreadExecutor.runTask("", new AccountLogoutRunnable(this, sessionExpired), 600L);
     }
 
-    private void superLogout(boolean crash) {
-        super.logout(crash);
+    private void superLogout(boolean sessionExpired) {
+        super.logout(sessionExpired);
     }
 }

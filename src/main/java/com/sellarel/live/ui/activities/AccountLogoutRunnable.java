@@ -2,15 +2,15 @@ package com.sellarel.live.ui.activities;
 
 class AccountLogoutRunnable implements Runnable {
     final AccountActivity_ activity;
-    final boolean crash;
+    final boolean sessionExpired;
 
-    AccountLogoutRunnable(AccountActivity_ activity, boolean crash) {
+    AccountLogoutRunnable(AccountActivity_ activity, boolean sessionExpired) {
         this.activity = activity;
-        this.crash = crash;
+        this.sessionExpired = sessionExpired;
     }
 
     @Override
     public void run() {
-        AccountActivity_.accessSuperLogout(activity, crash);
+        AccountActivity_.accessSuperLogout(activity, sessionExpired);
     }
 }

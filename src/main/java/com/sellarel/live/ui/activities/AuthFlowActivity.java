@@ -113,7 +113,7 @@ public class AuthFlowActivity extends BaseActivity implements EventMarker{
     }
 
     public void openProtocol() {
-        presenter.openWebView(AuthFlowActivity.this, "http://learning.example/protocol.html", getString(R.string.title_user_potocol));
+        navigator.openWebView(AuthFlowActivity.this, "http://learning.example/protocol.html", getString(R.string.title_user_potocol));
     }
 
     public void saveUserAndFinish(UserInfo user) {

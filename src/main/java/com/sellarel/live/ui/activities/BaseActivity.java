@@ -34,12 +34,12 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Base for the app's screens. It holds the shared views, the dialog helpers, the empty/error
- * overlay and the logout flow. Subclasses assign container, titleView, presenter and apiHelper
+ * overlay and the logout flow. Subclasses assign container, titleView, navigator and apiHelper
  * before the helpers that use them run.
  */
 public abstract class BaseActivity extends com.sellarel.base.BaseActivity {
 
-    protected Navigator presenter;
+    protected Navigator navigator;
     protected TextView titleView;
     protected ImageView iconView;
     protected ViewGroup container;
@@ -275,16 +275,17 @@ public abstract class BaseActivity extends com.sellarel.base.BaseActivity {
 
 
     /**
-     * With crash true the local UserSession is kept and only its logout is skipped. The server
-     * logout, the user-status screen (given the crash flag) and finish() always run.
+     * With sessionExpired true the local UserSession is kept and only its logout is skipped. The
+     * server logout, the user-status screen (given the sessionExpired flag) and finish() always
+     * run.
      */
-    public void logout(boolean crash) {
-        if (!crash) {
+    public void logout(boolean sessionExpired) {
+        if (!sessionExpired) {
             UserSession.getInstance().logout();
         }
         // Null arguments: the result of the server logout is not handled.
         apiHelper.logout(null, null);
-        presenter.openUserStatus(this, crash, MainActivity_.createIntent(BaseActivity.this).get());
+        navigator.openUserStatus(this, sessionExpired, MainActivity_.createIntent(BaseActivity.this).get());
         finish();
     }
 

@@ -43,8 +43,8 @@ public final class CourseActivity_ extends CourseDetailActivity
         activity.superFlipCards(fromView, toView, lesson);
     }
 
-    static void accessSuperLogout(CourseActivity_ activity, boolean crash) {
-        activity.superLogout(crash);
+    static void accessSuperLogout(CourseActivity_ activity, boolean sessionExpired) {
+        activity.superLogout(sessionExpired);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class CourseActivity_ extends CourseDetailActivity
 
     private void initialize(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        presenter = SingletonNavigator.getInstance(this);
+        navigator = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
         // Android requires this before setContentView, which happens later in onCreate.
@@ -160,8 +160,8 @@ public final class CourseActivity_ extends CourseDetailActivity
     }
 
     @Override
-    public void logout(final boolean crash) {
-        UiThreadExecutor.runTask("", new CourseLogoutRunnable(this, crash), 600L);
+    public void logout(final boolean sessionExpired) {
+        UiThreadExecutor.runTask("", new CourseLogoutRunnable(this, sessionExpired), 600L);
     }
 
     @Override
@@ -184,7 +184,7 @@ public final class CourseActivity_ extends CourseDetailActivity
         super.flipCards(fromView, toView, lesson);
     }
 
-    private void superLogout(boolean crash) {
-        super.logout(crash);
+    private void superLogout(boolean sessionExpired) {
+        super.logout(sessionExpired);
     }
 }

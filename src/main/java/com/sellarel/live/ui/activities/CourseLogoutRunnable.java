@@ -8,16 +8,16 @@ class CourseLogoutRunnable implements Runnable {
      * was created, not the state at run time.
      */
     final CourseActivity_ activity;
-    final boolean crash;
+    final boolean sessionExpired;
 
-    CourseLogoutRunnable(CourseActivity_ activity, boolean crash) {
+    CourseLogoutRunnable(CourseActivity_ activity, boolean sessionExpired) {
         this.activity = activity;
-        this.crash = crash;
+        this.sessionExpired = sessionExpired;
     }
 
     @Override
     public void run() {
-        CourseActivity_.accessSuperLogout(activity, crash);
+        CourseActivity_.accessSuperLogout(activity, sessionExpired);
     }
 
 }

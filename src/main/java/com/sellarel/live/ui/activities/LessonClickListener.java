@@ -39,7 +39,7 @@ class LessonClickListener implements Action1 {
 									.putParam("uid", String.valueOf(UserSession.getInstance().getUid()))
 									.putParam("timeStamp", String.valueOf(System.currentTimeMillis())).getParams(), 0);
 				}
-				adapter.activity.presenter.openPlayer(adapter.activity, lesson);
+				adapter.activity.navigator.openPlayer(adapter.activity, lesson);
 				break;
 		}
 	}

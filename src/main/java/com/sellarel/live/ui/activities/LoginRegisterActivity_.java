@@ -30,8 +30,8 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
     /**
      * Static bridge that lets other classes in this package reach the private superLogout.
      */
-    static void accessSuperLogout(LoginRegisterActivity_ activity, boolean crash) {
-        activity.superLogout(crash);
+    static void accessSuperLogout(LoginRegisterActivity_ activity, boolean sessionExpired) {
+        activity.superLogout(sessionExpired);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
 
     private void initialize(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        presenter = SingletonNavigator.getInstance(this);
+        navigator = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
         // Android requires this before setContentView, which is called later in onCreate.
@@ -115,13 +115,13 @@ public final class LoginRegisterActivity_ extends AuthFlowActivity
     }
 
     @Override
-    public void logout(final boolean crash) {
+    public void logout(final boolean sessionExpired) {
         // The superclass logout is reached only through LoginRegisterLogoutRunnable and the bridge
         // above.
-        UiThreadExecutor.runTask("", new LoginRegisterLogoutRunnable(this, crash), 600L);
+        UiThreadExecutor.runTask("", new LoginRegisterLogoutRunnable(this, sessionExpired), 600L);
     }
 
-    private void superLogout(boolean crash) {
-        super.logout(crash);
+    private void superLogout(boolean sessionExpired) {
+        super.logout(sessionExpired);
     }
 }

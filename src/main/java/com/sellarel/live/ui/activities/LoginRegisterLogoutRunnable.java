@@ -8,16 +8,16 @@ class LoginRegisterLogoutRunnable implements Runnable {
      * created.
      */
     final LoginRegisterActivity_ activity;
-    final boolean crash;
+    final boolean sessionExpired;
 
-    LoginRegisterLogoutRunnable(LoginRegisterActivity_ activity, boolean crash) {
+    LoginRegisterLogoutRunnable(LoginRegisterActivity_ activity, boolean sessionExpired) {
         this.activity = activity;
-        this.crash = crash;
+        this.sessionExpired = sessionExpired;
     }
 
     @Override
     public void run() {
-        LoginRegisterActivity_.accessSuperLogout(activity, crash);
+        LoginRegisterActivity_.accessSuperLogout(activity, sessionExpired);
     }
 
 }

@@ -34,8 +34,8 @@ public final class MainActivity_ extends MainTabActivity
         activity.superInitPresenter();
     }
 
-    static void accessSuperLogout(MainActivity_ activity, boolean crash) {
-        activity.superLogout(crash);
+    static void accessSuperLogout(MainActivity_ activity, boolean sessionExpired) {
+        activity.superLogout(sessionExpired);
     }
 
     static void accessSuperFinishActivity(MainActivity_ activity) {
@@ -56,7 +56,7 @@ public final class MainActivity_ extends MainTabActivity
 
     private void initialize(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        presenter = SingletonNavigator.getInstance(this);
+        navigator = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         // Android requires this before setContentView, which is called later in onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -104,8 +104,8 @@ public final class MainActivity_ extends MainTabActivity
     }
 
     @Override
-    public void logout(final boolean crash) {
-        UiThreadExecutor.runTask("", new MainLogoutRunnable(this, crash), 600L);
+    public void logout(final boolean sessionExpired) {
+        UiThreadExecutor.runTask("", new MainLogoutRunnable(this, sessionExpired), 600L);
     }
 
     @Override
@@ -124,8 +124,8 @@ public final class MainActivity_ extends MainTabActivity
         super.initPresenter();
     }
 
-    private void superLogout(boolean crash) {
-        super.logout(crash);
+    private void superLogout(boolean sessionExpired) {
+        super.logout(sessionExpired);
     }
 
     private void superFinishActivity() {

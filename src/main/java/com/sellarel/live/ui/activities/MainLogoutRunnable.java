@@ -8,16 +8,16 @@ class MainLogoutRunnable implements Runnable {
      * created.
      */
     final MainActivity_ activity;
-    final boolean crash;
+    final boolean sessionExpired;
 
-    MainLogoutRunnable(MainActivity_ activity, boolean crash) {
+    MainLogoutRunnable(MainActivity_ activity, boolean sessionExpired) {
         this.activity = activity;
-        this.crash = crash;
+        this.sessionExpired = sessionExpired;
     }
 
     @Override
     public void run() {
-        MainActivity_.accessSuperLogout(activity, crash);
+        MainActivity_.accessSuperLogout(activity, sessionExpired);
     }
 
 }

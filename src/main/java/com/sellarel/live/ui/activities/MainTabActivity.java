@@ -103,7 +103,7 @@ public class MainTabActivity extends BaseActivity implements BackPressedListener
     }
 
     public void openAbout() {
-        presenter.openAbout(this, "http://learning.example/app/about.html", getString(R.string.title_about));
+        navigator.openAbout(this, "http://learning.example/app/about.html", getString(R.string.title_about));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.sellarel.live.ui.activities;
 import com.sellarel.live.R;
 import com.sellarel.live.network.BaseResponse;
 import com.sellarel.live.network.NetworkCallBack;
+import com.sellarel.live.network.URLConstants;
 import com.sellarel.util.StringUtils;
 import com.sellarel.util.ToastUtils;
 
@@ -35,16 +36,16 @@ public abstract class NetworkActivity extends BaseActivity implements NetworkCal
             // A status below 1, or a missing message outside 50 and 51, gets the local
             // network-error text. For example, status 0 with a server message still has it replaced.
             if (response.getStatusCode() < 1 || StringUtils.isEmpty(response.getMsg())
-                    && response.getStatusCode() != 50 && response.getStatusCode() != 51) {
+                    && response.getStatusCode() != URLConstants.ERROR_CODE_NEED_LOGIN && response.getStatusCode() != URLConstants.ERROR_CODE_SESSION_EXPIRED) {
                 response.setMsg(getString(R.string.tip_net_loaclerror));
             }
             // 50 and 51 show a toast and log out instead of reaching onResult. 51 passes
-            // crash=true, which keeps the local session.
-            if (response.getStatusCode() == 50 || response.getStatusCode() == 51) {
+            // sessionExpired=true, which keeps the local session.
+            if (response.getStatusCode() == URLConstants.ERROR_CODE_NEED_LOGIN || response.getStatusCode() == URLConstants.ERROR_CODE_SESSION_EXPIRED) {
                 if (!isFinishing()) {
                     String loginError = getString(R.string.tip_net_login);
                     ToastUtils.show(StringUtils.isNotEmpty(response.getMsg()) ? response.getMsg() : loginError);
-                    logout(51 == response.getStatusCode());
+                    logout(URLConstants.ERROR_CODE_SESSION_EXPIRED == response.getStatusCode());
                 }
             } else {
                 onResult(tag, response);

@@ -31,8 +31,8 @@ public final class PDFActivity_ extends PdfViewerActivity
     /**
      * Static bridge that lets other classes in this package reach the private superLogout.
      */
-    static void accessSuperLogout(PDFActivity_ activity, boolean crash) {
-        activity.superLogout(crash);
+    static void accessSuperLogout(PDFActivity_ activity, boolean sessionExpired) {
+        activity.superLogout(sessionExpired);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class PDFActivity_ extends PdfViewerActivity
 
     private void initialize(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        presenter = SingletonNavigator.getInstance(this);
+        navigator = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
         // Android requires this before setContentView, which is called later in onCreate.
@@ -116,12 +116,12 @@ public final class PDFActivity_ extends PdfViewerActivity
     }
 
     @Override
-    public void logout(final boolean crash) {
+    public void logout(final boolean sessionExpired) {
         // The superclass logout is reached only through PdfLogoutRunnable and the bridge above.
-        UiThreadExecutor.runTask("", new PdfLogoutRunnable(this, crash), 600L);
+        UiThreadExecutor.runTask("", new PdfLogoutRunnable(this, sessionExpired), 600L);
     }
 
-    private void superLogout(boolean crash) {
-        super.logout(crash);
+    private void superLogout(boolean sessionExpired) {
+        super.logout(sessionExpired);
     }
 }

@@ -8,16 +8,16 @@ class PdfLogoutRunnable implements Runnable {
      * was created.
      */
     final PDFActivity_ activity;
-    final boolean crash;
+    final boolean sessionExpired;
 
-    PdfLogoutRunnable(PDFActivity_ activity, boolean crash) {
+    PdfLogoutRunnable(PDFActivity_ activity, boolean sessionExpired) {
         this.activity = activity;
-        this.crash = crash;
+        this.sessionExpired = sessionExpired;
     }
 
     @Override
     public void run() {
-        PDFActivity_.accessSuperLogout(activity, crash);
+        PDFActivity_.accessSuperLogout(activity, sessionExpired);
     }
 
 }

@@ -47,8 +47,8 @@ public final class PlayerActivity_ extends LivePlayerActivity
         activity.superStartStream();
     }
 
-    static void accessSuperLogout(PlayerActivity_ activity, boolean crash) {
-        activity.superLogout(crash);
+    static void accessSuperLogout(PlayerActivity_ activity, boolean sessionExpired) {
+        activity.superLogout(sessionExpired);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class PlayerActivity_ extends LivePlayerActivity
 
     private void initialize(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        presenter = SingletonNavigator.getInstance(this);
+        navigator = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
         // Android requires these before setContentView, which is called later in onCreate. The
@@ -177,8 +177,8 @@ public final class PlayerActivity_ extends LivePlayerActivity
     }
 
     @Override
-    public void logout(final boolean crash) {
-        UiThreadExecutor.runTask("", new PlayerLogoutRunnable(this, crash), 600L);
+    public void logout(final boolean sessionExpired) {
+        UiThreadExecutor.runTask("", new PlayerLogoutRunnable(this, sessionExpired), 600L);
     }
 
     @Override
@@ -203,7 +203,7 @@ public final class PlayerActivity_ extends LivePlayerActivity
         super.startStream();
     }
 
-    private void superLogout(boolean crash) {
-        super.logout(crash);
+    private void superLogout(boolean sessionExpired) {
+        super.logout(sessionExpired);
     }
 }

@@ -5,15 +5,15 @@ package com.sellarel.live.ui.activities;
  */
 class PlayerLogoutRunnable implements Runnable {
     final PlayerActivity_ activity;
-    final boolean crash;
+    final boolean sessionExpired;
 
-    PlayerLogoutRunnable(PlayerActivity_ activity, boolean crash) {
+    PlayerLogoutRunnable(PlayerActivity_ activity, boolean sessionExpired) {
         this.activity = activity;
-        this.crash = crash;
+        this.sessionExpired = sessionExpired;
     }
 
     @Override
     public void run() {
-        PlayerActivity_.accessSuperLogout(activity, crash);
+        PlayerActivity_.accessSuperLogout(activity, sessionExpired);
     }
 }

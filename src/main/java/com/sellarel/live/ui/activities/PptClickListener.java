@@ -15,6 +15,6 @@ class PptClickListener implements Action1 {
 
 	@Override
 	public void call(Object o) {
-		adapter.activity.presenter.openPdf(adapter.activity, lesson);
+		adapter.activity.navigator.openPdf(adapter.activity, lesson);
 	}
 }

@@ -23,6 +23,6 @@ class ReplayClickListener implements Action1 {
 							.putParam("uid", String.valueOf(UserSession.getInstance().getUid()))
 							.putParam("timeStamp", String.valueOf(System.currentTimeMillis())).getParams(), 0);
 		}
-		adapter.activity.presenter.openVideoPlayer(adapter.activity, lesson);
+		adapter.activity.navigator.openVideoPlayer(adapter.activity, lesson);
 	}
 }

@@ -31,8 +31,8 @@ public final class UserStatusActivity_ extends EntryRouterActivity
     /**
      * Static bridge that lets other classes in this package reach the private superLogout.
      */
-    static void accessSuperLogout(UserStatusActivity_ activity, boolean crash) {
-        activity.superLogout(crash);
+    static void accessSuperLogout(UserStatusActivity_ activity, boolean sessionExpired) {
+        activity.superLogout(sessionExpired);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class UserStatusActivity_ extends EntryRouterActivity
 
     private void initialize(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        presenter = SingletonNavigator.getInstance(this);
+        navigator = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
         // Android requires this before setContentView, which is called later in onCreate.
@@ -117,12 +117,12 @@ public final class UserStatusActivity_ extends EntryRouterActivity
     }
 
     @Override
-    public void logout(final boolean crash) {
+    public void logout(final boolean sessionExpired) {
         // The superclass logout is reached only through UserStatusLogoutRunnable and the bridge above.
-        UiThreadExecutor.runTask("", new UserStatusLogoutRunnable(this, crash), 600L);
+        UiThreadExecutor.runTask("", new UserStatusLogoutRunnable(this, sessionExpired), 600L);
     }
 
-    private void superLogout(boolean crash) {
-        super.logout(crash);
+    private void superLogout(boolean sessionExpired) {
+        super.logout(sessionExpired);
     }
 }

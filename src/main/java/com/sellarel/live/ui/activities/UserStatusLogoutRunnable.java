@@ -2,15 +2,15 @@ package com.sellarel.live.ui.activities;
 
 class UserStatusLogoutRunnable implements Runnable {
     final UserStatusActivity_ activity;
-    final boolean crash;
+    final boolean sessionExpired;
 
-    UserStatusLogoutRunnable(UserStatusActivity_ activity, boolean crash) {
+    UserStatusLogoutRunnable(UserStatusActivity_ activity, boolean sessionExpired) {
         this.activity = activity;
-        this.crash = crash;
+        this.sessionExpired = sessionExpired;
     }
 
     @Override
     public void run() {
-        UserStatusActivity_.accessSuperLogout(activity, crash);
+        UserStatusActivity_.accessSuperLogout(activity, sessionExpired);
     }
 }

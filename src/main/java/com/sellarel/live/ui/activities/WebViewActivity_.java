@@ -32,8 +32,8 @@ public final class WebViewActivity_ extends BaseWebViewActivity
     /**
      * Static bridge that lets other classes in this package reach the private superLogout.
      */
-    static void accessSuperLogout(WebViewActivity_ activity, boolean crash) {
-        activity.superLogout(crash);
+    static void accessSuperLogout(WebViewActivity_ activity, boolean sessionExpired) {
+        activity.superLogout(sessionExpired);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class WebViewActivity_ extends BaseWebViewActivity
 
     private void initialize(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        presenter = SingletonNavigator.getInstance(this);
+        navigator = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         readExtras();
         // Android requires this before setContentView, which is called later in onCreate.
@@ -125,13 +125,13 @@ public final class WebViewActivity_ extends BaseWebViewActivity
     }
 
     @Override
-    public void logout(final boolean crash) {
+    public void logout(final boolean sessionExpired) {
         // The superclass logout is reached only through WebViewLogoutRunnable and the bridge
         // above.
-        UiThreadExecutor.runTask("", new WebViewLogoutRunnable(this, crash), 600L);
+        UiThreadExecutor.runTask("", new WebViewLogoutRunnable(this, sessionExpired), 600L);
     }
 
-    private void superLogout(boolean crash) {
-        super.logout(crash);
+    private void superLogout(boolean sessionExpired) {
+        super.logout(sessionExpired);
     }
 }

@@ -2,15 +2,15 @@ package com.sellarel.live.ui.activities;
 
 class WebViewLogoutRunnable implements Runnable {
     final WebViewActivity_ activity;
-    final boolean crash;
+    final boolean sessionExpired;
 
-    WebViewLogoutRunnable(WebViewActivity_ activity, boolean crash) {
+    WebViewLogoutRunnable(WebViewActivity_ activity, boolean sessionExpired) {
         this.activity = activity;
-        this.crash = crash;
+        this.sessionExpired = sessionExpired;
     }
 
     @Override
     public void run() {
-        WebViewActivity_.accessSuperLogout(activity, crash);
+        WebViewActivity_.accessSuperLogout(activity, sessionExpired);
     }
 }

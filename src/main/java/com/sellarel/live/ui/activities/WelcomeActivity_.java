@@ -35,8 +35,8 @@ public final class WelcomeActivity_ extends WelcomeActivityBase
         activity.superRouteOnStart();
     }
 
-    static void accessSuperLogout(WelcomeActivity_ activity, boolean crash) {
-        activity.superLogout(crash);
+    static void accessSuperLogout(WelcomeActivity_ activity, boolean sessionExpired) {
+        activity.superLogout(sessionExpired);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class WelcomeActivity_ extends WelcomeActivityBase
 
     private void initialize(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        presenter = SingletonNavigator.getInstance(this);
+        navigator = SingletonNavigator.getInstance(this);
         apiHelper = APIHelper_.getInstance_(this);
         welcomeApiHelper = APIHelper_.getInstance_(this);
         readExtras();
@@ -136,15 +136,15 @@ public final class WelcomeActivity_ extends WelcomeActivityBase
     }
 
     @Override
-    public void logout(final boolean crash) {
-        UiThreadExecutor.runTask("", new WelcomeLogoutRunnable(this, crash), 600L);
+    public void logout(final boolean sessionExpired) {
+        UiThreadExecutor.runTask("", new WelcomeLogoutRunnable(this, sessionExpired), 600L);
     }
 
     private void superRouteOnStart() {
         super.routeOnStart();
     }
 
-    private void superLogout(boolean crash) {
-        super.logout(crash);
+    private void superLogout(boolean sessionExpired) {
+        super.logout(sessionExpired);
     }
 }

@@ -2,15 +2,15 @@ package com.sellarel.live.ui.activities;
 
 class WelcomeLogoutRunnable implements Runnable {
     final WelcomeActivity_ activity;
-    final boolean crash;
+    final boolean sessionExpired;
 
-    WelcomeLogoutRunnable(WelcomeActivity_ activity, boolean crash) {
+    WelcomeLogoutRunnable(WelcomeActivity_ activity, boolean sessionExpired) {
         this.activity = activity;
-        this.crash = crash;
+        this.sessionExpired = sessionExpired;
     }
 
     @Override
     public void run() {
-        WelcomeActivity_.accessSuperLogout(activity, crash);
+        WelcomeActivity_.accessSuperLogout(activity, sessionExpired);
     }
 }
