@@ -3,12 +3,9 @@ package com.sellarel.live.ui.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.sellarel.live.R;
 import com.sellarel.live.models.Course;

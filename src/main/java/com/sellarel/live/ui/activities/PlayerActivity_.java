@@ -8,15 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.webkit.WebView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.sellarel.live.R;
 import com.sellarel.live.navigation.SingletonNavigator;
 import com.sellarel.live.network.APIHelper_;
-import com.sellarel.live.ui.widgets.ChatInputView;
-import com.sellarel.video.ui.widgets.IjkVideoView;
 
 import java.util.ArrayList;
 
